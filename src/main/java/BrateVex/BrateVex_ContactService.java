@@ -1,0 +1,52 @@
+package BrateVex;
+
+import SDKBase.SDKManagerBase;
+import SDKBase.SDKStateBase;
+import SDKBase.UnityMsgBase;
+
+import android.util.Log;
+
+import com.ralnelia.lohsy.dalnelix.PTController;
+import com.unity3d.player.UnityPlayer;
+import com.evlator.prjqin.UnityPlayerActivity;
+
+/**
+ * Opens the SDK conversation screen. The message fields are not read; only a non-null message is
+ * required.
+ */
+public class BrateVex_ContactService extends SDKStateBase{
+	
+	public BrateVex_ContactService(SDKManagerBase sdkManager) {
+		mSdkManager = sdkManager;
+	}
+	@Override
+	public void RecvMsgFromUnity(UnityMsgBase unitymsg) {
+		final UnityMsgBase unityLoginMsg = unitymsg;
+		if (null == unityLoginMsg) {
+			UnityPlayerActivity.SendException2Unit("BrateVex_ContactService.RecvMsgFromUnity,unity消息为NULL");
+		} else {
+			// The SDK screen is opened on the UI thread, not on the thread that delivered the
+			// Unity message.
+			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+				public void run() {	
+					BrateVexManager sdkManager = (BrateVexManager)mSdkManager;
+					if (sdkManager == null) {
+						UnityPlayerActivity.SendException2Unit("BrateVexManager.RecvMsgFromUnity,SDK管理器为NULL");
+						return;
+					}
+					PTController.instance().showConversation(UnityPlayer.currentActivity);
+					Log.e("moya", "do sdk contactservices");
+				}
+				
+			});
+		}
+		
+	}
+	@Override
+	public String GetMsg2Unity() {
+		
+		// This operation has no state to return, so the result is null.
+		return null;
+	}
+
+}

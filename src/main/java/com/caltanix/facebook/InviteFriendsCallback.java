@@ -1,0 +1,52 @@
+package com.caltanix.facebook;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.share.model.GameRequestContent;
+import com.ralnelia.lohsy.dalnelix.PTLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Addresses one game request to every friend in the Graph response "data" array and shows it in
+ * share.gameRequestDialog.
+ */
+class InviteFriendsCallback implements GraphRequest.Callback {
+    final Share share;
+    final String text;
+
+    InviteFriendsCallback(Share pShare, String pText) {
+        share = pShare;
+        text = pText;
+    }
+
+    @Override
+    public void onCompleted(GraphResponse response) {
+        try {
+
+            String _ids = "";
+            JSONArray friend = new JSONObject(response.getRawResponse()).getJSONArray("data");
+            for (int i = 0; i < friend.length(); i++) {
+                PTLog.info("invite  - .==================" + friend.getJSONObject(i).getString("id") + ":" + friend.getJSONObject(i).getString("name"));
+                // Joins the ids with commas, so ids 11 and 22 give "11,22".
+                if (_ids == "") {
+                    _ids += friend.getJSONObject(i).getString("id");
+                } else {
+                    _ids += "," + friend.getJSONObject(i).getString("id");
+                }
+
+            }
+            PTLog.info("invite  - JSONException.==================" + _ids);
+            GameRequestContent gameRequestContent = new GameRequestContent.Builder()
+                    .setTitle(text)
+                    .setMessage(text)
+                    .setTo(_ids)
+                    .build();
+            // With an empty "data" array, the dialog opens with an empty recipient string.
+            share.gameRequestDialog.show(gameRequestContent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnelia.lohsy.ljsomsh.account.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebFormClient extends WebViewClient {
+    final WebForm form;
+
+    WebFormClient(WebForm form) {
+        this.form = form;
+    }
+
+    /**
+     * Returning true after loadUrl keeps every followed link inside this same WebView.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView v, String url) {
+        v.loadUrl(url);
+        return true;
+    }
+}

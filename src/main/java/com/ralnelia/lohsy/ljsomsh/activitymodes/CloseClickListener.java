@@ -1,0 +1,18 @@
+package com.ralnelia.lohsy.ljsomsh.activitymodes;
+
+import android.view.View;
+
+/**
+ * Close button handler; it goes through close() so the floating window is restored.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final ActivityMode1 mode;
+
+    CloseClickListener(ActivityMode1 a) {
+        this.mode = a;
+    }
+
+    public void onClick(View view) {
+        mode.close();
+    }
+}

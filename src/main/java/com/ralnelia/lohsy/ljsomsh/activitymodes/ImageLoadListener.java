@@ -1,0 +1,27 @@
+package com.ralnelia.lohsy.ljsomsh.activitymodes;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.ralnelia.lohsy.dalnelix.BitmapLoader;
+
+/*internal*/ 
+class ImageLoadListener implements BitmapLoader.Callback {
+
+	final ActivityMode1 mode;
+	final ImageView imageView;
+	ImageLoadListener(ActivityMode1 a, ImageView b)
+	{
+		mode = a;
+		imageView = b;
+	}
+	@Override
+	public void onResult(int errCode, Bitmap bpm) {
+		// Only errCode 0 counts as success. On any other code the bitmap is dropped and the view
+		// keeps whatever the layout gave it.
+		if (0 == errCode) {
+			imageView.setImageBitmap(bpm);
+		}
+	}
+	
+}

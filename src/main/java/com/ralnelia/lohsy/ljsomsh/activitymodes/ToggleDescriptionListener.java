@@ -1,0 +1,29 @@
+package com.ralnelia.lohsy.ljsomsh.activitymodes;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/*internal*/ 
+class ToggleDescriptionListener implements View.OnClickListener {
+
+	final ActivityMode1 mode;
+	final RelativeLayout layout;
+	ToggleDescriptionListener(ActivityMode1 a, RelativeLayout b)
+	{
+		this.mode = a;
+		this.layout = b;
+		
+	}
+	/**
+	 * Visibility follows mode.desIsAppeared. This listener reads the flag but never changes it.
+	 */
+	public void onClick(View view) {
+		if(mode.desIsAppeared) {
+			layout.setVisibility(View.GONE);
+		} else {
+			layout.setVisibility(View.VISIBLE);
+
+		}
+	}
+	
+}

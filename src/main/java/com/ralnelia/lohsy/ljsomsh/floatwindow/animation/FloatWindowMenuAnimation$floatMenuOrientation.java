@@ -1,0 +1,9 @@
+package com.ralnelia.lohsy.ljsomsh.floatwindow.animation;
+
+/**
+ * Side the menu opens toward; set when a dragged button is released.
+ */
+public enum FloatWindowMenuAnimation$floatMenuOrientation {
+    floatMenuOrientationLeft,
+    floatMenuOrientationRiht
+}

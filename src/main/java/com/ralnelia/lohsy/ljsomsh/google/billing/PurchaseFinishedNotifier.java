@@ -1,0 +1,22 @@
+package com.ralnelia.lohsy.ljsomsh.google.billing;
+
+import java.util.List;
+
+class PurchaseFinishedNotifier implements Runnable {
+    final ConsumeTask task;
+    final List purchases;
+
+    PurchaseFinishedNotifier(ConsumeTask task, List results) {
+        this.task = task;
+        this.purchases = results;
+    }
+
+    @Override
+    public void run() {
+        // Reports only the first purchase and the first result, so the consume list must hold at
+        // least one purchase.
+        this.task.singleListener.onConsumeFinished(
+                (Purchase) this.task.purchases.get(0),
+                (IabResult) this.purchases.get(0));
+    }
+}
