@@ -12,18 +12,27 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    unzip -qo "$aar" -d "$dir.tmp" && mv "$dir.tmp" "$dir"
   fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+  if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.unpacked" ]; then
+    unzip -qo "$dir/classes.jar" -d $T/classes && touch "$dir/.unpacked"
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+# made aside, then moved in, so that another build running at the same time reads whole files
+tmp=$(mktemp -d $T/aapt.XXXXXX); mkdir -p $tmp/r; trap "rm -rf $tmp" EXIT
+aapt package -f -m --auto-add-overlay -J $tmp/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" -I $FW --custom-package com.ralnelia.lohsy.dalnelix \
-  ${extra:+--extra-packages $extra} -F $T/res.ap_
+  ${extra:+--extra-packages $extra} -F $tmp/res.ap_
+(cd $tmp/r && find . -name R.java) | while read -r f; do
+  cmp -s "$tmp/r/$f" "$T/generated-sources/r/$f" || { mkdir -p "$(dirname "$T/generated-sources/r/$f")"; mv "$tmp/r/$f" "$T/generated-sources/r/$f"; }
+done
+mv $tmp/res.ap_ $T/res.ap_
+rm -rf $tmp
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/res.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

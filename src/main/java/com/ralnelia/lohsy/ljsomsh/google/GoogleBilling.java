@@ -30,8 +30,8 @@ import java.util.Set;
 public class GoogleBilling implements PTConstants, PayChannel,
 IabHelper.SetupListener,
 IabBroadcastReceiver.Listener,
-IabHelper.InventoryListener,
-IabHelper.ConsumeListener,
+IabHelper.QueryInventoryFinishedListener,
+IabHelper.OnConsumeFinishedListener,
 IabHelper.PurchaseListener
 {
 
@@ -126,7 +126,7 @@ IabHelper.PurchaseListener
         purchasing = false;
         OrderInfo order = pendingOrder;
         if (null != order) {
-            order.isSandbox();
+            order.isDone();
         }
 
         pendingOrder = null;
@@ -156,9 +156,9 @@ IabHelper.PurchaseListener
                 parameter.put("gpJson", purchase.getOriginalJson());
                 parameter.put("gpSign", purchase.getSignature());
                 //判断是否沙盒
-                final OrderInfo currentOrder = pendingOrder;
+                final OrderInfo currentOrder = order;
                 if (null != currentOrder) {
-                    if (true == currentOrder.isSandbox()) {
+                    if (true == currentOrder.isDone()) {
                         parameter.put("isSandbox", "1");
                     }
                 }
@@ -648,7 +648,7 @@ IabHelper.PurchaseListener
             for (Map.Entry<String, SkuDetails> entry : entrySet) {
                 key = entry.getKey();
                 sku = entry.getValue();
-                item = new PTGoods(key, getChannelName(), locale, sku.getPriceCurrencyCode(), sku.getTitle(), sku.getPrice(), sku.getPriceAmount(), "", sku.getDescription(), "");
+                item = new PTGoods(key, getChannelName(), locale, sku.getTitle(), sku.getDescription(), sku.getPrice(), sku.getPriceCurrencyCode(), "", sku.getPriceAmount(), "");
                 goods[i] = item;
                 goodsMap.put(key, item);
                 i++;

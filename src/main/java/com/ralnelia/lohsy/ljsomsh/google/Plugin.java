@@ -123,6 +123,9 @@ public class Plugin implements PTConstants, PTModule, MOAuth, GoogleApiClient.On
         billing.destroy(new HashMap<String, Object>());
         if (authAdded) controller.removeAuth(this);
     }
+
+    @Override
+    public void pluginOnDestroy(Context context) { }
     
     @Override
     public String getIconUrl(SIZE size) {

@@ -43,7 +43,7 @@ public class Plugin
 				PTModule,
 				Validator,
 				PayChannel,
-				PayStyle.PayStyleListener,
+				PayStyleAdapter.PayStyleListener,
 				PluginInstallListener.Listener,
 				SlotListener
 {
@@ -558,7 +558,7 @@ public class Plugin
 		String orderUrl = bas.toString();
 		String httpMethod = "POST";
 		String host = PTController.instance().getmCaltanixHost();
-		String port = PTController.instance().getmCaltanixPort();
+		int port = PTController.instance().getmCaltanixPort();
 
 
 		String path = "/platform/pay/googlePlayCallback";
@@ -739,7 +739,7 @@ public class Plugin
 	 * Returns 100103 for null params or no device id, and 0 with "orderid" on success. It returns
 	 * 500200 with code and message on a server error, and 100101 otherwise.
 	 */
-	private int createExtralOrder(Map<String, Object> params) {
+	int createExtralOrder(Map<String, Object> params) {
 		if (params == null) {
 			return 100103;
 		}
@@ -804,7 +804,7 @@ public class Plugin
 			{
 				String method = "POST";
 				String host = PTController.instance().getmCaltanixHost();
-				String port = PTController.instance().getmCaltanixPort();
+				int port = PTController.instance().getmCaltanixPort();
 				String path = "/platform/pay/googlePlayCreateOrder";
 				String extra = "";
 				String respString = MOUtil.requestUrl(method, true, host,

@@ -1,0 +1,366 @@
+package com.evlator.prjqin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app as the host would under Robolectric: boots MOApplication and the launcher activity,
+ * hands Unity's messages in, launches what the app starts, delivers activity results, and acts as a
+ * person at the top screen. Used by the start (Start) and by the tests.
+ */
+public class AppDriver {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Open activities, oldest first, each with its controller and the activity that asked for its result. */
+    private final List<Screen> activities = new ArrayList<>();
+    private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    private final List<String> opened = new ArrayList<>();
+    private UnityPlayerActivity unity;
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Starts the stand-in server, gives the package a signing certificate, and launches the app. */
+    public static AppDriver boot() throws Exception {
+        AppDriver driver = new AppDriver();
+        Application app = driver.app;
+        int port = app.getResources().getInteger(
+                app.getResources().getIdentifier("dalnelix_caltanix_port", "integer", app.getPackageName()));
+        StubServer.start(port);
+        // the host's part: an installed package has a signing certificate
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature("stand-in signing certificate".getBytes())};
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        driver.launch(launch, null, -1);
+        driver.unity = (UnityPlayerActivity) driver.activities.get(0).controller.get();
+        driver.settle();
+        return driver;
+    }
+
+    public UnityPlayerActivity unityActivity() {
+        return unity;
+    }
+
+    /** Hands a message to the app as Unity does, then settles. */
+    public void send(String json) {
+        unity.OnRecvMsgFromUnity(json);
+        settle();
+    }
+
+    /** Every message the app sent to Unity, as "GameManager.Method message" lines. */
+    public List<String> unityMessages() {
+        return UnityPlayer.sentMessages();
+    }
+
+    /** Every intent the app started that no activity of the app answers (a browser link, say). */
+    public List<String> openedOutside() {
+        return opened;
+    }
+
+    /** Runs the main looper (its clock moving on) until nothing more happens for a while. */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        long lastChange = System.currentTimeMillis();
+        String last = null;
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100));
+            boolean moved = startRequested() | finishFinished();
+            String now = UnityPlayer.sentMessages().size() + "|" + StubServer.logLines().size() + "|"
+                    + StubServer.inFlight() + "|" + screen();
+            if (moved || !now.equals(last) || StubServer.inFlight() > 0) {
+                last = now;
+                lastChange = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastChange > 600) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private Activity topActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).controller.get();
+            if (!a.isFinishing()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                opened.add(intent.toUri(0));
+                System.out.println("[outside] " + intent.toUri(0));
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            opened.add(intent.toUri(0));
+            System.out.println("[outside] " + intent.toUri(0));
+            return;
+        }
+        Activity top = topActivity();
+        if (top != null) {
+            controllerOf(top).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        activities.add(new Screen(controller, caller, intent, requestCode));
+        controller.setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> controllerOf(Activity activity) {
+        for (Screen s : activities) {
+            if (s.controller.get() == activity) {
+                return (ActivityController<Activity>) s.controller;
+            }
+        }
+        throw new IllegalStateException("not launched here: " + activity);
+    }
+
+    /** Launches the activities and starts the services that the app asked for. */
+    private boolean startRequested() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            launch(next.intent, topActivity(), next.requestCode);
+            moved = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            moved = true;
+            try {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Service running = services.get(cls);
+                if (running == null) {
+                    running = Robolectric.buildService(cls, service).create().get();
+                    services.put(cls, running);
+                }
+                running.onStartCommand(service, 0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("[outside] service " + service);
+            }
+        }
+        return moved;
+    }
+
+    /** Destroys finished activities, hands their results back and resumes the one below. */
+    private boolean finishFinished() {
+        boolean moved = false;
+        for (Screen s : new ArrayList<>(activities)) {
+            Activity a = s.controller.get();
+            if (!a.isFinishing()) {
+                continue;
+            }
+            activities.remove(s);
+            s.controller.pause().stop().destroy();
+            if (s.caller != null && s.requestCode >= 0 && !s.caller.isFinishing()) {
+                ShadowActivity shadow = shadowOf(a);
+                shadowOf(s.caller).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            Activity top = topActivity();
+            if (top != null) {
+                controllerOf(top).resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** The top screen: the newest dialog showing over the top activity, else that activity. */
+    public Object top() {
+        Activity activity = topActivity();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == activity)) {
+                return d;
+            }
+        }
+        return activity;
+    }
+
+    private View root() {
+        Object top = top();
+        if (top instanceof Dialog) {
+            return ((Dialog) top).getWindow().getDecorView();
+        }
+        return top == null ? null : ((Activity) top).getWindow().getDecorView();
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void collect(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private List<View> shown() {
+        List<View> views = new ArrayList<>();
+        View root = root();
+        if (root != null) {
+            collect(root, views);
+        }
+        return views;
+    }
+
+    /** The n-th shown view on the top screen with that id name (0 is the first), or null. */
+    public View find(String idName, int n) {
+        for (View v : shown()) {
+            if (idName.equals(idName(v)) && n-- == 0) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public View find(String idName) {
+        return find(idName, 0);
+    }
+
+    private View require(String idName, int n) {
+        View v = find(idName, n);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + screen());
+        }
+        return v;
+    }
+
+    /** Clicks the n-th view with that id name on the top screen (an item of a list is clicked as an item). */
+    public void click(String idName, int n) {
+        View v = require(idName, n);
+        View item = v;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    public void click(String idName) {
+        click(idName, 0);
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) require(idName, 0)).setText(text);
+        settle();
+    }
+
+    /** The back key on the top screen. */
+    public void back() {
+        Object top = top();
+        if (top instanceof Dialog) {
+            ((Dialog) top).onBackPressed();
+        } else if (top != null) {
+            ((Activity) top).onBackPressed();
+        }
+        settle();
+    }
+
+    /** The top screen's class and its shown views with an id, as "id: text" lines. */
+    public String screen() {
+        Object top = top();
+        if (top == null) {
+            return "(no screen)";
+        }
+        StringBuilder out = new StringBuilder("[screen] ").append(top.getClass().getName());
+        if (top instanceof Activity) {
+            Bundle extras = ((Activity) top).getIntent().getExtras();
+            if (extras != null) {
+                out.append(' ').append(extras.keySet());
+            }
+        }
+        for (View v : shown()) {
+            String name = idName(v);
+            // containers are left out: what a person reads or presses is shown
+            if (name == null || !(v instanceof TextView || v instanceof ImageView || v instanceof AdapterView
+                    || v.hasOnClickListeners())) {
+                continue;
+            }
+            out.append("\n  ").append(name);
+            if (v instanceof TextView) {
+                out.append(": ").append(((TextView) v).getText());
+            }
+        }
+        return out.toString();
+    }
+}

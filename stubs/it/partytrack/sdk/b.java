@@ -1,0 +1,46 @@
+// Stand-in for the PartyTrack ad-attribution SDK's entry class, under the name the app calls it by
+// (it.partytrack.sdk.b): a(boolean) sets debug mode, a(Context,int,String) starts it with app id and key,
+// a(String,float,String,int) reports a payment. It sends nothing; it prints each call as "[partytrack] ..."
+// and keeps the payments, which a run or a test reads from payments().
+package it.partytrack.sdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b {
+    private static final List<String> payments = new ArrayList<>();
+    private static boolean debug;
+    private static int appId;
+
+    public static void a(boolean debugMode) {
+        debug = debugMode;
+        System.out.println("[partytrack] debug " + debug);
+    }
+
+    public static void a(Context context, int id, String key) {
+        appId = id;
+        System.out.println("[partytrack] start appId=" + id + " key=" + key);
+    }
+
+    /** Kept as "item price currency xnumber"; dropped before start. */
+    public static void a(String itemName, float price, String currency, int number) {
+        String line = itemName + " " + price + " " + currency + " x" + number;
+        if (appId == 0) {
+            System.out.println("[partytrack] not started, dropped " + line);
+            return;
+        }
+        synchronized (payments) {
+            payments.add(line);
+        }
+        System.out.println("[partytrack] payment " + line);
+    }
+
+    /** The payments reported so far, in order. */
+    public static List<String> payments() {
+        synchronized (payments) {
+            return new ArrayList<>(payments);
+        }
+    }
+}
