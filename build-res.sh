@@ -41,5 +41,5 @@ P
 if [ ! -f $T/stub.jks ]; then
   keytool -genkeypair -keystore $T/stub.jks -storepass stubpass -keypass stubpass -alias stub \
     -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
-    -ext san=dns:localhost,ip:127.0.0.1 >/dev/null 2>&1
+    -ext san=dns:localhost,dns:ad.vendor.example,ip:127.0.0.1 >/dev/null 2>&1
 fi

@@ -47,9 +47,12 @@ public class StubServer {
         if (server != null) {
             return;
         }
-        settings = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/stubserver/settings.json")), StandardCharsets.UTF_8));
+        settings = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("settings", "stubs/stubserver/settings.json"))), StandardCharsets.UTF_8));
         // each part's paths
         ConfigRoutes.install();
+        FacebookRoutes.install();
+        PayRoutes.install();
+        AdRoutes.install();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", StubServer::handle);
@@ -57,7 +60,7 @@ public class StubServer {
         log("listening on https://localhost:" + port);
     }
 
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "stubpass").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stub.jks"))) {
@@ -115,7 +118,7 @@ public class StubServer {
         return params;
     }
 
-    private static void handle(HttpExchange exchange) {
+    static void handle(HttpExchange exchange) {
         inFlight.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();

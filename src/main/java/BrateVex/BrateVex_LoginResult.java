@@ -5,8 +5,13 @@ import SDKBase.enSDKOperateResult;
 import SDKBase.enSDKOperateType;
 import SDKBase.enSDKType;
 
+import android.os.Build;
+
 import com.unity3d.player.UnityPlayer;
 
+import java.util.UUID;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -37,9 +42,33 @@ class BrateVex_LoginResult extends SDKResultBase {
 		this.language = language;
 	}
 
-	public native String getUniquePsuedoID();
+	/**
+	 * A stable id for this device that needs no permission: a UUID made from fields of
+	 * android.os.Build and its serial field.
+	 */
+	public String getUniquePsuedoID() {
+		String devIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+				+ (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
+				+ (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10)
+				+ (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10)
+				+ (Build.USER.length() % 10);
+		String serial = Build.SERIAL != null ? Build.SERIAL : "serial";
+		return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
+	}
 	
 	@Override
-	public native void encodeJson(JSONObject jsonMsg);
+	public void encodeJson(JSONObject jsonMsg) {
+		try {
+			jsonMsg.put("userid", userid);
+			jsonMsg.put("accountid", accountid);
+			jsonMsg.put("sessionid", sessionid);
+			jsonMsg.put("deviceId", deviceId);
+			jsonMsg.put("packageName", packageName);
+			jsonMsg.put("isAudit", isAudit);
+			jsonMsg.put("language", language);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 
 }

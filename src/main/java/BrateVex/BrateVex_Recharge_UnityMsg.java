@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Purchase request from Unity; the fields are filled by the native decodeJson.
+ * Purchase request from Unity; the fields are filled by decodeJson from keys of the same names.
  */
 class BrateVex_Recharge_UnityMsg extends UnityMsgBase {
 	public String serverId;
@@ -20,6 +20,16 @@ class BrateVex_Recharge_UnityMsg extends UnityMsgBase {
 	}
 
 	@Override
-	public native void decodeJson(JSONObject jsonMsg);
+	public void decodeJson(JSONObject jsonMsg) {
+		try {
+			serverId = jsonMsg.getString("serverId");
+			playerId = jsonMsg.getString("playerId");
+			productID = jsonMsg.getString("productID");
+			extra1 = jsonMsg.getString("extra1");
+			extra2 = jsonMsg.getString("extra2");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * User-info request from Unity; the fields are filled by the native decodeJson.
+ * User-info request from Unity; the fields are filled by decodeJson from keys of the same names.
  */
 class BrateVex_UserInfo_UnityMsg extends UnityMsgBase {
 	// 获取用户信息请求的参数
@@ -21,6 +21,16 @@ class BrateVex_UserInfo_UnityMsg extends UnityMsgBase {
 	}
 
 	@Override
-	public native void decodeJson(JSONObject jsonMsg);
+	public void decodeJson(JSONObject jsonMsg) {
+		try {
+			userInfoType = jsonMsg.getString("userInfoType");
+			playerId = jsonMsg.getString("playerId");
+			serverId = jsonMsg.getString("serverId");
+			name = jsonMsg.getString("name");
+			extra1 = jsonMsg.getString("extra1");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 
 }

@@ -1,5 +1,8 @@
 package SDKBase;
 
+import com.evlator.prjqin.UnityPlayerActivity;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,8 +20,19 @@ public class SDKResultBase implements Change2Json
         msdkOperateType = sdkOperateType;
         msdkOperateResult = sdkOperateResult;
     }
-    // jni
-    public native String GetJson();
+    public String GetJson(){
+        JSONObject jsonMsg = new JSONObject();
+        try {
+            jsonMsg.put("enSDKType", mSDKType.getSdkType());
+            jsonMsg.put("enSDKOperateType", msdkOperateType.getOperateType());
+            jsonMsg.put("enSDKOperateResult", msdkOperateResult.getOperateResult());
+        } catch (JSONException e) {
+            UnityPlayerActivity.SendException2Unit(e.getMessage());
+            e.printStackTrace();
+        }
+        encodeJson(jsonMsg);
+        return jsonMsg.toString();
+    }
 
     @Override
     public void encodeJson(JSONObject jsonMsg) {

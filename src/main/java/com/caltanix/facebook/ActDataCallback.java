@@ -26,7 +26,7 @@ class ActDataCallback implements RequestCallback
         // arg must be a HashMap with an entry under "1". Its like count becomes fblikeOpen before
         // the tab changes.
         form.actData = (HashMap) arg;
-        form.fblikeOpen = form.actData.get("1").getFbLikeCount();
+        form.fblikeOpen = form.mLikeCount = form.actData.get("1").getFbLikeCount();
         form.changeTab(tab);
     }
 

@@ -423,7 +423,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
 
     @Override
     public void
-    authLogin(Map<String, Object> args) {
+    configure(Map<String, Object> args) {
         // args must not be null.
         Vector<String> perms = new Vector<>();
 

@@ -99,6 +99,7 @@ public class RewardInfo {
         // Replaces the list; later parse calls append to the list set here.
         this.userRewards = rewards;
     }
+    public void setData(List<Integer> rewards) { setUserRewards(rewards); }
 
     /**
      * 解析奖励信息

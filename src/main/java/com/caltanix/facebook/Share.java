@@ -430,7 +430,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
         boolean handled = false;
         switch(strType) {
             case "case.facebook.snsview": {
-                Map<String, Object> args = new HashMap<String, Object>();
+                HashMap<String, Object> args = new HashMap<String, Object>();
 
                 args.put("arg.sns.share", this);
                 args.put("arg.sns.user", user);
@@ -440,7 +440,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
             } break;
             // model2 and model3 use the same dialog and differ only in the activity type argument.
             case "case.activity.model2": {
-                Map<String, Object> args = new HashMap<String, Object>();
+                HashMap<String, Object> args = new HashMap<String, Object>();
                 args.put("arg.sns.share", this);
                 args.put("arg.sns.user", user);
                 args.put("arg.sns.gameuser", gameUser);
@@ -449,7 +449,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
                 handled = true;
             } break;
             case "case.activity.model3" : {
-                Map<String, Object> args = new HashMap<String, Object>();
+                HashMap<String, Object> args = new HashMap<String, Object>();
                 args.put("arg.sns.share", this);
                 args.put("arg.sns.user", user);
                 args.put("arg.sns.gameuser", gameUser);
@@ -458,7 +458,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
                 handled = true;
             } break;
             case "CASE_ACTIVITY_MODE1": {
-                Map<String, Object> args = new HashMap<String, Object>();
+                HashMap<String, Object> args = new HashMap<String, Object>();
                 args.put("arg.sns.share", this);
                 args.put("arg.sns.user", user);
                 args.put("arg.sns.gameuser", gameUser);

@@ -356,7 +356,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			sv.setVisibility(View.VISIBLE);
 		} else {
 			RewardInfo rewardInfo = actData.get("3");
-			List<HashMap> rewards = (List<HashMap>)rewardInfo.getRewards();
+			List<HashMap<String, String>> rewards = rewardInfo.getRewards();
 
 			// mInviteNum and mInviteMax are read only when the invite view is first built. Later
 			// visits reuse these values for the progress bar.
@@ -442,7 +442,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 	private void createLike() {
 		PTController ptController = PTController.instance();
-		ptController.getTransfer();
+		ptController.getTransfer().requestAd(getActivity(), AD_NAME, 0, 0, 0, this);
 		PTActivity thisActivity = getActivity();
 		DisplayMetrics dm = metrics;
 		RelativeLayout rlFooter = footerLayout;
@@ -512,7 +512,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 	private void createShare() {
 		PTController ptController = PTController.instance();
-		ptController.getTransfer();
+		ptController.getTransfer().requestAd(getActivity(), AD_NAME, 0, 0, 0, this);
 		PTActivity thisActivity = getActivity();
 		DisplayMetrics dm = metrics;
 		RelativeLayout rlFooter = footerLayout;

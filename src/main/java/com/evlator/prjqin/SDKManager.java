@@ -30,8 +30,8 @@ public class SDKManager{
     {
         try {
             JSONObject jsonMsg = new JSONObject(msg);
-            // Non-JSON text or a missing enSDKType key lands in the catch and is reported to
-            // Unity. A name that matches no enSDKType constant is not caught here.
+            // Non-JSON text, a missing enSDKType key, or a type name that matches no constant
+            // (here or in the manager's decoding) lands in the catch and is reported to Unity.
             String stSdkType = jsonMsg.getString("enSDKType");
             enSDKType sdkType = enSDKType.valueOf(stSdkType);
             int nsdkType = sdkType.getIndex();
@@ -40,7 +40,7 @@ public class SDKManager{
             }else {
                 UnityPlayerActivity.SendException2Unit("SDKManager。RecvMsgFromUnity,不存在sdk:" + sdkType.getSdkType());
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             UnityPlayerActivity.SendException2Unit(e.getMessage());
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ class ButtonClickListener implements View.OnClickListener {
 
         // 通知外部监听器
         if (layout.listener != null) {
-            layout.listener.onButtonClick(buttonIndex, buttonText);
+            layout.listener.onItemSelected(buttonIndex, buttonText);
         }
 
         // The outside listener hears first, then the layout handles the item, and the menu

@@ -340,7 +340,7 @@ public class FloatLayout extends FrameLayout {
         floatButton.bringToFront();
     }
 
-    private void handleItemClick(int index) {
+    void handleItemClick(int index) {
         String type = itemTypes[index];
         switch (type) {
             case "uc":

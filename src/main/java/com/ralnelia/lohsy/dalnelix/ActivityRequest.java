@@ -98,7 +98,7 @@ public class ActivityRequest {
 	 * Builds the body with a leading "&". For example, appid "7" and params {a=1} give
 	 * "&appid=7&a=1". Keys and values are appended as given, in map iteration order.
 	 */
-	private int post(Map<String, Object> result, Map<String, String> params, boolean withAppId) {
+	int post(Map<String, Object> result, Map<String, String> params, boolean withAppId) {
 		
 		PTController controller = PTController.instance();
 		String serverUrl = this.host;
@@ -160,7 +160,7 @@ public class ActivityRequest {
 		return 0;
 	}
 	
-	private int post(Map<String, Object> result, Map<String, String> params){
+	int post(Map<String, Object> result, Map<String, String> params){
 		return post(result,params, true);
 	}
 		

@@ -64,4 +64,13 @@ public interface MOAuth {
      * Get the access token obtained by 'authorize'.
      */
     String getAccessToken();
+
+    /** The service's id, as getAppId gives it (e.g. "auth.google"). */
+    default String getId() { return getAppId(); }
+
+    /** The access token, as getAccessToken gives it. */
+    default String getToken() { return getAccessToken(); }
+
+    /** Whether authorize has given an access token. */
+    default boolean isAuthorized() { return getAccessToken() != null && !getAccessToken().isEmpty(); }
 }

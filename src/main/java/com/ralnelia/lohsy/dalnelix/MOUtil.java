@@ -56,7 +56,7 @@ public class MOUtil implements PTConstants {
         }
     }
 
-    public static boolean isHex32(String text) {
+    public static boolean isAlphanumeric32(String text) {
         return null != text && !text.isEmpty()
                 && 32 == text.length()
                 && text.matches("^([0-9a-zA-Z]+)$");
@@ -74,12 +74,12 @@ public class MOUtil implements PTConstants {
                 && text.matches("^([0-9a-fA-F]+)$");
     }
 
-    public static boolean isWord(String text) {
+    public static boolean isAlphanumeric(String text) {
         return null != text && !text.isEmpty()
                 && text.matches("^[A-Za-z0-9]+$");
     }
 
-    public static boolean isNotEmpty(String text) {
+    public static boolean isValidUid(String text) {
         return (null != text && !text.isEmpty());
     }
 
@@ -514,7 +514,7 @@ public class MOUtil implements PTConstants {
 
     public static String requestUrl(String method, boolean secure, String host, int port, String urlPath, String queryString, String postData) {
         StringBuilder url = new StringBuilder();
-        url.append(secure ? "https://" : "http://").append(host);
+        url.append(secure ? "https://" : "http://").append(host).append(port > 0 ? ":" + port : "");
         url.append(urlPath);
         if (null != queryString && !queryString.isEmpty()) {
             url.append("?").append(queryString);

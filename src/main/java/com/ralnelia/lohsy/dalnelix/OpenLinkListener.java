@@ -22,6 +22,6 @@ class OpenLinkListener implements DialogInterface.OnClickListener {
         // With a null or empty link, the click only closes the dialog.
         if (link == null || link.length() == 0)
             return;
-        UrlOpener.openUrl(activity, link);
+        MOUtil.openUrl(activity, link);
     }
 }

@@ -205,7 +205,40 @@ public class PTController implements PTConstants
     return rc;
   }
 
-  private native String getPluginIdWithPluginName(String plugin);
+  /**
+   * The class to load for a plugin's short name; a name with no class gives null.
+   */
+  private String getPluginIdWithPluginName(String plugin)
+  {
+    String id = null;
+    switch (plugin)
+    {
+      case "caltanix":
+        id = "com.ralnelia.lohsy.ljsomsh.base.Plugin";
+        break;
+      case "wyzf":
+        id = "com.ralnelia.lohsy.ljsomsh.webpay.Plugin";
+        break;
+      case "floatwindow":
+        id = "com.dalnelix.floatwindow.Plugin";
+        break;
+      case "facebook":
+        id = "com.caltanix.facebook.Plugin";
+        break;
+      default:
+        id = "com.ralnelia.lohsy.ljsomsh." + plugin + ".Plugin";
+        break;
+    }
+    try
+    {
+      Class.forName(id);
+    }
+    catch (ClassNotFoundException e)
+    {
+      id = null;
+    }
+    return id;
+  }
 
   /**
    * Returns false when the name maps to no id, the class cannot be instantiated, or a plugin with
@@ -791,9 +824,9 @@ public class PTController implements PTConstants
       Params params;
         String isEnable = getValue("dalnelix_gppackage_thirdpay_enable");
         Plugin gamePlugin = (Plugin) getPlugin("com.ralnelia.lohsy.ljsomsh.gamecontrol.Plugin");
-        // Routing order: an enabled game control plugin takes precedence, then the third-party pay
+        // Routing order: a game control plugin under control takes precedence, then the third-party pay
         // flag "Y", then the server pay-record check, then plain purchase.
-        if (gamePlugin.isEnabled())
+        if (gamePlugin.isUnderControl())
         {
           params = new Params(this, "event.platform.purcharse");
         }else if (isEnable != null && isEnable.equals("Y")) {
@@ -803,7 +836,7 @@ public class PTController implements PTConstants
             if (isSupport != null && "Y".equals(isSupport)) {
 
                 //获取guid;
-                PTUser user = ((com.ralnelia.lohsy.ljsomsh.ptkj.Plugin) getPlugin("com.ralnelia.lohsy.ljsomsh.ptkj.Plugin")).getCurrentUser();
+                PTUser user = ((com.ralnelia.lohsy.ljsomsh.base.Plugin) getPlugin("com.ralnelia.lohsy.ljsomsh.ptkj.Plugin")).getCurrentUser();
                 String guid = user.getID();
                 if (AccountPrefs.shouldGetPayRecordFromServer(activity.getApplicationContext(),guid)) {
                     params = new Params(this, "event.platform.purcharse.record");
@@ -850,7 +883,7 @@ public class PTController implements PTConstants
 
   public void startSyncRequest(Activity activity)
   {
-    alCallbacks.startSync(activity);
+    alCallbacks.beginInit(activity);
   }
 
   public void share(Activity activity, PTShareType type, Bundle bundle)
@@ -1105,7 +1138,16 @@ public class PTController implements PTConstants
     return rc;
   }
 
-  public native boolean getBoolean(String name, boolean defVal);
+  public boolean getBoolean(String name, boolean defVal)
+  {
+    boolean rc = defVal;
+    String value = getValue(name);
+    if (value != null && value.isEmpty() == false)
+    {
+      rc = "Y".equals(value);
+    }
+    return rc;
+  }
 
   public boolean sloExists(String slot)
   {
@@ -1242,7 +1284,36 @@ public class PTController implements PTConstants
   {
     return getUser() != null;
   }
-  public native Locale getLocaleWithMoLanguageCode(String code);
+  /**
+   * The Locale of a code that getSystemlanguage or mLocales gives, e.g. "zh-Hant"; null for any
+   * other code.
+   */
+  public Locale getLocaleWithMoLanguageCode(String code)
+  {
+    Locale rc = null;
+    if (code != null)
+    {
+      switch (code)
+      {
+        case "en":
+          rc = Locale.ENGLISH;
+          break;
+        case "zh-Hans":
+          rc = Locale.SIMPLIFIED_CHINESE;
+          break;
+        case "zh-Hant":
+          rc = Locale.TRADITIONAL_CHINESE;
+          break;
+        case "ko-KR":
+          rc = Locale.KOREA;
+          break;
+        case "ja-JP":
+          rc = Locale.JAPAN;
+          break;
+      }
+    }
+    return rc;
+  }
 
   public Context attachBaseContext(Context context)
   {

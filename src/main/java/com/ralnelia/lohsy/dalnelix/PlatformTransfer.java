@@ -135,6 +135,25 @@ implements PTConstants, SlotListener
         }
     }
 
+    /** Asks the ad service for the ad of slot key off the calling thread; listener gets it on "slot.platform.ad". */
+    public void requestAd(Activity activity, String key, int width, int height, int type, AdListener listener) {
+        synchronized (this.ads) {
+            if (this.ads.containsKey(key)) {
+                return;
+            }
+            AdTask task = new AdTask();
+            task.owner = this;
+            task.key = key;
+            task.activity = activity;
+            task.adWidth = width;
+            task.adHeight = height;
+            task.adType = type;
+            task.listener = listener;
+            this.ads.put(key, task);
+            task.start();
+        }
+    }
+
     public void cancelAd(String ad) {
         if (null == ad || ad.isEmpty()) {
             return;
@@ -365,7 +384,7 @@ implements PTConstants, SlotListener
                         String digest = copyStreamAndDigest(in, tmpf);
                         // Only a 32-digit hex digest counts as success. Otherwise file stays null
                         // and md5 stays "", and the listener still gets called with those values.
-                        if (MOUtil.isHex32(digest)) {
+                        if (MOUtil.isHexDigest32(digest)) {
                             // The finished file is renamed to its MD5 digest in the same
                             // directory. If the rename fails, file is null even though the bytes
                             // were written.
@@ -403,7 +422,7 @@ implements PTConstants, SlotListener
             PTController ctrl = PTController.instance();
             // owner must be set before start, because run dereferences it to leave the ads map.
             PlatformTransfer plat = this.owner;
-            this.info = AasConfig.fetchAd(this.activity, this.key, this.adWidth, this.adHeight, this.adType);
+            this.info = AasConfig.fetchAd(this.activity, this.key, this.adType, this.adWidth, this.adHeight);
 
             // The key matches the one cancelAd removes, so a finished ad no longer counts as
             // pending.

@@ -57,7 +57,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
 
     public void beginInit(Activity activity) {
         PTController ctr = PTController.instance();
-        ctr.getTransfer();
+        ctr.getTransfer().requestAd(activity, "init", 0, 0, 0, this);
 
         // Only the first call starts a sync. syncStarted is never cleared here, so later calls
         // just log.
@@ -169,8 +169,13 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
         // Must be set before finishInit, which reports success or failure from this field.
         initSuccess = success;
 
-        // finishInit can also be reached from adInfo and onComplete.
-        finishInit();
+        // finishInit can also be reached from adInfo and onComplete: here only once the ad info came
+        // without a progress form, which is told instead that the load is complete.
+        if (showingProgress && PTActivity.getActivity() != null && PTActivity.getActivity().getForm() instanceof MOProgressForm) {
+            ((MOProgressForm) PTActivity.getActivity().getForm()).complete(progress);
+        } else if (hasInfo && !showingProgress) {
+            finishInit();
+        }
 
         // the announcement is only shown when no update tip was shown
         if(showUpdateTips(client, activity)){
@@ -280,7 +285,8 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
     }
 
     @Override
-    public void onActivityNewIntent(PTActivity activity, Intent intent) {
+    public boolean onActivityNewIntent(PTActivity activity, Intent intent) {
+        return false;
     }
 
     @Override
@@ -353,7 +359,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
         String url = info.getUrl();
 
         if (url != null && !url.isEmpty()) {
-            UrlOpener.openUrl(activity, url);
+            MOUtil.openUrl(activity, url);
         }
     }
 

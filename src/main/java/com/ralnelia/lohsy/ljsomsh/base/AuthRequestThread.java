@@ -29,7 +29,7 @@ class AuthRequestThread extends Thread {
      */
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         int result = datasource.queryGoodsConfig(plugin, params,
                 permissions, account, null, token);

@@ -26,7 +26,7 @@ class BindGoogleThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         // Account id, id token and email go in one blocking call. The result code and the activity
         // are then posted to "slot.appin.bind.google".

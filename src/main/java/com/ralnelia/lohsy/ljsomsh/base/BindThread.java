@@ -26,7 +26,7 @@ class BindThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         // Account id, name, email, password and the device identifier all go in one blocking call.
         // The result code and the activity are then posted to "slot.appin.bind".

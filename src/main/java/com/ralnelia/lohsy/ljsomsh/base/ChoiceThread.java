@@ -16,7 +16,7 @@ class ChoiceThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         int result = datasource.googlePayCallback(params);
         // The result is written into the caller's own map, so that map must be mutable; it is then
         // posted as it is.

@@ -17,7 +17,7 @@ class ConfirmThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         int result = datasource.createGooglePayOrder(params, request);
         // The result code is added to whatever createGooglePayOrder put in params, then everything

@@ -22,12 +22,12 @@ class FacebookLoginThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         // The device identifier is sent together with the token and user id. The result code and
         // the activity are then posted to "slot.appin.facebook".
         String door = MOUtil.getDeviceIdentifier(activity);
         HashMap<String, Object> params = new HashMap<>();
-        int result = datasource.loginFacebook(params, door, accessToken, userId);
+        int result = datasource.loginFacebook(params, door, userId, accessToken);
         params.put("arg.return", result);
         params.put("arg.activity", activity);
         PTController controller = PTController.instance();

@@ -21,7 +21,7 @@ class GoogleLoginThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         int result = datasource.loginGoogle(params, idToken);
         params.put("arg.return", result);

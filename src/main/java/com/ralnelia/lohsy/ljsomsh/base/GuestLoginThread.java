@@ -18,7 +18,7 @@ class GuestLoginThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         String account = AccountPrefs.getGuestAccountId(activity);
         // A saved guest id takes priority; the device identifier is used only when none is stored.
         if (account == null || account.isEmpty()) {

@@ -23,7 +23,7 @@ class JoinThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         // The device identifier is read through the application context and sent with the
         // registration, so activity must not be null. The result code and activity are posted to

@@ -22,7 +22,7 @@ class LoginThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         // The device identifier is sent with the credentials. The result code is added to the map
         // that login filled and posted with the activity to "slot.appin.login".

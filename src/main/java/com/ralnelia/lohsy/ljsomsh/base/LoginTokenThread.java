@@ -25,7 +25,7 @@ class LoginTokenThread extends Thread {
 
 		HashMap<String, Object> extras = new HashMap<String, Object>();
 		// loginByToken may fill extras itself; keys put after it overwrite any of the same name.
-		boolean isNew = passportClient.loginByToken(extras, this.user);
+		int isNew = passportClient.loginByToken(extras, this.user);
 		extras.put("arg.return", isNew);
 		extras.put("arg.activity", activity);
 		extras.put("svc.user", this.user.getID());

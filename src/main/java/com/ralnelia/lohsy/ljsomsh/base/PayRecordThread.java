@@ -14,7 +14,7 @@ class PayRecordThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         HashMap<String, String> args = new HashMap<>();
         // plugin.currentUser must be set when the thread runs; its id is sent as "userid".

@@ -28,7 +28,7 @@ class PaymentListThread extends Thread {
         // The shared payment params are cleared first, so a failed query leaves them empty rather
         // than holding the previous purchase.
         Plugin.instance.paymentParams.clear();
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> reqParams = new HashMap<>();
         int result = datasource.queryProducts(reqParams, goods.getIdentifier(), goods.getLocale());
         reqParams.put("arg.return", result);

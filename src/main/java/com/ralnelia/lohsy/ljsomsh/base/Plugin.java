@@ -1960,7 +1960,7 @@ public class Plugin
 
         public void startRegister(PTActivity activity, String prefix, String name, String username, String password) {
             activity.showLoading("");
-            new RegisterThread(this, prefix, name, username, password, activity).start();
+            new BindThread(this, prefix, name, username, password, activity).start();
         }
 
         public void startThirdPartyLogin(PTActivity activity, String password, String email,
@@ -2075,7 +2075,7 @@ public class Plugin
 
         public void startBindWithThirdParty(PTActivity a, String user, String password,
                                             String account) {
-            new BindThread(this, user, password, account, a).start();
+            new BindGoogleThread(this, user, password, account, a).start();
         }
 
         public void onUserChanged(PTUser user) {

@@ -20,7 +20,7 @@ class QuickAccountThread extends Thread {
 
     @Override
     public void run() {
-        DataSource datasource = plugin.config;
+        PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         int result = datasource.getQuickAccount(params);
         // The activity and the callback travel in the posted map, so the

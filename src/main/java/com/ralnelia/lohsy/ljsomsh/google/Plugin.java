@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.ralnelia.lohsy.dalnelix.AuthListener;
 import com.ralnelia.lohsy.dalnelix.MOAuth;
+import com.ralnelia.lohsy.dalnelix.MOBillingType;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
 import com.ralnelia.lohsy.dalnelix.PTController;
 import com.ralnelia.lohsy.dalnelix.PTError;
@@ -198,6 +199,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, GoogleApiClient.On
             return false;
         }
         controller.setBilling(billing);
+        controller.setBillings(MOBillingType.GP, billing);
         initialized = true;
 
         PTLog.info("GoogleClient: inited");

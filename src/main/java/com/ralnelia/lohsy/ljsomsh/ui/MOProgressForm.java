@@ -132,7 +132,7 @@ public class MOProgressForm extends FullScreenDialog implements PTConstants,
 					if (null == file || false == file.exists() || true == file.isDirectory())
 					{
 						xfer = app.getTransfer();
-						xfer.download(wrapped, info.getUrl(), 127, this);
+						xfer.download(wrapped, info.getImageUrl(), 127, this);
 					}
 					else
 						setImage(file);

@@ -263,6 +263,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	 * bottom is returned.
 	 */
 	public BindForm getBindForm() {
+		if (mForm instanceof BindForm) return (BindForm) mForm;
 		if (mStack != null && !mStack.isEmpty()) {
 			for (int i = 0; i < mStack.size(); i++)
 				if (mStack.get(i) instanceof BindForm)
@@ -281,6 +282,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	}
 	
 	public JoinForm getJoinForm() {
+		if (mForm instanceof JoinForm) return (JoinForm) mForm;
 		if (mStack != null && !mStack.isEmpty()) {
 			for (int i = 0; i < mStack.size(); i++) {
 				if (mStack.get(i) instanceof JoinForm) {
@@ -293,6 +295,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	}
 
 	public LoginForm getLogingForm() {
+		if (mForm instanceof LoginForm) return (LoginForm) mForm;
 		if (mStack != null && !mStack.isEmpty()) {
 			for (int i = 0; i < mStack.size(); i++) {
 				if (mStack.get(i) instanceof LoginForm) {

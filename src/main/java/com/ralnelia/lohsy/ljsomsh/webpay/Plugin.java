@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.ralnelia.lohsy.dalnelix.MOBillingType;
 import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.OrderInfo;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
@@ -131,7 +132,6 @@ public class Plugin
 	@Override
 	public void setListener(PayChannel.Listener aListener) { }
 	
-	@Override
 	public void onServerMessage(String aMessage) { }
 
 	@Override
@@ -315,6 +315,7 @@ public class Plugin
 	public boolean pluginInit(Context aContext) {
 		PTController sk = PTController.instance();
 		sk.addListener(this);
+		sk.setBillings(MOBillingType.MOL, this);
 		// Replies for these ids arrive in slotHandled. Create-order starts billing and
 		// complete-order reports the outcome.
 		sk.slotRegister("slot_id_create_order_for_extral_plugin", this);

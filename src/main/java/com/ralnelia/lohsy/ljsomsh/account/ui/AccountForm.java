@@ -39,17 +39,17 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 		// 从参数中取得用户
 		Object userParam = params.get("arg.user");
 		if (userParam != null && userParam instanceof PTUser) {
-			PTUser user = (PTUser) userParam;
+			PTUser pUser = (PTUser) userParam;
 			
 			// In the user-center case the back and enter buttons are hidden and the close button
 			// is shown.
 			boolean isUserCenter = "case.user.center".equals(activity.getCase());
 			
-			mUser = user;
+			mUser = pUser;
 
 			// Guest and quick accounts get the bind button and the second name color; the others
 			// get logout.
-			boolean mode = (user.isGuestAccount() || user.isQuickAccount());
+			boolean mode = (pUser.isGuestAccount() || pUser.isQuickAccount());
 
 			// Image
 			{

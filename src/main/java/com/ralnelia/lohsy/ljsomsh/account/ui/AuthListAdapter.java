@@ -51,10 +51,10 @@ public class AuthListAdapter extends BaseAdapter {
         // Colours alternate by position: 0, 2, 4 use "line_odd", and 1, 3, 5 use "line_even".
         if (pos % 2 == 0) {
             //짝수번째 행
-            v.setBackgroundColor(MOUtil.getColor(context, "dalnelix_platform_color_line_odd"));
+            v.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_odd"));
         } else {
             //홀수번째 행
-            v.setBackgroundColor(MOUtil.getColor(context, "dalnelix_platform_color_line_even"));
+            v.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_even"));
         }
 
         PTController mgr = PTController.instance();
@@ -62,7 +62,7 @@ public class AuthListAdapter extends BaseAdapter {
         MOAuth auth = mgr.getAuth(platforms[pos]);
         String username = auth.getUserName();
         // getUserName() is treated as a string-resource name and replaced by its text.
-        username = MOUtil.getString(context, username);
+        username = MOUtil.getStringResource(context, username);
         tv = (TextView) v.findViewById(R.id.dalnelix_tv_text);
         tv.setText(username);
         iv = (ImageView)v.findViewById(R.id.dalnelix_iv_icon);
@@ -70,7 +70,7 @@ public class AuthListAdapter extends BaseAdapter {
         // The small icon value is passed to getDrawableId as a drawable name.
         iv.setImageResource(MOUtil.getDrawableId(context, auth.getIconUrl(MOAuth.SIZE.SMALL)));
         iv1.setImageResource(R.drawable.dalnelix_platform_gt2);
-        tv.setTextColor(MOUtil.getColor(context, "dalnelix_view_list_item_name_cr3"));
+        tv.setTextColor(MOUtil.getColor2(context, "dalnelix_view_list_item_name_cr3"));
         return v;
     }
 }

@@ -129,10 +129,10 @@ public class BindAccountForm extends FullScreenDialog implements PTConstants, co
     @Override
     public void authLoginSuccess(MOAuth auth) {
         Plugin plugin = Plugin.getInstance();
-        plugin.loginWithAuth(getActivity(), auth);
+        plugin.startAuthLogin(getActivity(), auth);
         switch (auth.getId()) {
             case "auth.facebook":
-                plugin.startAccountBinding(getActivity(), auth.getToken(), auth.getUserId());
+                plugin.startFacebookAuth2(getActivity(), auth.getToken(), auth.getUserId());
                 break;
             case "auth.google":
                 plugin.startBindWithThirdParty(getActivity(), mUser.getID(), mUser.getToken(), auth.getToken());
@@ -145,7 +145,7 @@ public class BindAccountForm extends FullScreenDialog implements PTConstants, co
     public void authLogoutSuccess(MOAuth auth) {
         PTLog.info("authLoginSuccess: " + auth.getToken());
         Plugin plugin = Plugin.getInstance();
-        plugin.loginWithAuth(getActivity(), auth);
+        plugin.startAuthLogin(getActivity(), auth);
     }
 
     @Override

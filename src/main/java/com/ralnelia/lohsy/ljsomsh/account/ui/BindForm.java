@@ -91,7 +91,7 @@ public class BindForm extends FullScreenDialog implements PTConstants {
     final void getQuickAccount() {
         PTActivity activity = this.getActivity();
         Plugin plugin = Plugin.getInstance();
-        plugin.authAllProviders(activity, new QuickAccountResultCallback(this));
+        plugin.startJoin(activity, new QuickAccountResultCallback(this));
     }
 
     @Override

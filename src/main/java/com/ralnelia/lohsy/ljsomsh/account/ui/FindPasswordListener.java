@@ -25,13 +25,13 @@ class FindPasswordListener implements View.OnClickListener {
         String email = form.mETContext.getText().toString();
 
         if (username == null || username.isEmpty()) {
-            MOUtil.showToast(context, "dalnelix_str_i_acc_new_empty");
-        } else if (!MOUtil.isValidAccount(username)) {
-            MOUtil.showToast(context, "dalnelix_str_i_invalid_acc");
+            MOUtil.showInfoResource(context, "dalnelix_str_i_acc_new_empty");
+        } else if (!MOUtil.isAlphanumeric(username)) {
+            MOUtil.showInfoResource(context, "dalnelix_str_i_invalid_acc");
         } else if (email == null || email.isEmpty()) {
-            MOUtil.showToast(context, "dalnelix_str_i_email_empty");
+            MOUtil.showInfoResource(context, "dalnelix_str_i_email_empty");
         } else if (!MOUtil.isValidEmail(email)) {
-            MOUtil.showToast(context, "dalnelix_str_i_email_invalid");
+            MOUtil.showInfoResource(context, "dalnelix_str_i_email_invalid");
         } else {
             form.findPassword(username, email);
         }

@@ -61,7 +61,7 @@ public class JoinForm extends FullScreenDialog implements PTConstants {
     final void getQuickAccount(){
         Plugin plugin = Plugin.getInstance();
         // Quick account results come back through QuickAccountCallbackImpl bound to this form.
-        plugin.startQuickAccount(getActivity(),new QuickAccountCallbackImpl(this));
+        plugin.startJoin(getActivity(),new QuickAccountCallbackImpl(this));
     }
     /**
      * Re-enables only the join button; the other buttons are not touched.

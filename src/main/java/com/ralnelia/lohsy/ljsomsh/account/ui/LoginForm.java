@@ -57,10 +57,10 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         initAuths((PTActivity) activity, this);
         ImageButton button = findViewById(MOUtil.getIdResource(context, "dalnelix_id_back"));
         button.setVisibility(canBack ? View.VISIBLE : View.INVISIBLE);
-        button.setOnClickListener(new LoginBackListener(this));
+        button.setOnClickListener(new LoginBackClickListener(this));
         button = (ImageButton) findViewById(MOUtil.getIdResource(context, "dalnelix_id_close"));
         button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(new LoginCloseListener(this));
+        button.setOnClickListener(new LoginCloseClickListener(this));
         String packageName = context.getPackageName();
         PTLog.info("LoginForm.<init>: package - " + packageName);
         // the result of this comparison is not used
@@ -69,7 +69,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         Plugin plugin = Plugin.getInstance();
         loggedUsersLayouyt = findViewById(R.id.dalnelix_login_form_logined_user_bg);
         bindButton = (Button) findViewById(R.id.dalnelix_login_form_logined_user_item_bind_caltanix_account_btn);
-        bindButton.setOnClickListener(new BindAccountListener(this));
+        bindButton.setOnClickListener(new BindCaltanixClickListener(this));
         usersListView = (ListView) findViewById(R.id.dalnelix_login_form_logined_users_list_view);
         listviewFooter = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.dalnelix_login_form_logged_users_listview_footer_layout, null);
         LoggedUsersAdapter listViewAdapter = new LoggedUsersAdapter(usersListView, this, getContext());
@@ -78,26 +78,26 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         this.listViewAdapter = listViewAdapter;
 
         ImageView show_users = (ImageView) findViewById(R.id.dalnelix_login_form_logined_user_show_users_list_imageview);
-        show_users.setOnClickListener(new ShowUsersListener(this, show_users));
+        show_users.setOnClickListener(new ToggleUsersListClickListener(this, show_users));
 
         Button addFooterBtn = (Button) listviewFooter.findViewById(R.id.dalnelix_login_form_logged_users_listview_footer_btn);
-        addFooterBtn.setOnClickListener(new UsersFooterListener(this, context));
+        addFooterBtn.setOnClickListener(new LoginAccountFieldListener(this, context));
 
         accountEditTextLayout = findViewById(R.id.dalnelix_et_user_bg);
         passWordEditTextLayout = findViewById(R.id.dalnelix_et_pwd_bg);
-        int loginedUserCount = plugin.getLoggedUserCount();
+        int loginedUserCount = plugin.getUserCount();
         mETUser = (EditText) findViewById(MOUtil.getIdResource(context, "dalnelix_et_user"));
         et_user_showLoggedUsers = findViewById(R.id.dalnelix_login_form_et_user_show_users_list_imageview);
 
         et_user_showLoggedUsers.setVisibility(loginedUserCount == 0 ? View.INVISIBLE : View.VISIBLE);
-        et_user_showLoggedUsers.setOnClickListener(new EditShowUsersListener(this));
+        et_user_showLoggedUsers.setOnClickListener(new ToggleLoggedUsersListener(this));
 
         mETPwd = (EditText) findViewById(MOUtil.getIdResource(context, "dalnelix_et_pwd"));
         mETPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mETPwd.setTypeface(Typeface.DEFAULT);
 
         ImageButton imge_pw_visibility = (ImageButton) findViewById(R.id.dalnelix_et_pwd_imge_pw_visibility);
-        imge_pw_visibility.setOnClickListener(new PasswordVisibilityListener(this, imge_pw_visibility));
+        imge_pw_visibility.setOnClickListener(new TogglePasswordVisibilityListener(this, imge_pw_visibility));
 
         Object userName = arguments.get("arg.user.name");
         if (loginedUserCount == 0 || userName != null) {
@@ -108,30 +108,30 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
             initLoggedUsersUI();
         }
         Button actionButton = (Button) findViewById(MOUtil.getIdResource(context, "dalnelix_id_join"));
-        actionButton.setOnClickListener(new JoinListener(this));
+        actionButton.setOnClickListener(new LoginJoinListener(this));
 
         actionButton = (Button) findViewById(MOUtil.getIdResource(context, "dalnelix_id_login"));
         actionButton.setEnabled(true);
-        actionButton.setOnClickListener(new AccountLoginListener(this, context));
+        actionButton.setOnClickListener(new TokenLoginListener(this, context));
         loginButton = actionButton;
 
         actionButton = (Button) findViewById(R.id.dalnelix_id_facebook_login_btn);
         actionButton.setEnabled(true);
-        actionButton.setOnClickListener(new FacebookLoginListener(this, activity));
+        actionButton.setOnClickListener(new FacebookLoginClickListener(this, activity));
         facebookButton = actionButton;
 
         actionButton = (Button) findViewById(R.id.dalnelix_id_google_login_btn);
         actionButton.setEnabled(true);
-        actionButton.setOnClickListener(new GoogleLoginListener(this, activity));
+        actionButton.setOnClickListener(new GoogleLoginClickListener(this, activity));
         googleButton = actionButton;
 
         actionButton = (Button) findViewById(MOUtil.getIdResource(context, "dalnelix_id_guest"));
         actionButton.setEnabled(true);
-        actionButton.setOnClickListener(new GuestLoginListener(this));
+        actionButton.setOnClickListener(new GuestLoginClickListener(this));
         guestButton = actionButton;
 
         actionButton = (Button) findViewById(R.id.dalnelix_id_find_password_btn);
-        actionButton.setOnClickListener(new FindPasswordButtonListener(this));
+        actionButton.setOnClickListener(new FindPasswordClickListener2(this));
         String findPwVisible = controller.getValue("dalnelix_login_page_find_pw_btn_visible");
         if (findPwVisible != null && "N".equals(findPwVisible)) {
             actionButton.setVisibility(View.INVISIBLE);
@@ -222,7 +222,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         }
         TextView textView = (TextView) loggedUsersLayouyt.findViewById(R.id.dalnelix_login_form_logined_user_item_account_textview);
         textView.setText(MOUtil.getAccountDisplayName(getContext(), user));
-        textView.setOnClickListener(new LoggedUserClickListener(this, plugin, user));
+        textView.setOnClickListener(new LoginPluginClickListener(this, plugin, user));
     }
 
     private void initLoginUI(HashMap<String, Object> arguments) {
@@ -245,19 +245,19 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         if (PTController.instance().getLoginListener() == null) {
             PTLog.info("LoginForm.login: invalid listener");
         } else {
-            Plugin.getInstance().login(getActivity(), user, pwd);
+            Plugin.getInstance().startQuickLogin(getActivity(), user, pwd);
         }
     }
 
     final void loginWithFacebook(PTActivity activity) {
         PTController controller = PTController.instance();
         MOAuth auth = controller.getAuth("auth.facebook");
-        Plugin.getInstance().loginWithAuth(activity, auth);
+        Plugin.getInstance().authLogin(activity, auth);
     }
 
     final void loginWithGoogle(PTActivity activity) {
         MOAuth auth = PTController.instance().getAuth("auth.google");
-        Plugin.getInstance().loginWithAuth(activity, auth);
+        Plugin.getInstance().authLogin(activity, auth);
     }
 
     final void caltanixAccountLogin(Context context) {
@@ -287,7 +287,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     final void onClose() {
         getActivity().dismiss();
-        Plugin.getInstance().notifyLoginCancelled();
+        Plugin.getInstance().cancelLogin();
     }
 
     final void onGuest() {
@@ -333,7 +333,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     @Override
     public void authLoginSuccess(MOAuth auth) {
-        Plugin.getInstance().completeAuthLogin(getActivity(), auth);
+        Plugin.getInstance().startAuthLogin(getActivity(), auth);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
     @Override
     public void authLogoutSuccess(MOAuth auth) {
         PTLog.info("authLoginSuccess: " + auth.getAccessToken());
-        Plugin.getInstance().completeAuthLogin(getActivity(), auth);
+        Plugin.getInstance().startAuthLogin(getActivity(), auth);
     }
 
     @Override

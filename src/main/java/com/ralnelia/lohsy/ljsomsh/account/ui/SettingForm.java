@@ -40,7 +40,7 @@ public class SettingForm extends FullScreenDialog implements PTConstants {
     /**
      * Switches to the feedback list, passing true to state() the same way onAbout does.
      */
-    private void onFeedbacks() {
+    final void onFeedbacks() {
         getActivity().state(FeedbacksForm.class, true);
     }
 

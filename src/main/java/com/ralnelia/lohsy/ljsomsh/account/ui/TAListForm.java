@@ -49,7 +49,7 @@ public class TAListForm extends FullScreenDialog implements AuthListener, PTCons
         // The provider's access token goes into the log.
         PTLog.info("authLoginSuccess: " + auth.getAccessToken());
         Plugin plugin = Plugin.getInstance();
-        plugin.loginWithAuth(getActivity(), auth);
+        plugin.startAuthLogin(getActivity(), auth);
     }
 
     @Override

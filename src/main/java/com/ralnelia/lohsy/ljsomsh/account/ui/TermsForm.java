@@ -96,7 +96,7 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
 
     final void onDisagree() {
         Plugin plugin = Plugin.getInstance();
-        plugin.notifyLoginCancelled();
+        plugin.cancelLogin();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
      */
     final void onLink1() {
         Context context = getContext();
-        String url = MOUtil.getString(context, "dalnelix_terms_url1");
+        String url = MOUtil.getStringResource(context, "dalnelix_terms_url1");
         if (url != null && !url.isEmpty()) {
             HashMap<String, Object> args = new HashMap<>();
             args.put("arg.listener", this);
@@ -124,7 +124,7 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
      */
     final void onLink2() {
         Context context = getContext();
-        String url = MOUtil.getString(context, "dalnelix_terms_url2");
+        String url = MOUtil.getStringResource(context, "dalnelix_terms_url2");
         if (url != null && !url.isEmpty()) {
             HashMap<String, Object> args = new HashMap<>();
             args.put("arg.listener", this);

@@ -87,7 +87,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
                 param.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mEnter.setLayoutParams(param);
             }
-            mEnter.setText(MOUtil.getString(context, "dalnelix_str_list_form_btn_enter"));
+            mEnter.setText(MOUtil.getStringResource(context, "dalnelix_str_list_form_btn_enter"));
         }
         mEnter.setOnClickListener(new UsersEnterListener(this));
 
@@ -99,7 +99,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
         mgr.slotRegister("slot.appin.timer", this);
 
         if (auto) {
-            AppInTimerTask task = new AppInTimerTask(this, mgr);
+            AppInTimerTask2 task = new AppInTimerTask2(this, mgr);
             mTimer = new Timer(true);
             // Daemon timer that ticks first after 1 s and then every 1 s. Starting at 5, the fifth
             // tick reaches 0 and logs in.
@@ -120,7 +120,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
         getActivity().dismiss();
 
         Plugin plugin = Plugin.getInstance();
-        plugin.notifyLoginCancelled();
+        plugin.cancelLogin();
     }
 
     final void onItem(int pos) {
@@ -141,7 +141,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
     @Override
     public void authLoginSuccess(MOAuth auth) {
         Plugin plugin = Plugin.getInstance();
-        plugin.loginWithAuth(getActivity(), auth);
+        plugin.startAuthLogin(getActivity(), auth);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
     public void authLogoutSuccess(MOAuth auth){
         PTLog.info("authLoginSuccess: " + auth.getAccessToken());
         Plugin plugin = Plugin.getInstance();
-        plugin.loginWithAuth(getActivity(), auth);
+        plugin.startAuthLogin(getActivity(), auth);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
 
             if (mTimer != null)
                 mTimer.cancel();
-            tv.setText(MOUtil.getString(getContext(), "dalnelix_str_list_form_btn_enter"));
+            tv.setText(MOUtil.getStringResource(getContext(), "dalnelix_str_list_form_btn_enter"));
         }
     }
 

@@ -1,0 +1,7 @@
+package com.ralnelia.lohsy.dalnelix;
+
+/** Where the user-center logo is placed on the screen. */
+public enum MOLogoPlace
+{
+	TopLeft, TopRight, BottomLeft, BottomRight
+}

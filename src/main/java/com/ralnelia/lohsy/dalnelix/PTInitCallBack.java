@@ -1,0 +1,7 @@
+package com.ralnelia.lohsy.dalnelix;
+
+public interface PTInitCallBack
+{
+	void initSuccess(PTController platform);
+	void initFailure(PTError error);
+}

@@ -1,0 +1,8 @@
+package com.ralnelia.lohsy.dalnelix;
+
+public interface PTShareCallBack
+{
+	void onShareSuccess();
+	void onShareError();
+	void onShareCancel();
+}

@@ -1,0 +1,6 @@
+package com.ralnelia.lohsy.dalnelix;
+
+public enum PTShareType
+{
+	Facebook
+}

@@ -1,0 +1,79 @@
+package com.caltanix.facebook;
+
+import com.evlator.prjqin.AppDriver;
+import com.ralnelia.lohsy.dalnelix.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Steps the Facebook and float window tests share: boot, Unity's login, the SNS view's parts, the server's log. */
+public final class FbSteps {
+    public static final String INIT = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}";
+    public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
+    public static final String SHARE = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_FaceBookShare\","
+            + "\"serverId\":\"s1\",\"playerId\":\"hero\"}";
+
+    private FbSteps() {
+    }
+
+    /** Boots the app with the config keys given as key, value pairs, and answers Unity's init. */
+    public static AppDriver boot(String... config) throws Exception {
+        AppDriver app = AppDriver.boot();
+        JSONObject vars = StubServer.settings().getJSONObject("appVars");
+        for (int i = 0; i < config.length; i += 2) {
+            vars.put(config[i], config[i + 1]);
+        }
+        app.send(INIT);
+        return app;
+    }
+
+    /** Unity's login (the automatic flow), waiting for its AG_Login answer. */
+    public static AppDriver loggedIn(String... config) throws Exception {
+        AppDriver app = boot(config);
+        app.send(LOGIN);
+        long end = System.currentTimeMillis() + 20000;
+        while (count(app.unityMessages(), "enOperateType_AG_Login") == 0 && System.currentTimeMillis() < end) {
+            app.settle();
+        }
+        return app;
+    }
+
+    public static int count(List<String> lines, String text) {
+        int n = 0;
+        for (String line : lines) {
+            if (line.contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The server's request lines ("POST path {params}") of a path. */
+    public static List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String line : StubServer.logLines()) {
+            if (line.startsWith("POST " + path + " ") || line.startsWith("GET " + path + " ")) {
+                out.add(line);
+            }
+        }
+        return out;
+    }
+
+    /** The i-th view of the SNS view's footer (0 the action button, 1 the explanation button). */
+    public static View footer(SnsViewForm form, int i) {
+        return ((ViewGroup) form.findViewById(R.id.dalnelix_facebook_bottom_content)).getChildAt(i);
+    }
+
+    /** Taps a view as a person does, then lets the app settle. */
+    public static void tap(AppDriver app, View v) {
+        v.performClick();
+        app.settle();
+    }
+}

@@ -1,0 +1,41 @@
+package com.caltanix.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evlator.prjqin.AppDriver;
+import com.facebook.FacebookActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 5, job 2's failures: a share Facebook refuses and a game request sent to no one reach no server. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsViewFailuresTest {
+    @Test
+    public void refusedShareAndCancelledInviteShowTheirTexts() throws Exception {
+        File account = File.createTempFile("fb", ".json");
+        Files.write(account.toPath(), "{\"account\":{\"id\":\"10158000000000009\",\"name\":\"Lone\"},\"friends\":[]}".getBytes());
+        System.setProperty("facebook.account", account.getPath());
+        AppDriver app = FbSteps.loggedIn("dalnelix_facebook_share_url", "market://details");
+        app.send(FbSteps.SHARE);
+        SnsViewForm form = (SnsViewForm) app.top();
+
+        FbSteps.tap(app, form.fbTab.get(1));
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertEquals("Facebook error ", ShadowToast.getTextOfLatestToast());
+        assertTrue(FacebookActivity.posts().isEmpty());
+
+        FbSteps.tap(app, form.fbTab.get(2));
+        app.click("dalnelix_facebook_invite_detail_button");
+        assertEquals("Cancelled.", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, FbSteps.requests("/platform/activity/facebook/onshare").size()
+                + FbSteps.requests("/platform/activity/facebook/oninvite").size());
+    }
+}

@@ -1,0 +1,78 @@
+package com.caltanix.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evlator.prjqin.AppDriver;
+import com.facebook.FacebookActivity;
+import com.ralnelia.lohsy.dalnelix.MOWebLoaderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5, job 2: the SNS view from AG_FaceBookShare, its like/share/invite/model1 tabs and the explanation. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsViewTest {
+    private static String url(AppDriver app) {
+        return ((Activity) app.top()).getIntent().getStringExtra("urlforload");
+    }
+
+    @Test
+    public void tabsActAndReachTheServer() throws Exception {
+        AppDriver app = FbSteps.loggedIn();
+        app.send(FbSteps.SHARE);
+        SnsViewForm form = (SnsViewForm) app.top();
+        assertEquals(4, form.fbTab.size());
+        assertEquals("Invite", form.fbTab.get(2).getText().toString());
+        assertEquals(1, FbSteps.requests("/platform/activity/facebook/activity").size());
+
+        // like: the app link opens and the like reaches the server, with the page's like count
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertTrue(app.top() instanceof MOWebLoaderActivity);
+        assertEquals("https://localhost:18443/fb/page", url(app));
+        assertTrue(FbSteps.requests("/platform/activity/facebook/onlike").get(0).contains("likenum=41"));
+        app.back();
+
+        // share: the link is posted and the success reaches the server
+        FbSteps.tap(app, form.fbTab.get(1));
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertEquals(1, FacebookActivity.posts().size());
+        assertTrue(FacebookActivity.posts().get(0).contains("https://localhost:18443/fb/share"));
+        assertEquals(1, FbSteps.requests("/platform/activity/facebook/onshare").size());
+
+        // invite: a game request to the friends; their ids reach the server
+        FbSteps.tap(app, form.fbTab.get(2));
+        assertEquals("Invite 3 friends", ((TextView) app.find("dalnelix_facebook_invite_detail_target", 1)).getText().toString());
+        assertEquals("0/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
+        app.click("dalnelix_facebook_invite_detail_button");
+        assertEquals("Done!", ShadowToast.getTextOfLatestToast());
+        assertTrue(FbSteps.requests("/platform/activity/facebook/oninvite").get(0)
+                .contains("inviteto=10158000000000002,10158000000000003"));
+
+        // model1: the activity request and its link
+        FbSteps.tap(app, form.fbTab.get(3));
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertTrue(FbSteps.requests("/platform/activity/commonacitvity").get(0).contains("activityId=model1"));
+        assertEquals("https://localhost:18443/events/model1", url(app));
+        app.back();
+
+        // the explanation shows and closes
+        FbSteps.tap(app, FbSteps.footer(form, 1));
+        assertEquals("Join the event to win prizes.", ((TextView) app.find("dalnelix_facebook_des_content")).getText().toString());
+        app.click("dalnelix_facebook_des_close");
+        assertNull(app.find("dalnelix_facebook_des_content"));
+
+        // a new view shows the server's invite count
+        app.click("dalnelix_facebook_close");
+        app.send(FbSteps.SHARE);
+        FbSteps.tap(app, ((SnsViewForm) app.top()).fbTab.get(2));
+        assertEquals("2/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
+    }
+}

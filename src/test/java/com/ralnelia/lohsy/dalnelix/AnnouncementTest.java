@@ -1,0 +1,38 @@
+package com.ralnelia.lohsy.dalnelix;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evlator.prjqin.AppDriver;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 2: with the announcement enabled, init ends in it; an item shows its content, close closes. */
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementTest {
+    @Test
+    public void itemsShowTheirContent() throws Exception {
+        AppDriver app = AppDriver.boot();
+        JSONObject vars = StubServer.settings().getJSONObject("appVars");
+        vars.put("dalnelix_announcement_enable", "Y").put("dalnelix_announcement_title", "News")
+                .put("dalnelix_announcement_items", "Event,Patch").put("dalnelix_announcement_content_0", "Double drops")
+                .put("dalnelix_announcement_content_1", "Bugs fixed");
+        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+
+        assertTrue(app.top() instanceof AnnouncementDialog);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("dalnelix_id_announcement_form_headr_title_textview: News")
+                && screen.contains("announcement_content_button_id: Event") && screen.contains("announcement_content_button_id: Patch")
+                && screen.contains("dalnelix_id_announcement_content_texview: Double drops"));
+
+        app.click("announcement_content_button_id", 1);
+        assertTrue(app.screen(), app.screen().contains("dalnelix_id_announcement_content_texview: Bugs fixed"));
+
+        app.click("dalnelix_id_announcement_form_header_close_button");
+        assertTrue(app.screen(), !(app.top() instanceof AnnouncementDialog));
+    }
+}

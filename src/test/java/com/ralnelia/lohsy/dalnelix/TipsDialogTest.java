@@ -1,0 +1,37 @@
+package com.ralnelia.lohsy.dalnelix;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.evlator.prjqin.AppDriver;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 1, type "tips": an ok/cancel dialog instead, which cancel closes without opening the link; no announcement after it. */
+@RunWith(RobolectricTestRunner.class)
+public class TipsDialogTest {
+    @Test
+    public void tipsDialogCancelCloses() throws Exception {
+        AppDriver app = AppDriver.boot();
+        JSONObject vars = StubServer.settings().getJSONObject("appVars");
+        vars.put("dalnelix_tip_logic_type", "tips").put("dalnelix_tip_logic_title", "Maintenance")
+                .put("dalnelix_tip_logic_content", "Tonight 2-4").put("dalnelix_tip_logic_ok_btn_title", "Details")
+                .put("dalnelix_tip_logic_cancle_btn_title", "Later").put("dalnelix_tip_logic_link", "https://game.example/notice")
+                .put("dalnelix_announcement_enable", "Y");
+        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+
+        assertTrue(app.top() instanceof AlertDialog);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Maintenance") && screen.contains("Tonight 2-4")
+                && screen.contains("button1: Details") && screen.contains("button2: Later"));
+        app.click("button2");
+        assertTrue(app.screen(), !(app.top() instanceof android.app.Dialog));
+        assertTrue(app.openedOutside().toString(), app.openedOutside().isEmpty());
+    }
+}

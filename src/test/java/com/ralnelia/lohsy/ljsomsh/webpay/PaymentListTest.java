@@ -1,0 +1,53 @@
+package com.ralnelia.lohsy.ljsomsh.webpay;
+
+import static com.ralnelia.lohsy.ljsomsh.google.PaySteps.GOLD60;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evlator.prjqin.AppDriver;
+import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTGoods;
+import com.ralnelia.lohsy.dalnelix.R;
+import com.ralnelia.lohsy.ljsomsh.account.ui.PaymentListForm;
+import com.ralnelia.lohsy.ljsomsh.google.PaySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** Job 5: the payment list shows a button per registered pay channel (Google Play, web pay); Google Play's goes to the purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentListTest {
+    @Test
+    public void oneButtonPerChannelAndGooglePlayBuys() throws Exception {
+        AppDriver app = PaySteps.bootAndLogin();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("server", "s1");
+        params.put("role", "hero");
+        PTController.instance().showPaymentList(app.unityActivity(),
+                new PTGoods(GOLD60, "gp", "en", "60 Gold", "", "0.99", "USD", "$", 990000L, "1001"), params);
+        app.settle();
+        assertTrue(app.screen(), app.top() instanceof PaymentListForm);
+        assertEquals(1, PaySteps.requests("/mproduct/plist").size());
+
+        ViewGroup channels = (ViewGroup) app.find("dalnelix_id_payment_channel");
+        assertEquals(2, channels.getChildCount());
+        View googlePlay = null;
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            View button = channels.getChildAt(i);
+            if (shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.dalnelix_payment_gp) {
+                googlePlay = button;
+            }
+        }
+        googlePlay.performClick();
+        PaySteps.waitFor(app, "enOperateType_AG_Recharge", 1);
+        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").get(0).contains("channel=gp&productName=" + GOLD60));
+        assertEquals("enOperateResult_Fail", PaySteps.results(app, "AG_Recharge").get(0).getString("enSDKOperateResult"));
+    }
+}

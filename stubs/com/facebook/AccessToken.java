@@ -1,0 +1,38 @@
+// Stand-in for the Facebook SDK's AccessToken: the token a login gives, kept as the current one.
+package com.facebook;
+
+import java.util.Set;
+
+public class AccessToken {
+    private static AccessToken current;
+
+    private final String token;
+    private final String userId;
+    private final Set<String> permissions;
+
+    AccessToken(String token, String userId, Set<String> permissions) {
+        this.token = token;
+        this.userId = userId;
+        this.permissions = permissions;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    static void setCurrentAccessToken(AccessToken token) {
+        current = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Set<String> getPermissions() {
+        return permissions;
+    }
+}
