@@ -33,19 +33,19 @@ class FacebookRoutes {
     }
 
     /** The reward tiers of a group ("like", "share", "invite"): [{"title","content","num"}]. */
-    private static JSONArray tiers(String group) {
+    private static JSONArray tiers(String group) throws Exception {
         JSONObject facebook = StubServer.settings().optJSONObject("facebook");
         JSONArray tiers = facebook == null ? null : facebook.optJSONArray(group);
         return tiers == null ? new JSONArray() : tiers;
     }
 
-    private static int pageLikes() {
+    private static int pageLikes() throws Exception {
         JSONObject facebook = StubServer.settings().optJSONObject("facebook");
         return (facebook == null ? 0 : facebook.optInt("likes", 0)) + likers.size();
     }
 
     /** The 1-based tiers of a group whose "num" the count reaches. */
-    private static JSONArray reached(String group, int count) {
+    private static JSONArray reached(String group, int count) throws Exception {
         JSONArray tiers = tiers(group);
         JSONArray list = new JSONArray();
         for (int i = 0; i < tiers.length(); i++) {
@@ -56,7 +56,7 @@ class FacebookRoutes {
         return list;
     }
 
-    private static JSONObject group(String group, int count) {
+    private static JSONObject group(String group, int count) throws Exception {
         JSONArray tiers = tiers(group);
         int max = 1;
         for (int i = 0; i < tiers.length(); i++) {
@@ -67,7 +67,7 @@ class FacebookRoutes {
     }
 
     /** Null when the request may go on; else the refusal. */
-    private static String refused(Map<String, String> params) {
+    private static String refused(Map<String, String> params) throws Exception {
         String appId = StubServer.settings().getJSONObject("appVars").optString("dalnelix_caltanix_app_id");
         if (!appId.equals(params.get("appid"))) {
             return new JSONObject().put("ret", 100201).put("error", "unknown app " + params.get("appid")).toString();
@@ -79,12 +79,12 @@ class FacebookRoutes {
         return null;
     }
 
-    private static String ok(JSONObject data) {
+    private static String ok(JSONObject data) throws Exception {
         JSONObject answer = new JSONObject().put("ret", 0).put("error", "");
         return (data == null ? answer : answer.put("data", data)).toString();
     }
 
-    private static synchronized String activity(Map<String, String> params, String method) {
+    private static synchronized String activity(Map<String, String> params, String method) throws Exception {
         String refused = refused(params);
         if (refused != null) {
             return refused;
@@ -98,7 +98,7 @@ class FacebookRoutes {
                 .put("fblike", likes));
     }
 
-    private static synchronized String onlike(Map<String, String> params, String method) {
+    private static synchronized String onlike(Map<String, String> params, String method) throws Exception {
         String refused = refused(params);
         if (refused != null) {
             return refused;
@@ -108,7 +108,7 @@ class FacebookRoutes {
         return ok(new JSONObject().put("list", reached("like", pageLikes())));
     }
 
-    private static synchronized String onshare(Map<String, String> params, String method) {
+    private static synchronized String onshare(Map<String, String> params, String method) throws Exception {
         String refused = refused(params);
         if (refused != null) {
             return refused;
@@ -118,7 +118,7 @@ class FacebookRoutes {
         return ok(null);
     }
 
-    private static synchronized String oninvite(Map<String, String> params, String method) {
+    private static synchronized String oninvite(Map<String, String> params, String method) throws Exception {
         String refused = refused(params);
         if (refused != null) {
             return refused;
@@ -133,7 +133,7 @@ class FacebookRoutes {
         return ok(new JSONObject().put("list", reached("invite", ids.size())));
     }
 
-    private static synchronized String commonActivity(Map<String, String> params, String method) {
+    private static synchronized String commonActivity(Map<String, String> params, String method) throws Exception {
         String activityId = params.get("activityId");
         String user = params.get("userId");
         if (activityId == null || activityId.isEmpty() || user == null || user.isEmpty() || "null".equals(user)) {

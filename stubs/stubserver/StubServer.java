@@ -50,6 +50,7 @@ public class StubServer {
         settings = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("settings", "stubs/stubserver/settings.json"))), StandardCharsets.UTF_8));
         // each part's paths
         ConfigRoutes.install();
+        PassportRoutes.install();
         FacebookRoutes.install();
         PayRoutes.install();
         AdRoutes.install();

@@ -1,12 +1,17 @@
 package com.caltanix.facebook;
 
 import com.evlator.prjqin.AppDriver;
+import com.ralnelia.lohsy.dalnelix.MOWebLoaderActivity;
 import com.ralnelia.lohsy.dalnelix.R;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +28,36 @@ public final class FbSteps {
     private FbSteps() {
     }
 
+    private static final List<Activity> opened = new ArrayList<>();
+
+    /**
+     * The activity the app opened last (a form shown over the game, which has no owner, stays the
+     * driver's top screen while an activity opens above it).
+     */
+    public static Activity lastOpened() {
+        return opened.get(opened.size() - 1);
+    }
+
+    /** The "urlforload" of the web page the app opened last, which is then closed. */
+    public static String closeWebPage(AppDriver app) {
+        Activity page = lastOpened();
+        String url = page instanceof MOWebLoaderActivity ? page.getIntent().getStringExtra("urlforload") : null;
+        page.finish();
+        app.settle();
+        return url;
+    }
+
     /** Boots the app with the config keys given as key, value pairs, and answers Unity's init. */
     public static AppDriver boot(String... config) throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { opened.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         AppDriver app = AppDriver.boot();
         JSONObject vars = StubServer.settings().getJSONObject("appVars");
         for (int i = 0; i < config.length; i += 2) {

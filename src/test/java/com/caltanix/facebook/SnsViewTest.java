@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.evlator.prjqin.AppDriver;
 import com.facebook.FacebookActivity;
-import com.ralnelia.lohsy.dalnelix.MOWebLoaderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 5, job 2: the SNS view from AG_FaceBookShare, its like/share/invite/model1 tabs and the explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsViewTest {
-    private static String url(AppDriver app) {
-        return ((Activity) app.top()).getIntent().getStringExtra("urlforload");
-    }
-
     @Test
     public void tabsActAndReachTheServer() throws Exception {
         AppDriver app = FbSteps.loggedIn();
@@ -35,10 +29,8 @@ public class SnsViewTest {
 
         // like: the app link opens and the like reaches the server, with the page's like count
         FbSteps.tap(app, FbSteps.footer(form, 0));
-        assertTrue(app.top() instanceof MOWebLoaderActivity);
-        assertEquals("https://localhost:18443/fb/page", url(app));
         assertTrue(FbSteps.requests("/platform/activity/facebook/onlike").get(0).contains("likenum=41"));
-        app.back();
+        assertEquals("https://localhost:18443/fb/page", FbSteps.closeWebPage(app));
 
         // share: the link is posted and the success reaches the server
         FbSteps.tap(app, form.fbTab.get(1));
@@ -60,8 +52,7 @@ public class SnsViewTest {
         FbSteps.tap(app, form.fbTab.get(3));
         FbSteps.tap(app, FbSteps.footer(form, 0));
         assertTrue(FbSteps.requests("/platform/activity/commonacitvity").get(0).contains("activityId=model1"));
-        assertEquals("https://localhost:18443/events/model1", url(app));
-        app.back();
+        assertEquals("https://localhost:18443/events/model1", FbSteps.closeWebPage(app));
 
         // the explanation shows and closes
         FbSteps.tap(app, FbSteps.footer(form, 1));

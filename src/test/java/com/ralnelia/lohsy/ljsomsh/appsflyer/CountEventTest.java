@@ -27,13 +27,18 @@ public class CountEventTest {
         app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
         assertTrue(app.unityMessages().toString(), app.unityMessages().stream()
                 .anyMatch(m -> m.contains("\"enOperateType_AG_Init\"") && m.contains("enOperateResult_OK")));
+        // init counts events of its own
+        int af = AppsFlyerLib.events().size();
+        int ko = Tracker.events().size();
 
         app.send(count("90", "ignored"));
         app.send(count("91", ""));
         app.send(count("92", ""));
         app.send(count("7", "level10"));
 
-        assertEquals(Arrays.asList("gameserver", "role", "novicetutorial", "7-level10"), AppsFlyerLib.events());
-        assertEquals(Arrays.asList("11 gameserver", "11 role", "11 novicetutorial", "11 7-level10"), Tracker.events());
+        assertEquals(Arrays.asList("gameserver", "role", "novicetutorial", "7-level10"),
+                AppsFlyerLib.events().subList(af, AppsFlyerLib.events().size()));
+        assertEquals(Arrays.asList("11 gameserver", "11 role", "11 novicetutorial", "11 7-level10"),
+                Tracker.events().subList(ko, Tracker.events().size()));
     }
 }
