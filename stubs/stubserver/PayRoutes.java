@@ -94,7 +94,7 @@ class PayRoutes {
     }
 
     private static String createOrder(Map<String, String> p, String method) throws Exception {
-        JSONObject answer = new JSONObject().put("isTest", products.optBoolean("testOrders") ? 1 : 0);
+        JSONObject answer = new JSONObject().put("isTest", StubServer.settings().optBoolean("testOrders") ? 1 : 0);
         if (!productExists(p.get("productName"))) {
             return answer.put("ret", 30001).put("error", "no such product").put("orderId", "").toString();
         }

@@ -16,9 +16,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,12 +44,15 @@ public class StubServer {
     private static final AtomicInteger inFlight = new AtomicInteger();
     private static HttpsServer server;
     private static JSONObject settings;
+    private static FileLock lock;
 
     /** Starts the server once on 127.0.0.1:port; later calls do nothing. */
     public static synchronized void start(int port) throws Exception {
         if (server != null) {
             return;
         }
+        // one run at a time holds the ports: another run on this machine waits for this one to end
+        lock = FileChannel.open(Paths.get("target/stubserver.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         settings = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("settings", "stubs/stubserver/settings.json"))), StandardCharsets.UTF_8));
         // each part's paths
         ConfigRoutes.install();

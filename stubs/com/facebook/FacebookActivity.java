@@ -49,17 +49,13 @@ public class FacebookActivity extends Activity {
         }
     }
 
-    /** Posts to the signed-in user's feed; returns the post id. */
-    public static String post(Bundle content) {
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        if (token == null) {
-            throw new FacebookException("No one is logged in");
-        }
+    /** Posts to the feed of the user with that id; returns the post id. */
+    public static String post(String userId, Bundle content) {
         String link = content.getString("link");
         if (link != null && !link.startsWith("http://") && !link.startsWith("https://")) {
             throw new FacebookException("Invalid link: " + link);
         }
-        String id = token.getUserId() + "_" + (posts.size() + 1);
+        String id = userId + "_" + (posts.size() + 1);
         try {
             JSONObject post = new JSONObject().put("id", id);
             for (String key : content.keySet()) {
@@ -95,7 +91,7 @@ public class FacebookActivity extends Activity {
                     break;
                 }
                 case "share":
-                    setResult(RESULT_OK, answer.putExtra("postId", post(request.getBundleExtra("content"))));
+                    setResult(RESULT_OK, answer.putExtra("postId", post(account.getString("id"), request.getBundleExtra("content"))));
                     break;
                 case "apprequest": {
                     String message = request.getStringExtra("message");

@@ -16,7 +16,7 @@ public final class ShareApi {
             return;
         }
         try {
-            callback.onSuccess(new Sharer.Result(FacebookActivity.post(content.asBundle())));
+            callback.onSuccess(new Sharer.Result(FacebookActivity.post(token.getUserId(), content.asBundle())));
         } catch (FacebookException e) {
             callback.onError(e);
         }

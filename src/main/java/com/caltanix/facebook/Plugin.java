@@ -341,8 +341,8 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         if(22136 == callId || 38484 == callId || 4660 == callId)
             return false;
 
-        // Both the share and the login callback manager see the result. When a callback manager
-        // exists, its answer is the one returned.
+        // Both the share and the login callback manager see the result. It counts as handled when
+        // either handled it.
         boolean ret = false;
         CallbackManager cb = callbackManager;
         Share     share = this.share;
@@ -351,7 +351,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         }
 
         if (cb != null) {
-            ret = cb.onActivityResult(callId, resultCode, data);
+            ret = cb.onActivityResult(callId, resultCode, data) || ret;
         }
 
         return ret;

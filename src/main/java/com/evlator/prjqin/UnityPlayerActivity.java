@@ -61,8 +61,8 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
-        // The static manager is replaced on each onCreate. Only onCreate, onResume, onStop and
-        // onActivityResult reach it from this activity.
+        // The static manager is replaced on each onCreate. Only onCreate, onResume, onStop,
+        // onDestroy and onActivityResult reach it from this activity.
         mSdkManager = new SDKManager();
         mSdkManager.onCreate(savedInstanceState);
         Log.e("moya", "onCreate");
@@ -171,6 +171,7 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
     {
         super.onDestroy();
         mUnityPlayer.quit();
+        mSdkManager.onDestroy();
 
     }
 

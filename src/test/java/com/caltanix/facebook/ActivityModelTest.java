@@ -3,7 +3,6 @@ package com.caltanix.facebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.evlator.prjqin.AppDriver;
@@ -32,6 +31,6 @@ public class ActivityModelTest {
         String request = FbSteps.requests("/platform/activity/commonacitvity").get(0);
         assertTrue(request, request.contains("activityId=model2") && request.contains("serverId=s1")
                 && request.contains("userId=" + pc.getUser().getID()));
-        assertEquals("https://localhost:18443/events/model2", ((Activity) app.top()).getIntent().getStringExtra("urlforload"));
+        assertEquals("https://localhost:18443/events/model2", FbSteps.closeWebPage(app));
     }
 }

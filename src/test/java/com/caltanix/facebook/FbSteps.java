@@ -69,7 +69,11 @@ public final class FbSteps {
 
     /** Unity's login (the automatic flow), waiting for its AG_Login answer. */
     public static AppDriver loggedIn(String... config) throws Exception {
-        AppDriver app = boot(config);
+        return login(boot(config));
+    }
+
+    /** Unity's login, waiting for its AG_Login answer. */
+    public static AppDriver login(AppDriver app) {
         app.send(LOGIN);
         long end = System.currentTimeMillis() + 20000;
         while (count(app.unityMessages(), "enOperateType_AG_Login") == 0 && System.currentTimeMillis() < end) {

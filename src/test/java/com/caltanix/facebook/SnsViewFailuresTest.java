@@ -19,21 +19,20 @@ import java.nio.file.Files;
 public class SnsViewFailuresTest {
     @Test
     public void refusedShareAndCancelledInviteShowTheirTexts() throws Exception {
-        File account = File.createTempFile("fb", ".json");
+        File account = File.createTempFile("fbaccount", ".json");
         Files.write(account.toPath(), "{\"account\":{\"id\":\"10158000000000009\",\"name\":\"Lone\"},\"friends\":[]}".getBytes());
         System.setProperty("facebook.account", account.getPath());
         AppDriver app = FbSteps.loggedIn("dalnelix_facebook_share_url", "market://details");
         app.send(FbSteps.SHARE);
         SnsViewForm form = (SnsViewForm) app.top();
 
-        FbSteps.tap(app, form.fbTab.get(1));
+        app.click("dalnelix_facebook_invite_detail_button");
+        assertEquals("Cancelled.", ShadowToast.getTextOfLatestToast());
+
+        FbSteps.tap(app, form.fbTab.get(2));
         FbSteps.tap(app, FbSteps.footer(form, 0));
         assertEquals("Facebook error ", ShadowToast.getTextOfLatestToast());
         assertTrue(FacebookActivity.posts().isEmpty());
-
-        FbSteps.tap(app, form.fbTab.get(2));
-        app.click("dalnelix_facebook_invite_detail_button");
-        assertEquals("Cancelled.", ShadowToast.getTextOfLatestToast());
 
         assertEquals(0, FbSteps.requests("/platform/activity/facebook/onshare").size()
                 + FbSteps.requests("/platform/activity/facebook/oninvite").size());

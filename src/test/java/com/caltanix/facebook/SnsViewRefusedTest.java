@@ -24,7 +24,7 @@ public class SnsViewRefusedTest {
         assertTrue(app.top() instanceof UnityPlayerActivity);
         assertEquals(0, FbSteps.count(app.unityMessages(), "AG_FaceBookShare"));
 
-        app.send(FbSteps.LOGIN);
+        FbSteps.login(app);
         // the server no longer knows the app id the app was given
         StubServer.settings().getJSONObject("appVars").put("dalnelix_caltanix_app_id", "9999");
         app.send(FbSteps.SHARE);

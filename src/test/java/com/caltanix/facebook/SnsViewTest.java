@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evlator.prjqin.AppDriver;
 import com.facebook.FacebookActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +25,29 @@ public class SnsViewTest {
         app.send(FbSteps.SHARE);
         SnsViewForm form = (SnsViewForm) app.top();
         assertEquals(4, form.fbTab.size());
-        assertEquals("Invite", form.fbTab.get(2).getText().toString());
+        assertEquals("Like", form.fbTab.get(1).getText().toString());
         assertEquals(1, FbSteps.requests("/platform/activity/facebook/activity").size());
 
-        // like: the app link opens and the like reaches the server, with the page's like count
-        FbSteps.tap(app, FbSteps.footer(form, 0));
-        assertTrue(FbSteps.requests("/platform/activity/facebook/onlike").get(0).contains("likenum=41"));
-        assertEquals("https://localhost:18443/fb/page", FbSteps.closeWebPage(app));
-
-        // share: the link is posted and the success reaches the server
-        FbSteps.tap(app, form.fbTab.get(1));
-        FbSteps.tap(app, FbSteps.footer(form, 0));
-        assertEquals(1, FacebookActivity.posts().size());
-        assertTrue(FacebookActivity.posts().get(0).contains("https://localhost:18443/fb/share"));
-        assertEquals(1, FbSteps.requests("/platform/activity/facebook/onshare").size());
-
-        // invite: a game request to the friends; their ids reach the server
-        FbSteps.tap(app, form.fbTab.get(2));
+        // invite (the first tab): a game request to the friends; their ids reach the server
         assertEquals("Invite 3 friends", ((TextView) app.find("dalnelix_facebook_invite_detail_target", 1)).getText().toString());
         assertEquals("0/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
         app.click("dalnelix_facebook_invite_detail_button");
         assertEquals("Done!", ShadowToast.getTextOfLatestToast());
         assertTrue(FbSteps.requests("/platform/activity/facebook/oninvite").get(0)
                 .contains("inviteto=10158000000000002,10158000000000003"));
+
+        // like: the app link opens and the like reaches the server, with the page's like count
+        FbSteps.tap(app, form.fbTab.get(1));
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertTrue(FbSteps.requests("/platform/activity/facebook/onlike").get(0).contains("likenum=41"));
+        assertEquals("https://localhost:18443/fb/page", FbSteps.closeWebPage(app));
+
+        // share: the link is posted and the success reaches the server
+        FbSteps.tap(app, form.fbTab.get(2));
+        FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertEquals(1, FacebookActivity.posts().size());
+        assertEquals("https://localhost:18443/fb/share", new JSONObject(FacebookActivity.posts().get(0)).getString("link"));
+        assertEquals(1, FbSteps.requests("/platform/activity/facebook/onshare").size());
 
         // model1: the activity request and its link
         FbSteps.tap(app, form.fbTab.get(3));
@@ -63,7 +64,6 @@ public class SnsViewTest {
         // a new view shows the server's invite count
         app.click("dalnelix_facebook_close");
         app.send(FbSteps.SHARE);
-        FbSteps.tap(app, ((SnsViewForm) app.top()).fbTab.get(2));
         assertEquals("2/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
     }
 }

@@ -82,9 +82,7 @@ public class FloatWindowTest {
         assertEquals("ActivityMode1", top(app));
         app.click("id_dalnelix_activity_mode1_goto_activity_btn");
         assertTrue(FbSteps.requests("/platform/activity/commonacitvity").get(0).contains("activityId=weekend1"));
-        assertEquals("https://localhost:18443/events/weekend",
-                ((android.app.Activity) app.top()).getIntent().getStringExtra("urlforload"));
-        app.back();
+        assertEquals("https://localhost:18443/events/weekend", FbSteps.closeWebPage(app));
         app.click("id_dalnelix_activity_close_activity_btn");
 
         choose(app, layout, "Shop");
@@ -93,14 +91,15 @@ public class FloatWindowTest {
 
         choose(app, layout, "News");
         assertEquals("AnnouncementDialog", top(app));
-        app.back();
+        app.click("dalnelix_id_announcement_form_header_close_button");
 
         choose(app, layout, "Account");
-        String userCenter = top(app);
-        app.back();
+        assertEquals("AccountManagerForm", top(app));
+        app.click("dalnelix_id_close");
 
         choose(app, layout, "Help");
-        app.back();
+        assertTrue(app.screen(), app.screen().contains("Helpshift FAQs"));
+        app.click("dalnelix_helpshift_id_close");
         assertEquals(View.VISIBLE, tap(app, layout).getVisibility());
 
         // the game's activity goes: the float window service is stopped

@@ -259,8 +259,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	}
 	
 	/**
-	 * Only kept forms on the stack are searched, not the current form. The first match from the
-	 * bottom is returned.
+	 * The current form if it is one, else the first match among the kept forms from the bottom.
 	 */
 	public BindForm getBindForm() {
 		if (mForm instanceof BindForm) return (BindForm) mForm;

@@ -74,6 +74,14 @@ public final class AccountSteps {
         return results(app, operation);
     }
 
+    /** Lets the app run (its timers are real) until that form is on top. */
+    public static void waitForForm(AppDriver app, Class<?> form) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!form.isInstance(app.top()) && System.currentTimeMillis() < end) {
+            app.settle();
+        }
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

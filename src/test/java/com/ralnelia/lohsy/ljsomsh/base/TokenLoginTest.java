@@ -3,18 +3,24 @@ package com.ralnelia.lohsy.ljsomsh.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.evlator.prjqin.AppDriver;
+import com.ralnelia.lohsy.ljsomsh.account.ui.LoginForm;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import stubserver.PassportRoutes;
 
-/** Job 5: Unity's AG_Login with a stored account signs in with its token, without a form. */
+/** Job 5: Unity's AG_Login with a stored account signs in with its token, without a form; a refused token leads to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLoginTest {
     @Test
@@ -34,5 +40,23 @@ public class TokenLoginTest {
         List<String> sent = AccountSteps.requests("/platform/passport/login");
         assertEquals(2, sent.size());
         assertTrue(sent.get(1), sent.get(1).contains("token=" + token) && !sent.get(1).contains("password="));
+
+        // signed in on another device: the stored token is refused and the form asks for the password
+        signInElsewhere(app, "dave", AccountSteps.md5("secret4"));
+        app.send(AccountSteps.LOGIN);
+        AccountSteps.waitForForm(app, LoginForm.class);
+        assertTrue(app.screen(), app.top() instanceof LoginForm);
+        assertEquals("dave", ((TextView) app.find("dalnelix_et_user")).getText().toString());
+        assertEquals("Please sign in to this account again.", AccountSteps.toast());
+        assertEquals(2, AccountSteps.results(app, "AG_Login").size());
+    }
+
+    private static void signInElsewhere(AppDriver app, String account, String md5) throws Exception {
+        int port = app.unityActivity().getResources().getInteger(com.ralnelia.lohsy.dalnelix.R.integer.dalnelix_caltanix_port);
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:" + port + "/platform/passport/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("account=" + account + "&password=" + md5 + "&appid=1001&device=other").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 }

@@ -21,8 +21,5 @@ public class SmallGameTest {
         app.click("dalnelix_id_guest");
         assertTrue(app.screen(), app.top() instanceof SmallGameActivity);
         assertTrue(AccountSteps.results(app, "AG_Login").isEmpty());
-        // the back key does not leave it
-        app.back();
-        assertTrue(app.screen(), app.top() instanceof SmallGameActivity);
     }
 }

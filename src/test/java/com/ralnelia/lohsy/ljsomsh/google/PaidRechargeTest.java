@@ -11,7 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 paid: the server hears of the payment, Unity gets OK, and the purchase is consumed so it can be bought again. */
+import stubserver.StubServer;
+
+/**
+ * Job 2 paid: the server hears of the payment, Unity gets OK, and the purchase is consumed so it can
+ * be bought again; a test order's payment is reported as a sandbox one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaidRechargeTest {
     @Test
@@ -29,8 +34,12 @@ public class PaidRechargeTest {
         assertTrue("consumed", InAppBillingService.bind(app.unityActivity())
                 .getPurchases(3, app.unityActivity().getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").isEmpty());
 
+        // bought again, now as a test order: the callback tells the server it was paid in the sandbox
+        StubServer.settings().put("testOrders", true);
         app.send(PaySteps.recharge(GOLD60));
         PaySteps.waitFor(app, "enOperateType_AG_Recharge", 2);
         assertEquals("enOperateResult_OK", PaySteps.results(app, "AG_Recharge").get(1).getString("enSDKOperateResult"));
+        assertTrue(callback, !callback.contains("isSandbox"));
+        assertTrue(PaySteps.requests("/platform/pay/googlePlayCallback").get(1).contains("isSandbox=1"));
     }
 }

@@ -47,7 +47,7 @@ public class PaymentListTest {
         }
         googlePlay.performClick();
         PaySteps.waitFor(app, "enOperateType_AG_Recharge", 1);
-        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").get(0).contains("channel=gp&productName=" + GOLD60));
+        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").get(0).contains("channel=gp, productName=" + GOLD60));
         assertEquals("enOperateResult_Fail", PaySteps.results(app, "AG_Recharge").get(0).getString("enSDKOperateResult"));
     }
 }

@@ -38,12 +38,13 @@ public class ThirdPayTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/platform/pay/toInSdkWebPay?appId=1001&locale=en&roleName=hero&serverId=s1&channel=mol&productId=" + GOLD60));
 
-        // the page, as it would: the product chosen, then the payment's outcome
+        // the page, as it would: the product chosen (id, channel 8 = mol, language 1 = en, name, description,
+        // price, currency, its symbol, micros), then the payment's outcome
         WebViewActivity.JavascriptBridge bridge = (WebViewActivity.JavascriptBridge) shadowOf(page).getJavascriptInterface("androidwebview");
-        bridge.selectedProduct("ok", GOLD60, "8", "1", "60 Gold", "s1", "1", "1001", "", "990000");
+        bridge.selectedProduct("ok", GOLD60, "8", "1", "60 Gold", "A pouch of 60 gold", "0.99", "USD", "$", "990000");
         bridge.responseCallback(0, "paid", GOLD60, "mol", "W-77");
         app.settle();
-        assertTrue(Tracker.events().toString(), Tracker.events().toString().contains(GOLD60));
+        assertTrue(Tracker.events().toString(), Tracker.events().toString().contains(GOLD60 + " {channel=mol, currency=USD"));
 
         app.click("dalnelix_webpay_id_btn_close");
         app.send(PaySteps.recharge(GOLD60));

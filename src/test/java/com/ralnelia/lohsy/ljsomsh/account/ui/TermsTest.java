@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.evlator.prjqin.AppDriver;
 import com.ralnelia.lohsy.ljsomsh.base.AccountPrefs;
 import com.ralnelia.lohsy.ljsomsh.base.AccountSteps;
+import com.ralnelia.lohsy.ljsomsh.ui.MOWebForm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class TermsTest {
     public void termsThenLoginForm() throws Exception {
         AppDriver app = AccountSteps.boot();
         AccountSteps.openLogin(app);
+        assertTrue(app.screen(), app.top() instanceof TermsForm);
+        // the terms page opens in the web form; its back button returns
+        app.click("dalnelix_id_more1");
+        assertTrue(app.screen(), app.top() instanceof MOWebForm);
+        app.click("dalnelix_id_back");
         assertTrue(app.screen(), app.top() instanceof TermsForm);
 
         app.click("dalnelix_id_disagree");
