@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +53,23 @@ public class StubServer {
             return;
         }
         // one run at a time holds the ports: another run on this machine waits for this one to end
-        lock = FileChannel.open(Paths.get("target/stubserver.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-        settings = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("settings", "stubs/stubserver/settings.json"))), StandardCharsets.UTF_8));
+        lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+        settings = read("stubs/stubserver/settings.json");
+        // -Dsettings=FILE: keys of its own (and appVars entries) over the plain settings
+        if (System.getProperty("settings") != null) {
+            JSONObject over = read(System.getProperty("settings"));
+            for (Iterator<String> keys = over.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (key.equals("appVars")) {
+                    for (Iterator<String> names = over.getJSONObject(key).keys(); names.hasNext(); ) {
+                        String name = names.next();
+                        settings.getJSONObject(key).put(name, over.getJSONObject(key).get(name));
+                    }
+                } else {
+                    settings.put(key, over.get(key));
+                }
+            }
+        }
         // each part's paths
         ConfigRoutes.install();
         PassportRoutes.install();
@@ -65,6 +81,10 @@ public class StubServer {
         server.createContext("/", StubServer::handle);
         server.start();
         log("listening on https://localhost:" + port);
+    }
+
+    private static JSONObject read(String file) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
     }
 
     static SSLContext sslContext() throws Exception {

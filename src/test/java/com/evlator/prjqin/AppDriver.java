@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -27,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,6 +52,7 @@ public class AppDriver {
     private final List<Screen> activities = new ArrayList<>();
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
     private final List<String> opened = new ArrayList<>();
+    private final List<String> toasts = new ArrayList<>();
     private UnityPlayerActivity unity;
 
     private static final class Screen {
@@ -73,6 +79,8 @@ public class AppDriver {
         // the host's part: an installed package has a signing certificate
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature("stand-in signing certificate".getBytes())};
+        // the person has let the app draw over other apps (the float window)
+        ShadowSettings.setCanDrawOverlays(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         driver.launch(launch, null, -1);
         driver.unity = (UnityPlayerActivity) driver.activities.get(0).controller.get();
@@ -100,6 +108,11 @@ public class AppDriver {
         return opened;
     }
 
+    /** The texts of the toasts shown so far. */
+    public List<String> toasts() {
+        return toasts;
+    }
+
     /** Runs the main looper (its clock moving on) until nothing more happens for a while. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -109,9 +122,13 @@ public class AppDriver {
         while (System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(100));
             boolean moved = startRequested() | finishFinished();
+            if (ShadowToast.shownToastCount() > toasts.size()) {
+                toasts.add(ShadowToast.getTextOfLatestToast());
+                System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            }
             String now = UnityPlayer.sentMessages().size() + "|" + StubServer.logLines().size() + "|"
                     + StubServer.inFlight() + "|" + screen();
-            if (moved || !now.equals(last) || StubServer.inFlight() > 0) {
+            if (moved || !now.equals(last) || StubServer.inFlight() > 0 || timersPending()) {
                 last = now;
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > 600) {
@@ -123,6 +140,42 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /**
+     * Whether a java.util.Timer of the app still holds a one-shot task (a person waits for it too;
+     * a repeating countdown is not waited for).
+     */
+    private static boolean timersPending() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().equals("java.util.TimerThread") || !thread.isAlive()) {
+                continue;
+            }
+            try {
+                Object queue = field(thread, "queue");
+                synchronized (queue) {
+                    Object[] tasks = (Object[]) field(queue, "queue");
+                    for (int i = 1; i <= (Integer) field(queue, "size"); i++) {
+                        if ((Long) field(tasks[i], "period") == 0) {
+                            return true;
+                        }
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Class<?> cls = owner.getClass();
+        while (cls.getSuperclass() != null && !cls.getName().startsWith("java.util.")) {
+            cls = cls.getSuperclass();
+        }
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private Activity topActivity() {
@@ -197,6 +250,15 @@ public class AppDriver {
                 System.out.println("[outside] service " + service);
             }
         }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            moved = true;
+            for (Map.Entry<Class<?>, Service> running : services.entrySet()) {
+                if (running.getKey().getName().equals(service.getComponent().getClassName())) {
+                    services.remove(running.getKey()).onDestroy();
+                    break;
+                }
+            }
+        }
         return moved;
     }
 
@@ -229,11 +291,19 @@ public class AppDriver {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == activity)) {
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && (owner == null || owner == activity)) {
                 return d;
             }
         }
         return activity;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View root() {

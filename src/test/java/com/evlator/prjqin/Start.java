@@ -13,7 +13,8 @@ import java.util.List;
  * The start: boots the app under Robolectric and reads a file of lines (-Dscript=FILE, default
  * examples/start.txt). A JSON line is a message from Unity; "click ID [n]", "type ID TEXT" and
  * "back" are a person at the top screen. After each line it prints the top screen's views; the
- * Unity stand-in prints each message the app sends to Unity, the server stand-in each request. Run: mvn -q test -Dtest=Start -Dscript=FILE
+ * Unity stand-in prints each message the app sends to Unity, the server stand-in each request,
+ * and the driver each toast. Run: mvn -q test -Dtest=Start -Dscript=FILE
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

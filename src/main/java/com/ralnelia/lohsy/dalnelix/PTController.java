@@ -183,7 +183,7 @@ public class PTController implements PTConstants
       syncState.addReadyProgress(1);
 
       String[] item_plugins = plugins.split(";");
-      syncState.addProgress(item_plugins.length + 1);
+      syncState.addProgress(item_plugins.length);
       for (String plugin : item_plugins)
       {
         if ("caltanix".equals(plugin) == false)
