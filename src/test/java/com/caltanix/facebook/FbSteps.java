@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import stubserver.StubServer;
 
 /** Steps the Facebook and float window tests share: boot, Unity's login, the SNS view's parts, the server's log. */
 public final class FbSteps {
-    public static final String INIT = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}";
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
     public static final String SHARE = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_FaceBookShare\","
             + "\"serverId\":\"s1\",\"playerId\":\"hero\"}";
@@ -58,13 +56,7 @@ public final class FbSteps {
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             public void onActivityDestroyed(Activity a) { }
         });
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        for (int i = 0; i < config.length; i += 2) {
-            vars.put(config[i], config[i + 1]);
-        }
-        app.send(INIT);
-        return app;
+        return AppDriver.init(config);
     }
 
     /** Unity's login (the automatic flow), waiting for its AG_Login answer. */

@@ -1,8 +1,8 @@
 package com.dalnelix.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -21,9 +21,7 @@ import com.ralnelia.lohsy.ljsomsh.floatwindow.service.FloatWindowService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 5, job 4: the float button after login, its menu, each item, and the menu opening again after each closes. */
@@ -68,7 +66,6 @@ public class FloatWindowTest {
 
     @Test
     public void menuItemsOpenTheirScreensAndTheMenuOpensAgain() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         AppDriver app = FbSteps.loggedIn();
         FloatLayout layout = floatLayout(app);
         assertEquals(6, tap(app, layout).getChildCount());
@@ -103,9 +100,9 @@ public class FloatWindowTest {
         assertEquals(View.VISIBLE, tap(app, layout).getVisibility());
 
         // the game's activity goes: the float window service is stopped
+        assertTrue(app.serviceRunning(FloatWindowService.class));
         app.unityActivity().finish();
         app.settle();
-        assertEquals(FloatWindowService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertFalse(app.serviceRunning(FloatWindowService.class));
     }
 }

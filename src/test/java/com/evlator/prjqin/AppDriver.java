@@ -88,6 +88,23 @@ public class AppDriver {
         return driver;
     }
 
+    /**
+     * Boots, lays the config given as key, value pairs over the stand-in's (an appVars key, or
+     * initResult), and hands Unity's init to the app.
+     */
+    public static AppDriver init(String... config) throws Exception {
+        AppDriver driver = boot();
+        for (int i = 0; i < config.length; i += 2) {
+            if (config[i].equals("initResult")) {
+                StubServer.settings().put("initResult", Integer.parseInt(config[i + 1]));
+            } else {
+                StubServer.settings().getJSONObject("appVars").put(config[i], config[i + 1]);
+            }
+        }
+        driver.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+        return driver;
+    }
+
     public UnityPlayerActivity unityActivity() {
         return unity;
     }
@@ -111,6 +128,11 @@ public class AppDriver {
     /** The texts of the toasts shown so far. */
     public List<String> toasts() {
         return toasts;
+    }
+
+    /** Whether a service of that class was started and not stopped. */
+    public boolean serviceRunning(Class<? extends Service> cls) {
+        return services.containsKey(cls);
     }
 
     /** Runs the main looper (its clock moving on) until nothing more happens for a while. */

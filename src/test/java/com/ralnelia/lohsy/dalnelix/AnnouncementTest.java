@@ -4,24 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlator.prjqin.AppDriver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** Job 2: with the announcement enabled, init ends in it; an item shows its content, close closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     @Test
     public void itemsShowTheirContent() throws Exception {
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        vars.put("dalnelix_announcement_enable", "Y").put("dalnelix_announcement_title", "News")
-                .put("dalnelix_announcement_items", "Event,Patch").put("dalnelix_announcement_content_0", "Double drops")
-                .put("dalnelix_announcement_content_1", "Bugs fixed");
-        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+        AppDriver app = AppDriver.init("dalnelix_announcement_enable", "Y",
+                "dalnelix_announcement_title", "News",
+                "dalnelix_announcement_items", "Event,Patch",
+                "dalnelix_announcement_content_0", "Double drops",
+                "dalnelix_announcement_content_1", "Bugs fixed");
 
         assertTrue(app.top() instanceof AnnouncementDialog);
         String screen = app.screen();

@@ -6,25 +6,23 @@ import android.app.AlertDialog;
 
 import com.evlator.prjqin.AppDriver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** Job 1, type "tips": an ok/cancel dialog instead, which cancel closes without opening the link; no announcement after it. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsDialogTest {
     @Test
     public void tipsDialogCancelCloses() throws Exception {
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        vars.put("dalnelix_tip_logic_type", "tips").put("dalnelix_tip_logic_title", "Maintenance")
-                .put("dalnelix_tip_logic_content", "Tonight 2-4").put("dalnelix_tip_logic_ok_btn_title", "Details")
-                .put("dalnelix_tip_logic_cancle_btn_title", "Later").put("dalnelix_tip_logic_link", "https://game.example/notice")
-                .put("dalnelix_announcement_enable", "Y");
-        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+        AppDriver app = AppDriver.init("dalnelix_tip_logic_type", "tips",
+                "dalnelix_tip_logic_title", "Maintenance",
+                "dalnelix_tip_logic_content", "Tonight 2-4",
+                "dalnelix_tip_logic_ok_btn_title", "Details",
+                "dalnelix_tip_logic_cancle_btn_title", "Later",
+                "dalnelix_tip_logic_link", "https://game.example/notice",
+                "dalnelix_announcement_enable", "Y");
 
         assertTrue(app.top() instanceof AlertDialog);
         String screen = app.screen();

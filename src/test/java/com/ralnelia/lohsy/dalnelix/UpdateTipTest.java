@@ -5,24 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlator.prjqin.AppDriver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** Job 1: with tip type "update", init ends in the blocking update dialog; its button opens the link. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTipTest {
     @Test
     public void updateDialogShowsTextsAndOpensLink() throws Exception {
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        vars.put("dalnelix_tip_logic_type", "update").put("dalnelix_tip_logic_title", "New version")
-                .put("dalnelix_tip_logic_content", "Version 2 is out").put("dalnelix_tip_logic_ok_btn_title", "Update")
-                .put("dalnelix_tip_logic_link", "https://store.example/prjqin");
-        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+        AppDriver app = AppDriver.init("dalnelix_tip_logic_type", "update",
+                "dalnelix_tip_logic_title", "New version",
+                "dalnelix_tip_logic_content", "Version 2 is out",
+                "dalnelix_tip_logic_ok_btn_title", "Update",
+                "dalnelix_tip_logic_link", "https://store.example/prjqin");
 
         assertEquals(app.unityMessages().toString(), 1, app.unityMessages().stream()
                 .filter(m -> m.contains("\"enOperateType_AG_Init\"") && m.contains("enOperateResult_OK")).count());

@@ -23,8 +23,7 @@ public class CountEventTest {
 
     @Test
     public void eachTypeIsCountedUnderItsName() throws Exception {
-        AppDriver app = AppDriver.boot();
-        app.send("{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}");
+        AppDriver app = AppDriver.init();
         assertTrue(app.unityMessages().toString(), app.unityMessages().stream()
                 .anyMatch(m -> m.contains("\"enOperateType_AG_Init\"") && m.contains("enOperateResult_OK")));
         // init counts events of its own

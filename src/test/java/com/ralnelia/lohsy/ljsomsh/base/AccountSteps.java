@@ -14,7 +14,6 @@ import stubserver.StubServer;
 
 /** Steps the account tests share: boot, open the login form as the game does, read what Unity and the server got. */
 public final class AccountSteps {
-    public static final String INIT = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}";
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
     public static final String SWITCH = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_SwitchAccount\"}";
 
@@ -23,17 +22,7 @@ public final class AccountSteps {
 
     /** Boots with the settings given as key, value pairs (initResult or an appVars key), and answers Unity's init. */
     public static AppDriver boot(String... config) throws Exception {
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        for (int i = 0; i < config.length; i += 2) {
-            if (config[i].equals("initResult")) {
-                StubServer.settings().put("initResult", Integer.parseInt(config[i + 1]));
-            } else {
-                vars.put(config[i], config[i + 1]);
-            }
-        }
-        app.send(INIT);
-        return app;
+        return AppDriver.init(config);
     }
 
     /** The game's login call (event.platform.login), as PTController.login gives it. */

@@ -11,7 +11,6 @@ import stubserver.StubServer;
 
 /** Steps the pay tests share: boot with config of their own, log in as the game does, read the answers. */
 public final class PaySteps {
-    public static final String INIT = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}";
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
     public static final String PRICES = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_PriceList\"}";
     public static final String GOLD60 = "com.evlator.prjqin.gold60";
@@ -21,13 +20,7 @@ public final class PaySteps {
 
     /** Boots the app, sets the config keys given as key, value pairs, and answers Unity's init. */
     public static AppDriver boot(String... config) throws Exception {
-        AppDriver app = AppDriver.boot();
-        JSONObject vars = StubServer.settings().getJSONObject("appVars");
-        for (int i = 0; i < config.length; i += 2) {
-            vars.put(config[i], config[i + 1]);
-        }
-        app.send(INIT);
-        return app;
+        return AppDriver.init(config);
     }
 
     /** Unity's login (the automatic flow, which signs in with the device's Google account), then its price list. */

@@ -35,7 +35,10 @@ public class UnopenedFormsTest {
         activity.state(WebForm.class, web, true);
         app.settle();
         assertNotNull(app.screen(), app.find("wvWeb"));
+        // closing the web form closes its activity: the login form is opened again
         app.click("dalnelix_id_close");
+        AccountSteps.openLogin(app);
+        activity = ((FullScreenDialog) app.top()).getActivity();
 
         activity.state(FeedbackForm.class);
         app.settle();
