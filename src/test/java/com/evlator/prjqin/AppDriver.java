@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import stubserver.StubServer;
 
@@ -438,7 +439,7 @@ public class AppDriver {
         if (top instanceof Activity) {
             Bundle extras = ((Activity) top).getIntent().getExtras();
             if (extras != null) {
-                out.append(' ').append(extras.keySet());
+                out.append(' ').append(new TreeSet<>(extras.keySet()));
             }
         }
         for (View v : shown()) {
