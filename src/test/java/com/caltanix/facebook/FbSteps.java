@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Steps the Facebook and float window tests share: boot, Unity's login, the SNS view's parts, the server's log. */
 public final class FbSteps {
@@ -86,13 +85,7 @@ public final class FbSteps {
 
     /** The server's request lines ("POST path {params}") of a path. */
     public static List<String> requests(String path) {
-        List<String> out = new ArrayList<>();
-        for (String line : StubServer.logLines()) {
-            if (line.startsWith("POST " + path + " ") || line.startsWith("GET " + path + " ")) {
-                out.add(line);
-            }
-        }
-        return out;
+        return AppDriver.requests(path);
     }
 
     /** The i-th view of the SNS view's footer (0 the action button, 1 the explanation button). */

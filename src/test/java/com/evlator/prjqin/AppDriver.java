@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -129,6 +131,29 @@ public class AppDriver {
     /** The texts of the toasts shown so far. */
     public List<String> toasts() {
         return toasts;
+    }
+
+    /** Unity's result messages of one operation (e.g. "AG_Login"), as JSON, oldest first. */
+    public List<JSONObject> results(String operation) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (String line : unityMessages()) {
+            int brace = line.indexOf('{');
+            if (brace >= 0 && line.contains("\"enOperateType_" + operation + "\"")) {
+                out.add(new JSONObject(line.substring(brace)));
+            }
+        }
+        return out;
+    }
+
+    /** The stand-in server's request lines ("METHOD path {params}") of one path. */
+    public static List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String line : StubServer.logLines()) {
+            if (line.contains(" " + path + " ")) {
+                out.add(line);
+            }
+        }
+        return out;
     }
 
     /** Whether a service of that class was started and not stopped. */

@@ -7,10 +7,8 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Steps the account tests share: boot, open the login form as the game does, read what Unity and the server got. */
 public final class AccountSteps {
@@ -44,14 +42,7 @@ public final class AccountSteps {
 
     /** Unity's messages of one operation (e.g. "AG_Login"), as JSON, oldest first. */
     public static List<JSONObject> results(AppDriver app, String operation) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (String line : app.unityMessages()) {
-            int brace = line.indexOf('{');
-            if (brace >= 0 && line.contains("\"enOperateType_" + operation + "\"")) {
-                out.add(new JSONObject(line.substring(brace)));
-            }
-        }
-        return out;
+        return app.results(operation);
     }
 
     /** Lets the app run (its timers are real) until Unity has count messages of that operation. */
@@ -77,12 +68,6 @@ public final class AccountSteps {
 
     /** The server log lines of one path. */
     public static List<String> requests(String path) {
-        List<String> out = new ArrayList<>();
-        for (String line : StubServer.logLines()) {
-            if (line.contains(" " + path + " ")) {
-                out.add(line);
-            }
-        }
-        return out;
+        return AppDriver.requests(path);
     }
 }

@@ -4,10 +4,8 @@ import com.evlator.prjqin.AppDriver;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Steps the pay tests share: boot with config of their own, log in as the game does, read the answers. */
 public final class PaySteps {
@@ -38,14 +36,7 @@ public final class PaySteps {
 
     /** Unity's messages of one operation (e.g. "AG_Recharge"), as JSON, oldest first. */
     public static List<JSONObject> results(AppDriver app, String operation) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (String line : app.unityMessages()) {
-            int brace = line.indexOf('{');
-            if (brace >= 0 && line.contains("\"enOperateType_" + operation + "\"")) {
-                out.add(new JSONObject(line.substring(brace)));
-            }
-        }
-        return out;
+        return app.results(operation);
     }
 
     /** Lets the app run (its timers are real) until Unity has count messages with that text. */
@@ -73,12 +64,6 @@ public final class PaySteps {
 
     /** The server log lines of one path. */
     public static List<String> requests(String path) {
-        List<String> out = new ArrayList<>();
-        for (String line : StubServer.logLines()) {
-            if (line.contains(" " + path + " ")) {
-                out.add(line);
-            }
-        }
-        return out;
+        return AppDriver.requests(path);
     }
 }
