@@ -169,7 +169,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
         // Must be set before finishInit, which reports success or failure from this field.
         initSuccess = success;
 
-        // finishInit can also be reached from adInfo and onComplete: here only once the ad info came
+        // finishInit can also be reached from adInfo, onComplete and onAdClicked: here only once the ad info came
         // without a progress form, which is told instead that the load is complete.
         if (showingProgress && PTActivity.getActivity() != null && PTActivity.getActivity().getForm() instanceof MOProgressForm) {
             ((MOProgressForm) PTActivity.getActivity().getForm()).complete(progress);
@@ -188,7 +188,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
     }
 
     /**
-     * With a positive duration, the progress form is shown and finishing is left to onComplete.
+     * With a positive duration, the progress form is shown and finishing is left to onComplete or onAdClicked.
      * Otherwise it finishes here only if the sync already ended; if not, handleSyncResult finishes
      * later.
      */
@@ -305,12 +305,16 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
     }
 
     /**
-     * Unlike onComplete, finishInit is not called on this path.
+     * Like onComplete, but the sync may still run: then handleSyncResult finishes, the form being gone.
      */
     @Override
     public void onAdClicked(MOProgressForm form, AdInfo info) {
         form.getActivity().dismiss();
         redirectToUrl(info);
+        showingProgress = false;
+        if (syncDone) {
+            finishInit();
+        }
     }
 
     private void finishInit() {

@@ -1,5 +1,6 @@
 package com.ralnelia.lohsy.dalnelix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evlator.prjqin.AppDriver;
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 3: a click on the ad in the progress form opens the ad's link and closes the form. */
+/** Job 3: a click on the ad in the progress form opens the ad's link, closes the form and reports init once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
     @Test
@@ -28,5 +29,7 @@ public class AdClickTest {
         assertTrue(app.openedOutside().toString(), app.openedOutside().size() == 1
                 && app.openedOutside().get(0).startsWith("https://game.example/event"));
         assertTrue(app.screen(), !(app.top() instanceof MOProgressForm));
+        assertEquals(app.unityMessages().toString(), 1, app.results("AG_Init").size());
+        assertEquals("enOperateResult_OK", app.results("AG_Init").get(0).getString("enSDKOperateResult"));
     }
 }
