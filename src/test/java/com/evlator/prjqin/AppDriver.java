@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -161,19 +166,38 @@ public class AppDriver {
         return services.containsKey(cls);
     }
 
+    /** Lets the app run for that long, its looper clock and timers moving, as a person waits; then settles. */
+    public void waitMillis(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+            try {
+                Thread.sleep(80);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        settle();
+    }
+
+    /** Runs the main looper 100 ms on, launches and finishes what the app asked for; whether anything was. */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        boolean moved = startRequested() | finishFinished();
+        if (ShadowToast.shownToastCount() > toasts.size()) {
+            toasts.add(ShadowToast.getTextOfLatestToast());
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        return moved;
+    }
+
     /** Runs the main looper (its clock moving on) until nothing more happens for a while. */
     public void settle() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         long lastChange = System.currentTimeMillis();
         String last = null;
         while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(100));
-            boolean moved = startRequested() | finishFinished();
-            if (ShadowToast.shownToastCount() > toasts.size()) {
-                toasts.add(ShadowToast.getTextOfLatestToast());
-                System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
-            }
+            boolean moved = step();
             String now = UnityPlayer.sentMessages().size() + "|" + StubServer.logLines().size() + "|"
                     + StubServer.inFlight() + "|" + screen();
             if (moved || !now.equals(last) || StubServer.inFlight() > 0 || timersPending()) {
@@ -373,6 +397,23 @@ public class AppDriver {
         }
     }
 
+    /** What a person reads on a view: its text, else its description, else the name of its image. */
+    private static String label(View v) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (text == null || text.length() == 0) {
+            text = v.getContentDescription();
+        }
+        if (text != null && text.length() > 0) {
+            return text.toString();
+        }
+        Drawable image = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        if (image == null) {
+            image = v.getBackground();
+        }
+        int res = image == null ? 0 : shadowOf(image).getCreatedFromResId();
+        return res > 0 ? v.getResources().getResourceEntryName(res) : null;
+    }
+
     private void collect(View v, List<View> out) {
         if (!v.isShown()) {
             return;
@@ -386,7 +427,7 @@ public class AppDriver {
         }
     }
 
-    private List<View> shown() {
+    private List<View> topViews() {
         List<View> views = new ArrayList<>();
         View root = root();
         if (root != null) {
@@ -395,7 +436,29 @@ public class AppDriver {
         return views;
     }
 
-    /** The n-th shown view on the top screen with that id name (0 is the first), or null. */
+    /** The float windows: overlay windows that the app added to the window manager. */
+    private List<View> floatWindows() {
+        List<View> out = new ArrayList<>();
+        ShadowWindowManagerImpl manager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : manager.getViews()) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** The shown views of the top screen, then those of the float windows. */
+    private List<View> shown() {
+        List<View> views = topViews();
+        for (View window : floatWindows()) {
+            collect(window, views);
+        }
+        return views;
+    }
+
+    /** The n-th shown view on the top screen or a float window with that id name (0 is the first), or null. */
     public View find(String idName, int n) {
         for (View v : shown()) {
             if (idName.equals(idName(v)) && n-- == 0) {
@@ -417,25 +480,56 @@ public class AppDriver {
         return v;
     }
 
-    /** Clicks the n-th view with that id name on the top screen (an item of a list is clicked as an item). */
+    /** Clicks the n-th view with that id name on the top screen or a float window. */
     public void click(String idName, int n) {
-        View v = require(idName, n);
+        tap(require(idName, n));
+    }
+
+    public void click(String idName) {
+        click(idName, 0);
+    }
+
+    /** Clicks the n-th shown view that reads as that label (its text, description or image name). */
+    public void clickText(String label, int n) {
+        for (View v : shown()) {
+            if (label.equals(label(v)) && n-- == 0) {
+                tap(v);
+                return;
+            }
+        }
+        throw new AssertionError("no view reads " + label + " on " + screen());
+    }
+
+    /**
+     * A person's tap: an item of a list is clicked as an item; else the view, or the nearest one
+     * around it that takes clicks, is clicked; where none does, the window's root gets the touch
+     * down and up.
+     */
+    private void tap(View v) {
         View item = v;
         while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
         if (item.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else if (target.isClickable()) {
+            target.performClick();
         } else {
-            v.performClick();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
         settle();
-    }
-
-    public void click(String idName) {
-        click(idName, 0);
     }
 
     public void type(String idName, String text) {
@@ -454,7 +548,10 @@ public class AppDriver {
         settle();
     }
 
-    /** The top screen's class and its shown views with an id, as "id: text" lines. */
+    /**
+     * The top screen's class and its shown views, then the float windows' views: a view with an id
+     * as "id: text", one without as "text LABEL" (what clickText takes).
+     */
     public String screen() {
         Object top = top();
         if (top == null) {
@@ -467,18 +564,32 @@ public class AppDriver {
                 out.append(' ').append(new TreeSet<>(extras.keySet()));
             }
         }
-        for (View v : shown()) {
-            String name = idName(v);
-            // containers are left out: what a person reads or presses is shown
-            if (name == null || !(v instanceof TextView || v instanceof ImageView || v instanceof AdapterView
-                    || v.hasOnClickListeners())) {
-                continue;
-            }
-            out.append("\n  ").append(name);
-            if (v instanceof TextView) {
-                out.append(": ").append(((TextView) v).getText());
+        describe(topViews(), out);
+        for (View window : floatWindows()) {
+            List<View> views = new ArrayList<>();
+            collect(window, views);
+            if (!views.isEmpty()) {
+                out.append("\n[float window]");
+                describe(views, out);
             }
         }
         return out.toString();
+    }
+
+    private void describe(List<View> views, StringBuilder out) {
+        for (View v : views) {
+            String name = idName(v);
+            // containers are left out: what a person reads or presses is shown
+            if (name != null && (v instanceof TextView || v instanceof ImageView || v instanceof AdapterView
+                    || v.hasOnClickListeners())) {
+                out.append("\n  ").append(name);
+                if (v instanceof TextView) {
+                    out.append(": ").append(((TextView) v).getText());
+                }
+            } else if (name == null && !(v instanceof ViewGroup) && (v instanceof TextView || v.hasOnClickListeners())
+                    && label(v) != null) {
+                out.append("\n  text ").append(label(v));
+            }
+        }
     }
 }
