@@ -586,9 +586,11 @@ public class AppDriver {
                 if (v instanceof TextView) {
                     out.append(": ").append(((TextView) v).getText());
                 }
-            } else if (name == null && !(v instanceof ViewGroup) && (v instanceof TextView || v.hasOnClickListeners())
-                    && label(v) != null) {
-                out.append("\n  text ").append(label(v));
+            } else if (name == null && !(v instanceof ViewGroup) && (v instanceof TextView || v.hasOnClickListeners())) {
+                String label = label(v);
+                if (label != null) {
+                    out.append("\n  text ").append(label);
+                }
             }
         }
     }
