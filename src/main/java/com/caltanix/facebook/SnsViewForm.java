@@ -29,11 +29,13 @@ import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.MOWebLoaderActivity;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
 import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTError;
 import com.ralnelia.lohsy.dalnelix.PTGameUser;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 import com.ralnelia.lohsy.dalnelix.PTUser;
 import com.ralnelia.lohsy.dalnelix.PlatformTransfer;
 import com.ralnelia.lohsy.dalnelix.R;
+import com.ralnelia.lohsy.dalnelix.RequestCallback;
 import com.ralnelia.lohsy.dalnelix.client.AdInfo;
 import com.ralnelia.lohsy.ljsomsh.ui.FullScreenDialog;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
@@ -954,9 +956,17 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 		//请求
 		ShareHttp http = new ShareHttp(mActivity);
-		// The success text is handed to the callback rather than shown here.
-		OpenUrlCallback callback = new OpenUrlCallback(this, info);
-		http.setCallback(callback);
+		// The success text is shown once the server has answered.
+		http.setCallback(new RequestCallback() {
+			@Override
+			public void onError(PTError err) {
+			}
+
+			@Override
+			public void onResult(int ret, Object obj) {
+				MOUtil.showInfo(mActivity, info);
+			}
+		});
 		http.requestShare(mUser.getID(), mUser.getName(), mGameUser);
 	}
 

@@ -42,9 +42,13 @@ public class SnsViewTest {
         assertTrue(FbSteps.requests("/platform/activity/facebook/onlike").get(0).contains("likenum=41"));
         assertEquals("https://localhost:18443/fb/page", FbSteps.closeWebPage(app));
 
-        // share: the link is posted and the success reaches the server
+        // share: the link is posted, the success reaches the server and its text is shown, not opened
         FbSteps.tap(app, form.fbTab.get(2));
+        int toasts = ShadowToast.shownToastCount();
         FbSteps.tap(app, FbSteps.footer(form, 0));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Done!", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.openedOutside().toString(), app.openedOutside().isEmpty());
         assertEquals(1, FacebookActivity.posts().size());
         assertEquals("https://localhost:18443/fb/share", new JSONObject(FacebookActivity.posts().get(0)).getString("link"));
         assertEquals(1, FbSteps.requests("/platform/activity/facebook/onshare").size());
