@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Steps the Facebook and float window tests share: boot, Unity's login, the SNS view's parts, the server's log. */
 public final class FbSteps {
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";

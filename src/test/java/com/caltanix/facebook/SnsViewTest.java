@@ -44,10 +44,10 @@ public class SnsViewTest {
 
         // share: the link is posted, the success reaches the server and its text is shown, not opened
         FbSteps.tap(app, form.fbTab.get(2));
-        int toasts = ShadowToast.shownToastCount();
+        int toasts = app.toasts().size();
         FbSteps.tap(app, FbSteps.footer(form, 0));
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("Done!", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, app.toasts().size());
+        assertEquals("Done!", app.toasts().get(toasts));
         assertTrue(app.openedOutside().toString(), app.openedOutside().isEmpty());
         assertEquals(1, FacebookActivity.posts().size());
         assertEquals("https://localhost:18443/fb/share", new JSONObject(FacebookActivity.posts().get(0)).getString("link"));

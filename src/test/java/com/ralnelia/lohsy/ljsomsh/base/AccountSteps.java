@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-
 /** Steps the account tests share: boot, open the login form as the game does, read what Unity and the server got. */
 public final class AccountSteps {
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";

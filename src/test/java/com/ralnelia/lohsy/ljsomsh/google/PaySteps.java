@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-
 /** Steps the pay tests share: boot with config of their own, log in as the game does, read the answers. */
 public final class PaySteps {
     public static final String LOGIN = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Login\"}";
