@@ -544,7 +544,6 @@ public class MOUtil implements PTConstants {
                 }
                 String urlPath = url.toString();
                 PTLog.info("http_request urlPath = " + urlPath);
-                PTLog.info("http_request prama = " + paramsData);
 
                 HttpURLConnection conn = null;
                 if (!urlPath.startsWith("https")) {

@@ -173,11 +173,11 @@ public class AccountPrefs {
             Log.d("DALNELIX", "ACC: " + last_uid + "/" + last_user);
 
             // The three values are parallel comma-separated lists, and entry i of each belongs to
-            // the same account. users and tokens need at least as many entries as uids. split
-            // drops trailing empty entries, so an empty last username or token shortens its list.
+            // the same account. users and tokens need at least as many entries as uids. The limit
+            // -1 keeps trailing empty entries, so an empty last username or token keeps its place.
             String[] uids = last_uid.split(",");
-            String[] users = last_user.split(",");
-            String[] tokens = last_token.split(",");
+            String[] users = last_user.split(",", -1);
+            String[] tokens = last_token.split(",", -1);
 
             Plugin instance = Plugin.getInstance();
             for (int i = 0; i < uids.length; ++i) {

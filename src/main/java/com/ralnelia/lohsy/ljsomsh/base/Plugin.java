@@ -163,6 +163,12 @@ public class Plugin
                                             // then generate order
                                             user = this.currentUser;
                                             config = this.config;
+                                            if (user == null) {
+                                                listener.buyProductFailure(new PTError(
+                                                        200100,
+                                                        "No user logged in"));
+                                                return;
+                                            }
                                             OrderInfo order = new OrderInfo(
                                                     "",
                                                     user.getID(),
@@ -678,8 +684,8 @@ public class Plugin
             if (billing == null) {
                 PTLog.info("Caltanix.init: invalid billing");
             } else {
-                billing.setListener(this);
-                billing.setTradeCallBack(this);
+                billing.setListener(null);
+                billing.setTradeCallBack(null);
             }
             controller.slotUnregister("slot.appin.cho");
             controller.slotUnregister("slot.appin.co");
@@ -2020,9 +2026,9 @@ public class Plugin
                 MOAuth auth = c.getAuth(id);
                 auth.setCallback(listener);
                 // Every provider gets the listener first. Providers that are already available are
-                // skipped, and the loop stops at the first provider whose authorize returns false.
+                // skipped, and one whose authorize fails does not stop the others.
                 if (auth.isAvailable()) continue;
-                if (!auth.authorize(p)) break;
+                auth.authorize(p);
             }
 
         }

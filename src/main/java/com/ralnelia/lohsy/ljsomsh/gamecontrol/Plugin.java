@@ -191,7 +191,6 @@ public class Plugin implements PTModule, PTConstants, Validator {
             PTLog.info("dalnelix: gameControlListener == null");
         } else {
             gameControlListener.enterServerWithUserInfor(user, 1);
-            PTController.instance().customEventStatistics("normal games");
             gameStarted = true;
         }
 

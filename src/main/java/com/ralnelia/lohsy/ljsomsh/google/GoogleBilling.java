@@ -793,7 +793,7 @@ IabHelper.PurchaseListener
             // consume to its order.
             parameter.put("arg.order", purchase.getDeveloperPayload());
             callBack.consumeSuccess(parameter);
-        } else if (null != psl) {
+        } else if (null != callBack) {
             callBack.consumeFailure(new PTError(300303, "Result: " + result));
         }
 

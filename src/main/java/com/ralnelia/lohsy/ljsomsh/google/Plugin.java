@@ -123,6 +123,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, GoogleApiClient.On
         controller.setBilling(null);
         billing.destroy(new HashMap<String, Object>());
         if (authAdded) controller.removeAuth(this);
+        initialized = false;
     }
 
     @Override
@@ -215,7 +216,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, GoogleApiClient.On
         }
 
         Object activityArg = args.get("arg.fragment.activity");
-        if (activityArg != null && activityArg instanceof Activity) {
+        if (activityArg != null && activityArg instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) activityArg;
             GoogleApiClient client = this.client;
             // The client exists only after authorize. Without it, the login fails with 100102.

@@ -59,6 +59,7 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
         boolean isInitSuccess = false;
         if (aContext == null) {
             PTLog.info("moadk:helpshft  pluginInit aContext == null");
+            return false;
         }
 
         PTController controller = PTController.instance();
@@ -75,12 +76,11 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
 
                     try {
                         Core.install((Application) aContext.getApplicationContext(), app_key, domain_name, app_id, config);
+                        controller.addListener(this);
+                        isInitSuccess = true;
                     } catch (InstallException ex) {
                         PTLog.info("invalid install credentials : ");
                     }
-
-                    controller.addListener(this);
-                    isInitSuccess = true;
                 } else {
                     PTLog.info("dalnelix:helpshft domain_name == null");
                 }

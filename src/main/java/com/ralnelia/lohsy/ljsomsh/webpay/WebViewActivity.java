@@ -2,6 +2,7 @@ package com.ralnelia.lohsy.ljsomsh.webpay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -37,9 +38,9 @@ public class WebViewActivity extends Activity implements PTConstants {
         }
 
         StringBuffer tempBuf = new StringBuffer();
-        tempBuf.append("https://").append("webpay.example").append("/platform/pay/toInSdkWebPay").append("?appId=").append(appId).
-                append("&locale=").append(language).append("&roleName=").append(gameRole).append("&serverId=").append(gameServer).append("&channel=").append(channel).
-                append("&productId=").append(productId).append("&productnumber=").append(number);
+        tempBuf.append("https://").append("webpay.example").append("/platform/pay/toInSdkWebPay").append("?appId=").append(Uri.encode(appId)).
+                append("&locale=").append(Uri.encode(language)).append("&roleName=").append(Uri.encode(gameRole)).append("&serverId=").append(Uri.encode(gameServer)).append("&channel=").append(Uri.encode(channel)).
+                append("&productId=").append(Uri.encode(productId)).append("&productnumber=").append(Uri.encode(number));
         
         String urlString = tempBuf.toString();
         ((Button)this.findViewById(R.id.dalnelix_webpay_id_btn_close)).setOnClickListener(new CloseClickListener(this));

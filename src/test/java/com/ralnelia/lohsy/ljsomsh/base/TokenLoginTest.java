@@ -49,6 +49,12 @@ public class TokenLoginTest {
         assertEquals("dave", ((TextView) app.find("dalnelix_et_user")).getText().toString());
         assertEquals("Please sign in to this account again.", AccountSteps.toast());
         assertEquals(2, AccountSteps.results(app, "AG_Login").size());
+
+        // the form asks for the password; dave is deleted from the stored-account list beside it
+        app.click("dalnelix_login_form_et_user_show_users_list_imageview");
+        app.click("dalnelix_login_form_logged_users_listview_cell_delete_user");
+        assertTrue(app.screen(), app.top() instanceof LoginForm);
+        assertEquals(0, Plugin.getInstance().getUserCount());
     }
 
     private static void signInElsewhere(AppDriver app, String account, String md5) throws Exception {

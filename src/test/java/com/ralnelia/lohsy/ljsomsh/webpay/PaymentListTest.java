@@ -21,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Job 5: the payment list shows a button per registered pay channel (Google Play, web pay); Google Play's goes to the purchase. */
+/** Job 5: the payment list shows a button per registered pay channel (Google Play, web pay); Google Play's goes to the purchase, which fails with no user logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentListTest {
-    @Test
-    public void oneButtonPerChannelAndGooglePlayBuys() throws Exception {
-        AppDriver app = PaySteps.bootAndLogin();
+    private static View open(AppDriver app) {
         HashMap<String, String> params = new HashMap<>();
         params.put("server", "s1");
         params.put("role", "hero");
@@ -34,8 +32,6 @@ public class PaymentListTest {
                 new PTGoods(GOLD60, "gp", "en", "60 Gold", "", "0.99", "USD", "$", 990000L, "1001"), params);
         app.settle();
         assertTrue(app.screen(), app.top() instanceof PaymentListForm);
-        assertEquals(1, PaySteps.requests("/mproduct/plist").size());
-
         ViewGroup channels = (ViewGroup) app.find("dalnelix_id_payment_channel");
         assertEquals(2, channels.getChildCount());
         View googlePlay = null;
@@ -45,9 +41,25 @@ public class PaymentListTest {
                 googlePlay = button;
             }
         }
-        googlePlay.performClick();
+        return googlePlay;
+    }
+
+    @Test
+    public void oneButtonPerChannelAndGooglePlayBuys() throws Exception {
+        // no user yet: Google Play's button fails the purchase, and no order is made
+        AppDriver app = PaySteps.boot();
+        open(app).performClick();
         PaySteps.waitFor(app, "enOperateType_AG_Recharge", 1);
-        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").get(0).contains("channel=gp, productName=" + GOLD60));
         assertEquals("enOperateResult_Fail", PaySteps.results(app, "AG_Recharge").get(0).getString("enSDKOperateResult"));
+        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").isEmpty());
+
+        app.send(PaySteps.LOGIN);
+        PaySteps.waitFor(app, "enOperateType_AG_PriceList", 1);
+        View googlePlay = open(app);
+        assertEquals(2, PaySteps.requests("/mproduct/plist").size());
+        googlePlay.performClick();
+        PaySteps.waitFor(app, "enOperateType_AG_Recharge", 2);
+        assertTrue(PaySteps.requests("/platform/pay/googlePlayCreateOrder").get(0).contains("channel=gp, productName=" + GOLD60));
+        assertEquals("enOperateResult_Fail", PaySteps.results(app, "AG_Recharge").get(1).getString("enSDKOperateResult"));
     }
 }

@@ -121,14 +121,11 @@ public class AutomaticLoginFrom extends FullScreenDialog implements AuthListener
             MOAuth auth = control.getAuth(appId);
             auth.setCallback(callback);
 
-            // Available components are skipped; the first one whose authorize returns false stops
-            // the loop.
+            // Available components are skipped; one whose authorize fails does not stop the others.
             if (auth.isAvailable()) {
                 continue;
             }
-            if (!auth.authorize(params)) {
-                break;
-            }
+            auth.authorize(params);
         }
 
         Timer timer = new Timer();

@@ -143,9 +143,7 @@ public class BindAccountForm extends FullScreenDialog implements PTConstants, co
 
     @Override
     public void authLogoutSuccess(MOAuth auth) {
-        PTLog.info("authLoginSuccess: " + auth.getToken());
-        Plugin plugin = Plugin.getInstance();
-        plugin.startAuthLogin(getActivity(), auth);
+        PTLog.info("dalnelix:authLogoutSuccess");
     }
 
     @Override
@@ -173,9 +171,7 @@ public class BindAccountForm extends FullScreenDialog implements PTConstants, co
             if (auth.isAuthorized()) {
                 continue;
             }
-            if (!auth.authorize(params)) {
-                break;
-            }
+            auth.authorize(params);
         }
     }
 

@@ -94,7 +94,7 @@ public class DLResetPWForm extends FullScreenDialog implements PTConstants {
             return;
         }
         if (null == pw2 || pw2.isEmpty()) {
-            pwEditText.requestFocus();
+            repeatPwEditText.requestFocus();
             MOUtil.showInfoResource(context,"dalnelix_str_i_pwd2_empty");
             return;
         }

@@ -81,6 +81,8 @@ public class LoggedUsersAdapter extends BaseAdapter implements View.OnClickListe
 				tip.setImageResource(R.drawable.dalnelix_login_form_facebook_tip);
 			}else if(user.isGoogleAccount()){
 				tip.setImageResource(R.drawable.dalnelix_login_form_google_tip);
+			}else{
+				tip.setImageResource(R.drawable.dalnelix_login_form_logged_user_avatar);
 			}
 		} else {
 			tip.setImageResource(R.drawable.dalnelix_login_form_logged_user_avatar);

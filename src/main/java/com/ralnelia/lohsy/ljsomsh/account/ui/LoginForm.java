@@ -154,6 +154,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
                 imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_facebook_tip"));
             } else if (currentUser.isGoogleAccount()) {
                 imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_google_tip"));
+            } else {
+                imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_logged_user_avatar"));
             }
         } else {
             imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_logged_user_avatar"));
@@ -323,7 +325,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     @Override
     public void deletedItem(int index, PTUser user) {
-        if (currentUser.getID().equals(user.getID())) {
+        if (currentUser != null && currentUser.getID().equals(user.getID())) {
             updateLoggedUserUI();
         } else {
             ImageView show_users = (ImageView) findViewById(R.id.dalnelix_login_form_logined_user_show_users_list_imageview);
@@ -370,8 +372,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     @Override
     public void authLogoutSuccess(MOAuth auth) {
-        PTLog.info("authLoginSuccess: " + auth.getAccessToken());
-        Plugin.getInstance().startAuthLogin(getActivity(), auth);
+        PTLog.info("dalnelix:authLogoutSuccess");
     }
 
     @Override
@@ -392,10 +393,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
                     PTLog.info("dalnelix:getAuth: " + authID);
                     MOAuth auth = controller.getAuth(authID);
                     auth.setCallback(callback);
-                    if (auth.isAvailable() || auth.authorize(arguments)) {
-
-                    } else {
-                        break;
+                    if (!auth.isAvailable()) {
+                        auth.authorize(arguments);
                     }
                 }
             }

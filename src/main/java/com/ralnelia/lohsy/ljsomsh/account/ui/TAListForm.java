@@ -46,8 +46,7 @@ public class TAListForm extends FullScreenDialog implements AuthListener, PTCons
 
     @Override
     public void authLoginSuccess(MOAuth auth) {
-        // The provider's access token goes into the log.
-        PTLog.info("authLoginSuccess: " + auth.getAccessToken());
+        PTLog.info("authLoginSuccess: " + auth.getAppId());
         Plugin plugin = Plugin.getInstance();
         plugin.startAuthLogin(getActivity(), auth);
     }

@@ -73,6 +73,8 @@ public class UsersAdapter extends BaseAdapter{
                     icon.setImageResource(R.drawable.dalnelix_facebook_icon_48);
                 else if(user.isGoogleAccount())
                     icon.setImageResource(R.drawable.dalnelix_google_icon_48);
+                else
+                    icon.setImageResource(R.drawable.dalnelix_caltanix_icon_48);
             }
             else
                 icon.setImageResource(R.drawable.dalnelix_caltanix_icon_48);

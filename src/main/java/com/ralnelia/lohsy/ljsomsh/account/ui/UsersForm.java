@@ -156,9 +156,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
 
     @Override
     public void authLogoutSuccess(MOAuth auth){
-        PTLog.info("authLoginSuccess: " + auth.getAccessToken());
-        Plugin plugin = Plugin.getInstance();
-        plugin.startAuthLogin(getActivity(), auth);
+        PTLog.info("dalnelix:authLogoutSuccess");
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.ralnelia.lohsy.ljsomsh.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.evlator.prjqin.AppDriver;
+import com.facebook.AccessToken;
+import com.ralnelia.lohsy.dalnelix.PTController;
 import com.ralnelia.lohsy.ljsomsh.base.AccountSteps;
 import com.ralnelia.lohsy.ljsomsh.ui.FullScreenDialog;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
@@ -12,10 +17,12 @@ import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
-/** The forms nothing in the app opens (provider list, web form, feedback, phrase form) still open on screen with their views. */
+/** The forms nothing in the app opens (provider list, web form, feedback, phrase form) still open on screen with their views; the provider list logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedFormsTest {
     @Test
@@ -53,5 +60,18 @@ public class UnopenedFormsTest {
         assertEquals("Please enter the e-mail.", AccountSteps.toast());
         app.back();
         assertTrue(app.screen(), app.top() instanceof LoginForm);
+
+        // a provider chosen in the list logs in, and its access token stays out of the log
+        activity.state(TAListForm.class, true);
+        app.settle();
+        ListView items = (ListView) app.find("dalnelix_lv_items");
+        int facebook = Arrays.asList(PTController.instance().getAuthIds()).indexOf("auth.facebook");
+        items.performItemClick(null, facebook, facebook);
+        app.settle();
+        String token = AccessToken.getCurrentAccessToken().getToken();
+        assertEquals(1, AccountSteps.requests("/platform/passport/thirdlogin").size());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(token));
+        }
     }
 }
