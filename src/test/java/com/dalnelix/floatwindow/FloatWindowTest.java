@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Issue 5, job 4: the float button after login, its menu, each item, and the menu opening again after each closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
-    private static FloatLayout floatLayout(AppDriver app) {
+    static FloatLayout floatLayout(AppDriver app) {
         WindowManager wm = (WindowManager) app.unityActivity().getSystemService(Context.WINDOW_SERVICE);
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (v instanceof FloatLayout) {
@@ -38,7 +38,7 @@ public class FloatWindowTest {
     }
 
     /** A quick tap on the float button; returns the menu. */
-    private static ViewGroup tap(AppDriver app, FloatLayout layout) {
+    static ViewGroup tap(AppDriver app, FloatLayout layout) {
         long now = SystemClock.uptimeMillis();
         layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

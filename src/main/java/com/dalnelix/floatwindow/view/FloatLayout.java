@@ -39,7 +39,7 @@ public class FloatLayout extends FrameLayout {
     private long eventTime;
     private boolean isQuickClick;
 
-    private String[] itemTypes;
+    private String[] itemTypes = {};
     FloatWindowListener listener;
     private WindowManager.LayoutParams layoutParams;
     private boolean dragging;
