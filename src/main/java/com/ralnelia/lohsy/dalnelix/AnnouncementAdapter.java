@@ -53,8 +53,8 @@ public class AnnouncementAdapter extends BaseAdapter implements View.OnClickList
         if (context == null) {
             context = parent.getContext();
         }
-        // Rows are inflated only when no recycled view is given. A recycled row keeps whatever
-        // background it had.
+        // Rows are inflated only when no recycled view is given. A recycled row gets the
+        // background of its own position.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dalnelix_announcement_content_listview_cell, null);
         }
@@ -64,16 +64,20 @@ public class AnnouncementAdapter extends BaseAdapter implements View.OnClickList
         // The row position is stored as a tag so onClick can find the matching content.
         button.setTag(R.id.dalnelix_announcement_content_listview_cell_button_id, position);
         button.setOnClickListener(this);
-        // Row 0 starts selected, matching the content the dialog shows first.
-        if (position == 0) {
+        // The selected row is highlighted, the others not; row 0 starts selected, matching the
+        // content the dialog shows first.
+        if (position == selectedIndex) {
             selectedButton = button;
             button.setBackgroundResource(R.drawable.dalnelix_announcement_form_content_selected_item_bg);
+        } else {
+            button.setBackgroundResource(R.drawable.dalnelix_announcement_form_content_normal_item_bg);
         }
         buttons.add(position, button);
         return convertView;
     }
 
     private Button selectedButton;
+    private int selectedIndex;
 
     @Override
     public void onClick(View v) {
@@ -95,14 +99,14 @@ public class AnnouncementAdapter extends BaseAdapter implements View.OnClickList
     }
 
     /**
-     * Child i of the list is taken to be row i, so every row must currently be laid out as a
-     * child.
+     * Only the rows laid out as children are redrawn here; child i is row first visible + i. The
+     * others take their background in getView.
      */
     private void highlightItem(int index) {
-
-        for (int i = 0; i < contents.size(); i++) {
+        selectedIndex = index;
+        for (int i = 0; i < listView.getChildCount(); i++) {
             Button btn = (Button) listView.getChildAt(i).findViewById(R.id.announcement_content_button_id);
-            if( i != index) {
+            if( listView.getFirstVisiblePosition() + i != index) {
                 btn.setBackgroundResource(R.drawable.dalnelix_announcement_form_content_normal_item_bg);
             } else {
                 btn.setBackgroundResource(R.drawable.dalnelix_announcement_form_content_selected_item_bg);

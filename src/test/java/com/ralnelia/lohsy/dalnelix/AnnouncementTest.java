@@ -8,14 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: with the announcement enabled, init ends in it; an item shows its content, close closes. */
+/** Job 2: with the announcement enabled, init ends in it; an item shows its content (more items than rows), close closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     @Test
     public void itemsShowTheirContent() throws Exception {
         AppDriver app = AppDriver.init("dalnelix_announcement_enable", "Y",
                 "dalnelix_announcement_title", "News",
-                "dalnelix_announcement_items", "Event,Patch",
+                // more items than the list shows rows
+                "dalnelix_announcement_items", "Event,Patch,a,b,c,d,e,f,g,h,i,j",
                 "dalnelix_announcement_content_0", "Double drops",
                 "dalnelix_announcement_content_1", "Bugs fixed");
 
