@@ -2,11 +2,13 @@ package com.evlator.prjqin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralnelia.lohsy.dalnelix.PTController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -37,6 +39,13 @@ public class InitTest {
                 "com.ralnelia.lohsy.ljsomsh.google.Plugin", "com.caltanix.facebook.Plugin", "com.ralnelia.lohsy.ljsomsh.appsflyer.Plugin",
                 "com.ralnelia.lohsy.ljsomsh.partytrack.Plugin", "com.ralnelia.lohsy.ljsomsh.bugly.Plugin",
                 "com.ralnelia.lohsy.ljsomsh.helpshft.Plugin")), new HashSet<>(Arrays.asList(PTController.instance().getPluginIds())));
+
+        // a host whose manifest has no application meta-data: the game's activity made again
+        // begins the init itself, which asks for the init ad again
+        shadowOf(app.unityActivity().getPackageManager()).getInternalMutablePackageInfo(app.unityActivity().getPackageName()).applicationInfo.metaData = null;
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        app.settle();
+        assertEquals(2, AppDriver.requests("/api/").size());
     }
 
     static String last(AppDriver app, String prefix) {

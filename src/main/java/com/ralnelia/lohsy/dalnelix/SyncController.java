@@ -230,7 +230,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
 
     /**
      * If the meta-data flag is true, the host app must call beginInit itself. If the package
-     * lookup fails, the flag stays false and init starts automatically.
+     * lookup fails or the app has no meta-data, the flag stays false and init starts automatically.
      */
     private void checkCustomInitState(Activity activity) {
 
@@ -239,7 +239,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
         try {
             packageManager = activity.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            isCustomInit = applicationInfo.metaData.getBoolean("com.dalnelix.custom.init.state");
+            isCustomInit = null != applicationInfo.metaData && applicationInfo.metaData.getBoolean("com.dalnelix.custom.init.state");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
