@@ -214,7 +214,9 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 			PTLog.info("MOActivity.state: empty stack");
 		else
 		{
-			mForm.dismiss();
+			// No current form after hideForm() or a failed state(): only the kept one is shown.
+			if (null != mForm)
+				mForm.dismiss();
 			--cnt;
 			form = (FullScreenDialog)vector.elementAt(cnt);
 			vector.removeElementAt(cnt);

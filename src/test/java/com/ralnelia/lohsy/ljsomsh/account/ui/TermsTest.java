@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.evlator.prjqin.AppDriver;
 import com.ralnelia.lohsy.ljsomsh.base.AccountPrefs;
 import com.ralnelia.lohsy.ljsomsh.base.AccountSteps;
+import com.ralnelia.lohsy.ljsomsh.ui.FullScreenDialog;
 import com.ralnelia.lohsy.ljsomsh.ui.MOWebForm;
+import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,13 @@ public class TermsTest {
         app.click("dalnelix_id_more1");
         assertTrue(app.screen(), app.top() instanceof MOWebForm);
         app.click("dalnelix_id_back");
+        assertTrue(app.screen(), app.top() instanceof TermsForm);
+        // with the forms hidden, back shows the kept one again
+        app.click("dalnelix_id_more1");
+        PTActivity activity = ((FullScreenDialog) app.top()).getActivity();
+        activity.hideForm();
+        activity.back();
+        app.settle();
         assertTrue(app.screen(), app.top() instanceof TermsForm);
 
         app.click("dalnelix_id_disagree");
