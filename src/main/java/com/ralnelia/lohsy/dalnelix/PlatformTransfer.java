@@ -12,7 +12,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -392,16 +391,21 @@ implements PTConstants, SlotListener
                             this.md5 = digest;
                         }
                     }
+                    in.close();
                 }
-                // The entry is dropped before the message is posted, so a listener may start a new
-                // download of the same url.
-                plat.downloads.remove(this.url);
-                Map<String, Object> out = new HashMap<String, Object>();
-                out.put("arg.return", this);
-                ctrl.slotMessage("slot.platform.download", out);
-            } catch (MalformedURLException e) {
+            } catch (IOException e) {
+                // A malformed url or a failed close still ends the task below.
                 e.printStackTrace();
             }
+            // The entry is dropped before the message is posted, so a listener may start a new
+            // download of the same url. A task cancelled and started again is left in place.
+            synchronized (plat.downloads) {
+                if (plat.downloads.get(this.url) == this)
+                    plat.downloads.remove(this.url);
+            }
+            Map<String, Object> out = new HashMap<String, Object>();
+            out.put("arg.return", this);
+            ctrl.slotMessage("slot.platform.download", out);
         }
 
         String url;
@@ -468,9 +472,10 @@ implements PTConstants, SlotListener
         if ( (null == in) || (null == file) ) {
             return null;
         }
+        FileOutputStream out = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] data = new byte[1024];
             while (true) {
                 int n = in.read(data);
@@ -491,6 +496,15 @@ implements PTConstants, SlotListener
             PTLog.info("File: " + e);
         } catch (IOException e) {
             PTLog.info("File: " + e);
+        } finally {
+            // closed on a failed copy too; a second close does nothing
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    PTLog.info("File: " + e);
+                }
+            }
         }
         return null;
     }

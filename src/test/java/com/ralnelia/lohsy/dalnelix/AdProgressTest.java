@@ -15,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** Job 3: an ad with a duration shows in the progress form with its image; init ends once the countdown is over. */
@@ -39,6 +44,14 @@ public class AdProgressTest {
         app.settle();
         assertEquals(app.unityMessages().toString(), 1, initOk(app));
         assertTrue(app.screen(), !(app.top() instanceof MOProgressForm));
+
+        // an image address that is no URL ends its download too, so it may be asked for again
+        List<File> done = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            PTController.instance().getTransfer().download(app.unityActivity(), "ad.vendor.example/img/ad.png", 127, (c, url, f, d) -> done.add(f));
+            app.settle();
+        }
+        assertEquals(Arrays.asList(null, null), done);
     }
 
     static long initOk(AppDriver app) {
