@@ -2,6 +2,7 @@ package com.ralnelia.lohsy.ljsomsh.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
@@ -400,6 +401,10 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 		// Forms are dismissed before listeners are told of the destroy. The static reference is
 		// cleared only after that.
 		hideForm();
+		// A loading dialog shown on this activity goes with it.
+		if (null != gDialog && gDialog.getContext() instanceof ContextWrapper
+				&& ((ContextWrapper) gDialog.getContext()).getBaseContext() == this)
+			hideLoading();
 		for (i = 0; i < vector.size(); ++i)
 			vector.elementAt(i).onActivityDestroy(this);
 		setActivity(null);

@@ -46,6 +46,8 @@ public class FloatWindowService extends Service implements FloatWindowCallback {
         super.onDestroy();
 
         FloatWindowHelper.hide();
+        // The manager no longer holds this service once it is gone.
+        FloatWindowManager.getInstance().setCallback(null);
 
         // Checked because unregistering a receiver that was never registered throws.
         if (homeWatcher != null)
