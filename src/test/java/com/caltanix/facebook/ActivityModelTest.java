@@ -1,8 +1,10 @@
 package com.caltanix.facebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlator.prjqin.AppDriver;
@@ -26,6 +28,7 @@ public class ActivityModelTest {
         app.settle();
         assertTrue(app.top() instanceof DLActivityDialog);
         assertEquals("Spring event", ((TextView) app.find("dalnelix_id_activity_model2_title")).getText().toString());
+        assertNotNull("content image", ((ImageView) app.find("dalnelix_id_activity_model2_content_imageview")).getDrawable());
 
         app.click("dalnelix_id_activity_model2_go_btn");
         String request = FbSteps.requests("/platform/activity/commonacitvity").get(0);

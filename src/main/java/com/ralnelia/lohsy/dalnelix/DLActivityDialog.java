@@ -92,14 +92,14 @@ public class DLActivityDialog extends FullScreenDialog {
         switch (Activity_type) {
             case Activity_type_model2:
                 title = ctr.getValue("dalnelix_model_model2_title");
-                contentimageUrl = ctr.getValue("dalnelix_model_model2_image ");
+                contentimageUrl = ctr.getValue("dalnelix_model_model2_image");
                 goBTN_title = ctr.getValue("dalnelix_model_model2_buttonword");
                 ok_link = ctr.getValue("dalnelix_model_model2_link");
                 activityId = ctr.getValue("dalnelix_model_model2_activityId");
                 break;
             case Activity_type_model3:
                 title = ctr.getValue("dalnelix_model_model3_title");
-                contentimageUrl = ctr.getValue("dalnelix_model_model3_image ");
+                contentimageUrl = ctr.getValue("dalnelix_model_model3_image");
                 goBTN_title = ctr.getValue("dalnelix_model_model3_buttonword");
                 ok_link = ctr.getValue("dalnelix_model_model3_link");
                 activityId = ctr.getValue("dalnelix_model_model3_activityId");
