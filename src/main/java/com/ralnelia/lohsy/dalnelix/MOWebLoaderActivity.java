@@ -15,7 +15,7 @@ public class MOWebLoaderActivity extends AppCompatActivity {
         setContentView(R.layout.dalnelix_web_loader_layout);
 
         // Get url
-        String url = getIntent().getExtras().getString("urlforload");
+        String url = getIntent().getStringExtra("urlforload");
 
         if (null == url || url.isEmpty()) {
             url = "https://www.baidu.com";

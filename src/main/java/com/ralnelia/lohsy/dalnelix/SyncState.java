@@ -36,6 +36,9 @@ public class SyncState {
         // The listener fires only on a real change.
         if (progress != this.progress) {
             this.progress = progress;
+            // the finished count keeps to the cap
+            if (readyProgress > progress)
+                readyProgress = progress;
 
             if (listener != null)
                 listener.changed(this);
