@@ -338,16 +338,20 @@ public class Share implements PTShare, PTActivity.ActivityListener {
      * @param activity 父界面
      */
     public void initDialogs(Activity activity) {
-        // Without a share listener this returns before any dialog or callback manager is built, so
-        // the earlier ones stay in place.
+        // The game request dialog reports to listener alone, so it is built first. Without a share
+        // listener this then returns before the share dialog and the login callback are built.
         shareCallBack = PTController.instance().getShareListener();
+        // A fresh manager is made on each call, and handleActivityResult forwards only to the
+        // newest one.
+        callbackManager = CallbackManager.Factory.create();
+
+        // 初始化游戏请求对话框
+        gameRequestDialog = new GameRequestDialog(activity);
+        gameRequestDialog.registerCallback(callbackManager,gameRequestCallback );
         if(shareCallBack == null) {
             PTLog.error("Examplesoft.facebook share: invalid share listener");
             return;
         }
-        // A fresh manager is made on each call, and handleActivityResult forwards only to the
-        // newest one.
-        callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new LoginResultCallback(this));
 
         shareDialog = new ShareDialog(activity);
@@ -355,10 +359,6 @@ public class Share implements PTShare, PTActivity.ActivityListener {
         // The canShow flags are recomputed on every call and read by shareLink and sharePhoto.
         canShowFeed = ShareDialog.canShow(ShareLinkContent.class);
         canShowPhoto = ShareDialog.canShow(SharePhotoContent.class);
-
-        // 初始化游戏请求对话框
-        gameRequestDialog = new GameRequestDialog(activity);
-        gameRequestDialog.registerCallback(callbackManager,gameRequestCallback );
     }
 
 

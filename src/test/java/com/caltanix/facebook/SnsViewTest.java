@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.evlator.prjqin.AppDriver;
 import com.facebook.FacebookActivity;
+import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTShareCallBack;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +24,9 @@ public class SnsViewTest {
     @Test
     public void tabsActAndReachTheServer() throws Exception {
         AppDriver app = FbSteps.loggedIn();
+        // the game's share listener is left out until the invite, which does not need it
+        PTShareCallBack listener = PTController.instance().getShareListener();
+        PTController.instance().setShareListener(null);
         app.send(FbSteps.SHARE);
         SnsViewForm form = (SnsViewForm) app.top();
         assertEquals(4, form.fbTab.size());
@@ -35,6 +40,7 @@ public class SnsViewTest {
         assertEquals("Done!", ShadowToast.getTextOfLatestToast());
         assertTrue(FbSteps.requests("/platform/activity/facebook/oninvite").get(0)
                 .contains("inviteto=10158000000000002,10158000000000003"));
+        PTController.instance().setShareListener(listener);
 
         // like: the app link opens and the like reaches the server, with the page's like count
         FbSteps.tap(app, form.fbTab.get(1));
