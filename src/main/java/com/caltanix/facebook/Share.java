@@ -436,6 +436,8 @@ public class Share implements PTShare, PTActivity.ActivityListener {
                 args.put("arg.sns.user", user);
                 args.put("arg.sns.gameuser", gameUser);
                 activity.state(SnsViewForm.class, args);
+                // Kept for checkSnsView and closeSnsView; onActivityDestroy clears it.
+                snsView = (SnsViewForm) activity.getForm();
                 handled = true;
             } break;
             // model2 and model3 use the same dialog and differ only in the activity type argument.
@@ -475,6 +477,9 @@ public class Share implements PTShare, PTActivity.ActivityListener {
     public void onActivityDestroy(PTActivity activity) {
         // Removed here; each show* call adds the listener again.
         PTActivity.removeListener(this);
+        if (snsView != null && snsView.getActivity() == activity) {
+            snsView = null;
+        }
     }
 
     @Override

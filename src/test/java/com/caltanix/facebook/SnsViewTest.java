@@ -1,6 +1,7 @@
 package com.caltanix.facebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import com.evlator.prjqin.AppDriver;
 import com.facebook.FacebookActivity;
 import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTShare;
 import com.ralnelia.lohsy.dalnelix.PTShareCallBack;
+import com.ralnelia.lohsy.dalnelix.PTShareType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,5 +78,13 @@ public class SnsViewTest {
         app.click("dalnelix_facebook_close");
         app.send(FbSteps.SHARE);
         assertEquals("2/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
+
+        // the share knows its view and closes it
+        PTShare share = PTController.instance().getShare(PTShareType.Facebook);
+        assertTrue(share.checkSnsView());
+        share.closeSnsView();
+        app.settle();
+        assertFalse(share.checkSnsView());
+        assertFalse(app.top() instanceof SnsViewForm);
     }
 }
