@@ -804,11 +804,12 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		String[] tableType = typeStr.split("\\,");
 		tableTypes = tableType;
 		int tableNum = tableType.length;
-		// Cleared because show() runs initUI on every call, and titles are rebuilt from the
-		// configured types.
+		// Cleared because show() runs initUI on every call, and titles and dividers are rebuilt
+		// from the configured types.
 		if (!tableTitles.isEmpty()) {
 			tableTitles.clear();
 		}
+		fbTabLine.clear();
 
 		RelativeLayout rlHeader = (RelativeLayout) findViewById(R.id.dalnelix_facebook_header);
 

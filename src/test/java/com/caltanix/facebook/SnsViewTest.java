@@ -2,10 +2,12 @@ package com.caltanix.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlator.prjqin.AppDriver;
@@ -78,6 +80,16 @@ public class SnsViewTest {
         app.click("dalnelix_facebook_close");
         app.send(FbSteps.SHARE);
         assertEquals("2/5", ((TextView) app.find("dalnelix_facebook_progressBar_text")).getText().toString());
+
+        // shown again, each tab sits right of a divider of the new header
+        SnsViewForm again = (SnsViewForm) app.top();
+        again.hide();
+        again.show();
+        app.settle();
+        for (int i = 1; i < 4; i++) {
+            int divider = ((RelativeLayout.LayoutParams) again.fbTab.get(i).getLayoutParams()).getRule(RelativeLayout.RIGHT_OF);
+            assertNotNull(again.findViewById(divider));
+        }
 
         // the share knows its view and closes it
         PTShare share = PTController.instance().getShare(PTShareType.Facebook);
