@@ -135,14 +135,14 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 				Button button =(Button)btu.findViewById(R.id.dalnelix_facebook_like_detail_status);
 				int num = Integer.parseInt(likeNumTab.get(i)) ;
 				if(mLikeCount >= num) {
-					button.setBackgroundResource(failicon);
+					button.setBackgroundResource(sucicon);
 					button.setText(likesuc);
 					button.setTextColor(color_text);
 					if(!likeUsers.contains(i+1)) {
 						needUpdate=true;
 					}
 				}else{
-					button.setBackgroundResource(sucicon);
+					button.setBackgroundResource(failicon);
 					button.setText(likenosuc);
 					button.setTextColor(color);
 				}
