@@ -426,9 +426,9 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		RelativeLayout rl = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.dalnelix_facebook_form_invite_progress, null);
 		rl.setLayoutParams(rlLp);
 		ProgressBar progressBar =(ProgressBar) rl.findViewById(R.id.dalnelix_facebook_progressBar);
-		// The percentage uses integer division before Math.ceil, so it rounds down. For example, 3
-		// invites of 7 gives 300 / 7 = 42. mInviteMax of 0 throws ArithmeticException here.
-		int process = (int) Math.ceil(mInviteNum*100 / mInviteMax);
+		// The percentage is rounded up. For example, 3 invites of 7 gives 43; an mInviteMax of 0
+		// gives a full bar, or an empty one with no invites.
+		int process = (int) Math.ceil(mInviteNum*100.0 / mInviteMax);
 		progressBar.setIndeterminate(false);
 		progressBar.setProgress(process);
 
@@ -828,7 +828,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 			Button fbtab =new Button(mActivity);
 			fbtab.setId(getViewCustomId());
-			fbtab.setShadowLayer(3, 0, 0, R.color.dalnelix_fb_table_shadow_color);
+			fbtab.setShadowLayer(3, 0, 0, MOUtil.getColor2(mActivity, "dalnelix_fb_table_shadow_color"));
 			fbtab.setOnClickListener(new TabClickListener(SnsViewForm.this,i));
 
 
