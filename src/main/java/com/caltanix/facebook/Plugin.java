@@ -162,7 +162,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
     @Override
     public boolean
     pluginInit(Context context) {
-        // A repeated init returns success without redoing any setup.
+        // An init after a successful one returns success without redoing any setup.
         if (inited) {
             PTLog.info("FBClient.pluginInit: re-inited");
             return true;
@@ -275,9 +275,6 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         this.appName = appName;
         this.appLink = appLink;
 
-        // Marked inited here. The share and listener steps below run only on this first successful
-        // pass.
-        this.inited  = true;
         PTLog.info("FBClient.pluginInit: inited");
 
         // share initialize.
@@ -302,6 +299,9 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         if (!registerEvents()) {
             return false;
         }
+        // Marked inited only once the share and listener steps above have passed, so a failed
+        // pass is run again by the next call.
+        this.inited  = true;
         return true;
     }
 
