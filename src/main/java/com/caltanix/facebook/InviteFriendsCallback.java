@@ -1,5 +1,6 @@
 package com.caltanix.facebook;
 
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.share.model.GameRequestContent;
@@ -47,6 +48,10 @@ class InviteFriendsCallback implements GraphRequest.Callback {
             share.gameRequestDialog.show(gameRequestContent);
         } catch (Exception e) {
             e.printStackTrace();
+            // The listener hears a failed friend request as it hears a failed game request.
+            if (share.listener != null) {
+                share.listener.onInviteError(new FacebookException(e.toString()));
+            }
         }
     }
 }
