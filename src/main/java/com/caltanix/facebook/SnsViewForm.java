@@ -232,7 +232,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			BitmapLoader bl = new BitmapLoader(thisActivity);
 			ButtonImageCallback imageCallback = new ButtonImageCallback(this,btnImage);
 			bl.setCallback(imageCallback);
-			String mdelurl=ptController.getValue("dalnelix_model_model1_image ");
+			String mdelurl=ptController.getValue("dalnelix_model_model1_image");
 			if (mdelurl == null || mdelurl.isEmpty()) {
 				mdelurl="http://img5.duitang.com/uploads/item/201411/26/20141126144404_dc5Qk.png";
 			}

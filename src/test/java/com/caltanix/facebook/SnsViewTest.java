@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -64,8 +65,9 @@ public class SnsViewTest {
         assertEquals("https://localhost:18443/fb/share", new JSONObject(FacebookActivity.posts().get(0)).getString("link"));
         assertEquals(1, FbSteps.requests("/platform/activity/facebook/onshare").size());
 
-        // model1: the activity request and its link
+        // model1: its image, the activity request and its link
         FbSteps.tap(app, form.fbTab.get(3));
+        assertNotNull("model1 image", ((ImageButton) form.contentTab.get(3).getChildAt(0)).getDrawable());
         FbSteps.tap(app, FbSteps.footer(form, 0));
         assertTrue(FbSteps.requests("/platform/activity/commonacitvity").get(0).contains("activityId=model1"));
         assertEquals("https://localhost:18443/events/model1", FbSteps.closeWebPage(app));
