@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Accounts kept in the older preferences move into the stored-account list at init, and those preferences are cleared. */
+/** Accounts kept in the older preferences move into the stored-account list when the login loads it, and those preferences are cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRestoreTest {
     @Test
