@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 
 import stubserver.StubServer;
 
-/** Issue 2: with a cached config, init syncs by its stamp; "unchanged" (-12) keeps the cached values. */
+/** With a cached config, init syncs by its stamp; "unchanged" (-12) keeps the cached values. */
 @RunWith(RobolectricTestRunner.class)
 public class CachedConfigTest {
     @Test

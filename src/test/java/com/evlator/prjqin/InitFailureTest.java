@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 2: on a first run the config service refuses the app: Unity gets AG_Init Fail and the player is told. */
+/** On a first run the config service refuses the app: Unity gets AG_Init Fail and the player is told. */
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {
     @Test

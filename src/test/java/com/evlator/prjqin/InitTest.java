@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 import stubserver.StubServer;
 
-/** Issue 2: the notch at boot, then AG_Init through the config service to the plugins and Unity's answer. */
+/** The notch at boot, then AG_Init through the config service to the plugins and Unity's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
     static final String INIT = "{\"enSDKType\":\"enSDKType_Moya\",\"enSDKOperateType\":\"enOperateType_AG_Init\"}";

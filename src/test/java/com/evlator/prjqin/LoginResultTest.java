@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the login result Unity receives when the game control hands a signed-in user to the bridge. */
+/** The login result Unity receives when the game control hands a signed-in user to the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginResultTest {
     @Test

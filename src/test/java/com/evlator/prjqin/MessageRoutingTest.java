@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 2: messages with no handler, or naming no type, go to Unity's exception channel. */
+/** Messages with no handler, or naming no type, go to Unity's exception channel. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRoutingTest {
     @Test
