@@ -20,8 +20,7 @@ public class BrateVex_CommonProblem extends SDKStateBase{
 	}
 	@Override
 	public void RecvMsgFromUnity(UnityMsgBase unitymsg) {
-		final UnityMsgBase unityLoginMsg = unitymsg;
-		if (null == unityLoginMsg) {
+		if (null == unitymsg) {
 			UnityPlayerActivity.SendException2Unit("BrateVex_CommonProblem.RecvMsgFromUnity,unity消息为NULL");
 		} else {
 			// The SDK screen is opened on the UI thread, not on the thread that delivered the

@@ -21,8 +21,7 @@ public class BrateVex_ContactService extends SDKStateBase{
 	}
 	@Override
 	public void RecvMsgFromUnity(UnityMsgBase unitymsg) {
-		final UnityMsgBase unityLoginMsg = unitymsg;
-		if (null == unityLoginMsg) {
+		if (null == unitymsg) {
 			UnityPlayerActivity.SendException2Unit("BrateVex_ContactService.RecvMsgFromUnity,unity消息为NULL");
 		} else {
 			// The SDK screen is opened on the UI thread, not on the thread that delivered the

@@ -23,8 +23,7 @@ public class BrateVex_Init extends SDKStateBase{
 	@Override
 	public void RecvMsgFromUnity(UnityMsgBase unitymsg) {
 		Log.e("Moya","RecvMsgFromUnity");
-		final UnityMsgBase unityLoginMsg = unitymsg;
-		if (null == unityLoginMsg) {
+		if (null == unitymsg) {
 			UnityPlayerActivity.SendException2Unit("BrateVex_Login.RecvMsgFromUnity,unity消息为NULL");
 		} else {
 			// Both SDK calls run on the UI thread, not on the thread that delivered the Unity

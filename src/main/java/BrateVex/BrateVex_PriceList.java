@@ -20,8 +20,7 @@ public class BrateVex_PriceList extends SDKStateBase {
 
 	@Override
 	public void RecvMsgFromUnity(UnityMsgBase unitymsg) {
-		final UnityMsgBase unityLoginMsg = unitymsg;
-		if (unityLoginMsg == null)
+		if (unitymsg == null)
 		{
 			UnityPlayerActivity.SendException2Unit("BrateVex_PriceList.RecvMsgFromUnity,unity消息为NULL");
 			return;

@@ -22,8 +22,7 @@ public class BrateVex_loginOut extends SDKStateBase {
 
 	@Override
 	public void RecvMsgFromUnity(final UnityMsgBase unitymsg) {
-		final UnityMsgBase unityLoginMsg = unitymsg;
-		if (unityLoginMsg == null)
+		if (unitymsg == null)
 		{
 			UnityPlayerActivity.SendException2Unit("BrateVex_loginOut.RecvMsgFromUnity,unity消息为NULL");
 			return;
