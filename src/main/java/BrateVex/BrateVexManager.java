@@ -216,13 +216,13 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
     void onLoginSuccess(PTUser user,boolean tAccountChanged)
     {
     	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_OK;
-        // Account holds the user's ID and ID holds the user's name. BrateVex_LoginResult receives
-        // them in that order, name first.
-        String Account = user.getID();
-        String ID = user.getName();
-        String Sessionid = user.getToken();
+        // BrateVex_LoginResult receives the user's name as userid and the user's ID as
+        // accountid, name first.
+        String userId = user.getID();
+        String userName = user.getName();
+        String sessionId = user.getToken();
         String language = PTController.instance().getSDKSetUpLocale(UnityPlayer.currentActivity);
-        SDKResultBase msg = new BrateVex_LoginResult(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Login, sdkOperateResult,ID, Account, Sessionid, tAccountChanged, language);
+        SDKResultBase msg = new BrateVex_LoginResult(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Login, sdkOperateResult,userName, userId, sessionId, tAccountChanged, language);
         UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
         Log.e("moya", "loginsucess");
         PTController platform = PTController.instance();
