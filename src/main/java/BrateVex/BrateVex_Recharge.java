@@ -34,12 +34,12 @@ public class BrateVex_Recharge extends SDKStateBase {
 					UnityPlayerActivity.SendException2Unit("BrateVexManager.RecvMsgFromUnity,SDK管理器为NULL");
 					return;
 				}
-				PTGoods[] mProducts = sdkManager.mProducts;
+				PTGoods[] products = sdkManager.mProducts;
 				PTController platform = PTController.instance();
 				// Nothing is bought when not logged in or when the product list is empty; Unity
 				// gets no reply either way.
 				if (platform.logined()) {
-					if (mProducts == null || mProducts.length <= 0)
+					if (products == null || products.length <= 0)
 						return;
 					// These four keys go to buyProduct with the chosen product.
 					HashMap<String, String> aParams = new HashMap<String, String>();
@@ -47,17 +47,17 @@ public class BrateVex_Recharge extends SDKStateBase {
 					aParams.put("role", unityRechargeMsg.playerId);
 					aParams.put("extra1", unityRechargeMsg.extra1);
 					aParams.put("extra2", unityRechargeMsg.extra2);
-					PTGoods ItemProduct = null;
-					for (int i = 0; i < mProducts.length; i++) {
-						PTGoods moProduct = mProducts[i];
+					PTGoods chosenProduct = null;
+					for (int i = 0; i < products.length; i++) {
+						PTGoods moProduct = products[i];
 						System.out.println(moProduct.getName() + moProduct.getIdentifier() + moProduct.getLocale()
 								+ moProduct.getFloatPrice());
 						// If several products share the identifier, the last match wins.
 						if (moProduct.getIdentifier().equals(unityRechargeMsg.productID)) {
-							ItemProduct = moProduct;
+							chosenProduct = moProduct;
 						}
 					}
-					platform.buyProduct(UnityPlayer.currentActivity, ItemProduct, aParams);
+					platform.buyProduct(UnityPlayer.currentActivity, chosenProduct, aParams);
 				}
 			}
 		});
