@@ -11,13 +11,13 @@ import com.ralnelia.lohsy.dalnelix.PTController;
  * 自定义Application，实现系统级回调功能。
  */
 public class MOApplication extends MultiDexApplication {
-    private static MOApplication mOApplication;
+    private static MOApplication instance;
 
     public static MOApplication GetInstance() {
-        if (mOApplication == null) {
-            mOApplication = new MOApplication();
+        if (instance == null) {
+            instance = new MOApplication();
         }
-        return mOApplication;
+        return instance;
     }
 
     /**
@@ -25,7 +25,7 @@ public class MOApplication extends MultiDexApplication {
      * live instance once the process is running.
      */
     public MOApplication() {
-        mOApplication = this;
+        instance = this;
     }
 
     @Override
