@@ -98,13 +98,13 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
         // the process.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             //第一次判断读写外面卡的权限有无
-            int checkSelfPermission
+            int storagePermission
                     = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
             //第二次判断 获取账户
-            int checkSelfPermissiontwo
+            int accountsPermission
                     = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, "android.permission.GET_ACCOUNTS");
             // 权限没有
-            if (checkSelfPermission != 0 || checkSelfPermissiontwo != 0) {
+            if (storagePermission != 0 || accountsPermission != 0) {
                 Toast.makeText(this, "Please authorize the permission required for the game in the system settings!", Toast.LENGTH_LONG).show();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Prompts").setMessage("Please authorize the permission required for the game in the system settings! Otherwise you can't get into the game!");
                 builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
