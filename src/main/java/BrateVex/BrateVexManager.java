@@ -70,8 +70,8 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
 			String stOperateType = jsonMsg.getString("enSDKOperateType");
 			// A name that is not an enSDKOperateType constant makes valueOf throw
 			// IllegalArgumentException, which this method does not catch.
-			enSDKOperateType sdkType = enSDKOperateType.valueOf(enSDKOperateType.class, stOperateType);
-			switch(sdkType) {
+			enSDKOperateType operateType = enSDKOperateType.valueOf(enSDKOperateType.class, stOperateType);
+			switch(operateType) {
 			case enOperateType_AG_Recharge:
 				unityMsgBase = new BrateVex_Recharge_UnityMsg(jsonMsg);
 				break;
