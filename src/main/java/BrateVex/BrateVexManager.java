@@ -167,14 +167,12 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
     }
     @Override
     public void onDestroy() {
-        PTController platform = PTController.instance();
         // Removes the float window that onLoginSuccess shows.
-        platform.dismisFloatWindow(UnityPlayer.currentActivity);
+        PTController.instance().dismisFloatWindow(UnityPlayer.currentActivity);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PTController aPlatform = PTController.instance();
-        if (aPlatform.onActivityResult(UnityPlayer.currentActivity, requestCode, resultCode, data)) {
+        if (PTController.instance().onActivityResult(UnityPlayer.currentActivity, requestCode, resultCode, data)) {
 
         }
     }
@@ -225,8 +223,7 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
         SDKResultBase msg = new BrateVex_LoginResult(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Login, sdkOperateResult,userName, userId, sessionId, tAccountChanged, language);
         UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
         Log.e("moya", "loginsucess");
-        PTController platform = PTController.instance();
-        platform.requestProducts(UnityPlayer.currentActivity);
+        PTController.instance().requestProducts(UnityPlayer.currentActivity);
 
         PTController aPlatform = PTController.instance();
         String aLocale = aPlatform.getLocale();

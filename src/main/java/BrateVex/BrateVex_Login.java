@@ -38,8 +38,7 @@ public class BrateVex_Login extends SDKStateBase {
 					UnityPlayerActivity.SendException2Unit("BrateVexManager.RecvMsgFromUnity,SDK管理器为NULL");
 					return;
 				}else{
-					PTController platform = PTController.instance();
-					platform.launchAutomaticLoginFlow(UnityPlayer.currentActivity);
+					PTController.instance().launchAutomaticLoginFlow(UnityPlayer.currentActivity);
 					Log.e("moya", "do sdk login");
 				}
 			}

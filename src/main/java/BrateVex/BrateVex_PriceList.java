@@ -25,8 +25,7 @@ public class BrateVex_PriceList extends SDKStateBase {
 			UnityPlayerActivity.SendException2Unit("BrateVex_PriceList.RecvMsgFromUnity,unity消息为NULL");
 			return;
 		}
-		PTController platform = PTController.instance();
-		platform.requestProducts(UnityPlayer.currentActivity);
+		PTController.instance().requestProducts(UnityPlayer.currentActivity);
 	}
 
 	@Override

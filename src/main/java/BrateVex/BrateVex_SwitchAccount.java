@@ -38,8 +38,7 @@ public class BrateVex_SwitchAccount extends SDKStateBase {
 					UnityPlayerActivity.SendException2Unit("BrateVexManager.RecvMsgFromUnity,SDK管理器为NULL");
 					return;
 				}else{
-					PTController platform = PTController.instance();
-					platform.showUserCenter(UnityPlayer.currentActivity);
+					PTController.instance().showUserCenter(UnityPlayer.currentActivity);
 					Log.e("moya", "do SwitchAccount!");
 				}
 			}
