@@ -50,9 +50,8 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
     {
         // Window features must be requested before content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        PTController aPlatform = PTController.instance();
         // Init results come back through initSuccess and initFailure on this activity.
-        aPlatform.setInitListener(this);
+        PTController.instance().setInitListener(this);
         super.onCreate(savedInstanceState);
 
         getWindow().setFormat(PixelFormat.RGBX_8888);
