@@ -38,8 +38,7 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
 	{
 		// Every operate type between AG_Start and AG_End gets a slot. Slots not filled below stay
 		// null, and RecvMsgFromUnity and GetMsg2Unity report those to Unity.
-		int nBaseCount = GetOperateIndex(enSDKOperateType.enOperateType_AG_End);
-		arrSdkStateBases = new SDKStateBase[nBaseCount];
+		arrSdkStateBases = new SDKStateBase[GetOperateIndex(enSDKOperateType.enOperateType_AG_End)];
 		arrSdkStateBases[GetOperateIndex(enSDKOperateType.enOperateType_AG_Login)] = new BrateVex_Login(this);
 		arrSdkStateBases[GetOperateIndex(enSDKOperateType.enOperateType_AG_Recharge)] = new BrateVex_Recharge(this);
 		// Logout is handled under the AG_ShowLogin slot, and logout results are sent to Unity with
@@ -188,8 +187,7 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
      */
     @Override
     public void loginFailure(PTError aError){
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_Fail;
-    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Login, sdkOperateResult);
+    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Login, enSDKOperateResult.enOperateResult_Fail);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     	Log.e("moya", "loginfail");
     };
@@ -238,14 +236,12 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
     @Override
     public void logoutSuccess(String aUser){
         System.out.println("public void logoutSuccess(String aUser) ");
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_OK;
-    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_ShowLogin, sdkOperateResult);
+    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_ShowLogin, enSDKOperateResult.enOperateResult_OK);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     }
     @Override
     public void logoutFailure(PTError aError){
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_Fail;
-    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_ShowLogin, sdkOperateResult);
+    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_ShowLogin, enSDKOperateResult.enOperateResult_Fail);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     };
     /**
@@ -260,8 +256,7 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
             Log.e("moya",moProduct.getIdentifier()+"|"+moProduct.getPrice());
             Log.e("moya", "productlist success");
         }
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_OK;
-    	SDKResultBase msg = new BrateVex_PriceListResult(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_PriceList, sdkOperateResult,aProducts);
+    	SDKResultBase msg = new BrateVex_PriceListResult(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_PriceList, enSDKOperateResult.enOperateResult_OK,aProducts);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     };
     /**
@@ -278,16 +273,14 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
     @Override
     public void buyProductSuccess(Map<String, Object> aArgs){
         System.out.println("public void buyProductSuccess" + aArgs);
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_OK;
-    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Recharge, sdkOperateResult);
+    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Recharge, enSDKOperateResult.enOperateResult_OK);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     	Log.e("moya", "product buy success");
     };
     @Override
     public void buyProductFailure(PTError aError){
         System.out.println("public void buyProductFailure(MOError aError)" + aError);
-    	enSDKOperateResult sdkOperateResult = enSDKOperateResult.enOperateResult_Fail;
-    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Recharge, sdkOperateResult);
+    	SDKResultBase msg = new SDKResultBase(enSDKType.enSDKType_Moya, enSDKOperateType.enOperateType_AG_Recharge, enSDKOperateResult.enOperateResult_Fail);
     	UnityPlayerActivity.SendMsg2Unity(msg.GetJson());
     	Log.e("moya", "product buy fail");
     };
