@@ -8,7 +8,7 @@ import org.json.JSONObject;
 class BrateVex_CountEvent_UnityMsg extends UnityMsgBase {
 	
 	public BrateVex_CountEvent_UnityMsg(JSONObject jsonMsg) throws JSONException {
-		super(jsonMsg);;		
+		super(jsonMsg);		
 	}
 	
 	public String eventType;
