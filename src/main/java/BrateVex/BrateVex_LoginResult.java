@@ -28,10 +28,10 @@ class BrateVex_LoginResult extends SDKResultBase {
 	public String language;
 	public String userid;
 
-	public BrateVex_LoginResult(enSDKType sDKType,
+	public BrateVex_LoginResult(enSDKType sdkType,
 			enSDKOperateType sdkOperateType, enSDKOperateResult sdkOperateResult,
 			String userid, String accountid, String sessionid,boolean isaudit,String language) {
-		super(sDKType, sdkOperateType, sdkOperateResult);
+		super(sdkType, sdkOperateType, sdkOperateResult);
 		this.userid = userid;
 		this.accountid = accountid;
 		deviceId = getUniquePsuedoID();

@@ -16,9 +16,9 @@ class BrateVex_PriceListResult extends SDKResultBase {
 
 	PTGoods[] aProducts;
 
-	public BrateVex_PriceListResult(enSDKType sDKType, enSDKOperateType sdkOperateType,
+	public BrateVex_PriceListResult(enSDKType sdkType, enSDKOperateType sdkOperateType,
 			enSDKOperateResult sdkOperateResult, PTGoods[] aProducts) {
-		super(sDKType, sdkOperateType, sdkOperateResult);
+		super(sdkType, sdkOperateType, sdkOperateResult);
 		this.aProducts = aProducts;
 	}
 
