@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -103,7 +104,7 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
             int accountsPermission
                     = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, "android.permission.GET_ACCOUNTS");
             // 权限没有
-            if (storagePermission != 0 || accountsPermission != 0) {
+            if (storagePermission != PackageManager.PERMISSION_GRANTED || accountsPermission != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Please authorize the permission required for the game in the system settings!", Toast.LENGTH_LONG).show();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Prompts").setMessage("Please authorize the permission required for the game in the system settings! Otherwise you can't get into the game!");
                 builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
