@@ -96,7 +96,7 @@ public class UnityPlayerActivity extends Activity implements PTInitCallBack, Act
         // Below API 26 nothing happens here, and super is not called either. On API 26 and up, a
         // check result of 0 means granted. Both branches end in a dialog whose only button kills
         // the process.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             //第一次判断读写外面卡的权限有无
             int storagePermission
                     = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
