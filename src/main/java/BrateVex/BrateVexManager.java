@@ -69,7 +69,7 @@ public class BrateVexManager extends SDKManagerBase implements PTLoginCallBack,P
 			String stOperateType = jsonMsg.getString("enSDKOperateType");
 			// A name that is not an enSDKOperateType constant makes valueOf throw
 			// IllegalArgumentException, which this method does not catch.
-			enSDKOperateType operateType = enSDKOperateType.valueOf(enSDKOperateType.class, stOperateType);
+			enSDKOperateType operateType = enSDKOperateType.valueOf(stOperateType);
 			switch(operateType) {
 			case enOperateType_AG_Recharge:
 				unityMsgBase = new BrateVex_Recharge_UnityMsg(jsonMsg);
