@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 without the item types setting (a run of its own, as the server's settings differ): a tap opens an empty menu. */
+/** Without the item types setting (a run of its own, as the server's settings differ): a tap opens an empty menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowNoTypesTest {
     @Test

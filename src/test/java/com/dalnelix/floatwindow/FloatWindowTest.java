@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 5, job 4: the float button after login, its menu, each item, and the menu opening again after each closes. */
+/** The float button after login, its menu, each item, and the menu opening again after each closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     static FloatLayout floatLayout(AppDriver app) {

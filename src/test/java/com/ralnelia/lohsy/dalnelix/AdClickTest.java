@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 3: a click on the ad in the progress form opens the ad's link, closes the form and reports init once. */
+/** A click on the ad in the progress form opens the ad's link, closes the form and reports init once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
     @Test

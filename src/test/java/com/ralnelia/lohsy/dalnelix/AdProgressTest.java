@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 3: an ad with a duration shows in the progress form with its image; init ends once the countdown is over. */
+/** An ad with a duration shows in the progress form with its image; init ends once the countdown is over. */
 @RunWith(RobolectricTestRunner.class)
 public class AdProgressTest {
     @Test

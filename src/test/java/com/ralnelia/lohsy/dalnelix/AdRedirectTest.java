@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 3: an ad of duration 0 that redirects opens its link at once, shows no form, and init is reported once. */
+/** An ad of duration 0 that redirects opens its link at once, shows no form, and init is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRedirectTest {
     @Test

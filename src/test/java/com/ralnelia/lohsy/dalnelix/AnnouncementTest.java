@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: with the announcement enabled, init ends in it; an item shows its content (more items than rows), close closes. */
+/** With the announcement enabled, init ends in it; an item shows its content (more items than rows), close closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
     @Test

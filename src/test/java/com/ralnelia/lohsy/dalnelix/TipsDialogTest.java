@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, type "tips": an ok/cancel dialog instead, which cancel closes without opening the link; no announcement after it. */
+/** With tip type "tips", init ends in an ok/cancel dialog, which cancel closes without opening the link; no announcement after it. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsDialogTest {
     @Test

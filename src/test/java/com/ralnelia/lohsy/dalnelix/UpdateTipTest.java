@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: with tip type "update", init ends in the blocking update dialog; its button opens the link. */
+/** With tip type "update", init ends in the blocking update dialog; its button opens the link. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTipTest {
     @Test
