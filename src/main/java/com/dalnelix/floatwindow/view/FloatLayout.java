@@ -21,7 +21,7 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 import com.ralnelia.lohsy.dalnelix.R;
 import com.dalnelix.floatwindow.FloatWindowListener;
-import com.ralnelia.lohsy.ljsomsh.floatwindow.animation.FloatWindowMenuAnimation$floatMenuOrientation;
+import com.ralnelia.lohsy.ljsomsh.floatwindow.animation.FloatMenuOrientation;
 
 /**
  * Draggable floating button with a menu built from the comma-separated types in the dalnelix_fw_types
@@ -45,7 +45,7 @@ public class FloatLayout extends FrameLayout {
     private boolean dragging;
     private LinearLayout menuLayout;
     private final ImageView floatButton;
-    private FloatWindowMenuAnimation$floatMenuOrientation menuOrientation;
+    private FloatMenuOrientation menuOrientation;
 
     /**
      * Setting keys read through PTController; the title keys map to the type codes uc, cs, f, a,
@@ -104,8 +104,8 @@ public class FloatLayout extends FrameLayout {
                     // Released on the right half means the button sits at the right edge, so the
                     // menu must open leftward. For example, width 1080 and release at 800 gives
                     // Left with x = 1080 - getWidth().
-                    menuOrientation = (x > screenWidth / 2) ? FloatWindowMenuAnimation$floatMenuOrientation.floatMenuOrientationLeft :
-                            FloatWindowMenuAnimation$floatMenuOrientation.floatMenuOrientationRiht;
+                    menuOrientation = (x > screenWidth / 2) ? FloatMenuOrientation.floatMenuOrientationLeft :
+                            FloatMenuOrientation.floatMenuOrientationRiht;
 
                     // snap to the nearer screen edge
                     layoutParams.x = (x < screenWidth / 2) ? 0 : screenWidth - getWidth();
@@ -185,14 +185,14 @@ public class FloatLayout extends FrameLayout {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(floatButton.getLayoutParams());
         FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(menuLayout.getLayoutParams());
         float density = context.getResources().getDisplayMetrics().density;
-        if (FloatWindowMenuAnimation$floatMenuOrientation.floatMenuOrientationLeft.equals(menuOrientation)) {
+        if (FloatMenuOrientation.floatMenuOrientationLeft.equals(menuOrientation)) {
             buttonParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             // The 45 dp margin clears the button, and each item takes 37 dp. At density 2 with 4
             // items, the width is ceil(2*4*37) = 296 px.
             menuParams.rightMargin = (int) Math.ceil((double) density * 45);
             menuParams.width = (int) Math.ceil((double) density * itemTypes.length * (8 + 29));
             menuParams.leftMargin = 0;
-        } else if (FloatWindowMenuAnimation$floatMenuOrientation.floatMenuOrientationRiht.equals(menuOrientation)) {
+        } else if (FloatMenuOrientation.floatMenuOrientationRiht.equals(menuOrientation)) {
             buttonParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             menuParams.leftMargin = (int) Math.ceil((double) density * 45);
             menuParams.width = (int) Math.ceil((double) density * itemTypes.length * (8 + 29));
@@ -273,7 +273,7 @@ public class FloatLayout extends FrameLayout {
 
         menuLayout = (LinearLayout) findViewById(R.id.id_dalnelix_floatwindow_menu);
 
-        menuOrientation = FloatWindowMenuAnimation$floatMenuOrientation.floatMenuOrientationRiht;
+        menuOrientation = FloatMenuOrientation.floatMenuOrientationRiht;
         expanded = false;
         dragging = false;
 
