@@ -395,7 +395,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
                     .setTitle(title)
                     .setMessage(content)
                     .setPositiveButton(btn_ok, new OpenLinkListener(this, ok_link, activity))
-                    .setNegativeButton(btn_cancel, new DismissClickListener2(this))
+                    .setNegativeButton(btn_cancel, new CancelTipListener(this))
                     .create().show();
             b = true;
         } else if ("update".equals(type)) {

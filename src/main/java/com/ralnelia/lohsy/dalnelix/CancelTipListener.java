@@ -3,13 +3,13 @@ package com.ralnelia.lohsy.dalnelix;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener whose onClick performs no action of its own.
+ * Cancel button of the "tips" dialog; its onClick performs no action of its own.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class CancelTipListener implements DialogInterface.OnClickListener {
 
 	final SyncController owner;
 	
-	DismissClickListener2(SyncController owner) {
+	CancelTipListener(SyncController owner) {
 		this.owner = owner;
 	}
 	
