@@ -75,7 +75,7 @@ public class PTController implements PTConstants
 
     setLogStatus(aasConfig);
 
-    String plugins = aasConfig.getValue2("dalnelix_plugins");
+    String plugins = aasConfig.getValue("dalnelix_plugins");
     StringBuffer pluginBuffer = new StringBuffer();
     // The separator is added only when a configured list exists, so no empty entry appears. For
     // example, "a;b" becomes "a;b;wyzf;floatwindow;kochava", and no value becomes
@@ -114,7 +114,7 @@ public class PTController implements PTConstants
    */
   private void setLogStatus(AasConfig aasConfig)
   {
-    String log_verno = aasConfig.getValue2("dalnelix_log_enable");
+    String log_verno = aasConfig.getValue("dalnelix_log_enable");
     String version = DeviceInfo.getInstance().verNo;
     if (log_verno == null || log_verno.isEmpty())
     {
@@ -1120,7 +1120,7 @@ public class PTController implements PTConstants
       AasConfig client = aasClient;
       if (client != null)
       {
-        rc = client.getValue2(name);
+        rc = client.getValue(name);
       }
     }
     return rc;

@@ -383,14 +383,14 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
             PTLog.info("dalnelix: showUpdateTips ac == null");
             return b;
         }
-        type = client.getValue2("dalnelix_tip_logic_type");
+        type = client.getValue("dalnelix_tip_logic_type");
 
         if ("tips".equals(type)) {
-            String title = client.getValue2("dalnelix_tip_logic_title");
-            String content = client.getValue2("dalnelix_tip_logic_content");
-            String btn_ok = client.getValue2("dalnelix_tip_logic_ok_btn_title");
-            String btn_cancel = client.getValue2("dalnelix_tip_logic_cancle_btn_title");
-            String ok_link = client.getValue2("dalnelix_tip_logic_link");
+            String title = client.getValue("dalnelix_tip_logic_title");
+            String content = client.getValue("dalnelix_tip_logic_content");
+            String btn_ok = client.getValue("dalnelix_tip_logic_ok_btn_title");
+            String btn_cancel = client.getValue("dalnelix_tip_logic_cancle_btn_title");
+            String ok_link = client.getValue("dalnelix_tip_logic_link");
             new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(content)
@@ -399,10 +399,10 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
                     .create().show();
             b = true;
         } else if ("update".equals(type)) {
-            String title = client.getValue2("dalnelix_tip_logic_title");
-            String content = client.getValue2("dalnelix_tip_logic_content");
-            String btn_ok = client.getValue2("dalnelix_tip_logic_ok_btn_title");
-            String ok_link = client.getValue2("dalnelix_tip_logic_link");
+            String title = client.getValue("dalnelix_tip_logic_title");
+            String content = client.getValue("dalnelix_tip_logic_content");
+            String btn_ok = client.getValue("dalnelix_tip_logic_ok_btn_title");
+            String ok_link = client.getValue("dalnelix_tip_logic_link");
             b = true;
             UpdateTipDialog updateTipDialog = new UpdateTipDialog(activity, title, content, btn_ok, ok_link);
             updateTipDialog.show();
@@ -425,7 +425,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
             PTLog.info("dalnelix: showUpdateTips ac == null");
             return b;
         }
-        announcementEnable = client.getValue2("dalnelix_announcement_enable");
+        announcementEnable = client.getValue("dalnelix_announcement_enable");
 
         PTLog.info("dalnelix: showAnnouncement  announcementEnable = "+announcementEnable);
 

@@ -436,7 +436,7 @@ public class AasConfig extends ConfigBase implements PTConstants {
 	/**
 	 * Returns null for a null or empty key, and for an unknown key.
 	 */
-	public String getValue2(String key) {
+	public String getValue(String key) {
 		String result = null;
 		if (key != null && !key.isEmpty()) {
 			result = this.appVars.get(key);
