@@ -692,7 +692,7 @@ public class PTController implements PTConstants
           // Older versions instead update the application resources in place.
           if (Build.VERSION.SDK_INT >= 24)
           {
-            Activity activity = alCallbacks.getActivity2();
+            Activity activity = alCallbacks.getMainActivity();
             if (activity != null)
             {
               activity.recreate();

@@ -345,7 +345,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
         return false;
     }
 
-    public Activity getActivity2() {
+    public Activity getMainActivity() {
         return mainActivity;
     }
 
