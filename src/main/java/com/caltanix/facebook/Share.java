@@ -416,7 +416,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
     @Override
     public boolean onActivityCreate(PTActivity activity, Bundle savedInstanceState) {
         // Dialogs are rebuilt against the hosting PTActivity so their results return through
-        // onActivityResult2.
+        // onActivityResult.
         initDialogs(activity);
 
         // The "case" extra, set by the show* methods, selects which form is shown.
@@ -499,7 +499,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
     }
 
     @Override
-    public boolean onActivityResult2(PTActivity activity, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(PTActivity activity, int requestCode, int resultCode, Intent data) {
         return handleActivityResult(requestCode, resultCode, data);
     }
 

@@ -341,7 +341,7 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
     }
 
     @Override
-    public boolean onActivityResult2(PTActivity activity, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(PTActivity activity, int requestCode, int resultCode, Intent data) {
         return false;
     }
 

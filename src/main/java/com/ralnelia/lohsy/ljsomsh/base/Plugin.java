@@ -538,7 +538,7 @@ public class Plugin
         }
 
         @Override
-        public boolean onActivityResult2(PTActivity p, int i, int j, Intent k) {
+        public boolean onActivityResult(PTActivity p, int i, int j, Intent k) {
             PTController p0 = PTController.instance();
             // Activity results of plugin screens are passed to the controller, which decides
             // whether they were handled.

@@ -38,7 +38,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 		public void    onActivityDestroy(PTActivity context);
 		public boolean onActivityNewIntent(PTActivity context, Intent intent);
 		public void    onActivityPause(PTActivity context);
-		public boolean onActivityResult2(PTActivity context, int request,
+		public boolean onActivityResult(PTActivity context, int request,
 				                         int result, Intent data);
 		public void    onActivityResume(PTActivity context);
 	}
@@ -346,7 +346,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 		
 		// If a listener returns true, it has consumed the result and the superclass never sees it.
 		for (i = 0; i < vector.size(); ++i)
-			if (true == vector.elementAt(i).onActivityResult2(this, request, result, data))
+			if (true == vector.elementAt(i).onActivityResult(this, request, result, data))
 				return;
 		super.onActivityResult(request, result, data);
 	}
