@@ -26,6 +26,6 @@ public interface PayChannel {
 	    public abstract void onLogout(PayChannel ch);
 	    public abstract void onPay(PayChannel ch);
 	    public abstract void onExit(PayChannel ch);
-	    public abstract void onDestroy2(PayChannel ch);
+	    public abstract void onDestroy(PayChannel ch);
 	}
 }

@@ -602,7 +602,7 @@ public class Plugin
         }
 
         @Override
-        public void onDestroy2(PayChannel p) {
+        public void onDestroy(PayChannel p) {
         }
 
         @Override

@@ -256,7 +256,7 @@ IabHelper.PurchaseListener
             // With no trade callback, nothing is consumed and no error can be reported. Only the
             // listener is closed.
             if(null != psl) {
-                psl.onDestroy2(this);
+                psl.onDestroy(this);
             }
 
             return;
@@ -267,7 +267,7 @@ IabHelper.PurchaseListener
             PTLog.info(TITLE + ": invalid IabHelper");
 
             if(null != psl) {
-                psl.onDestroy2(this);
+                psl.onDestroy(this);
             }
 
             callBack.consumeFailure(new PTError(300301, "Invalid IabHelper"));
@@ -278,7 +278,7 @@ IabHelper.PurchaseListener
         if (purchase == null) {
             PTLog.info(TITLE + ": invalid purchase");
             if(null != psl) {
-                psl.onDestroy2(this);
+                psl.onDestroy(this);
             }
 
             final int code = 100102;
@@ -295,7 +295,7 @@ IabHelper.PurchaseListener
             PTLog.info(TITLE + ": " + message);
 
             if(null != psl) {
-                psl.onDestroy2(this);
+                psl.onDestroy(this);
             }
 
             final int code = 300303;
@@ -784,7 +784,7 @@ IabHelper.PurchaseListener
         final PayChannel.Listener psl = listener;
         // Pairs with the onLogout at the start of release().
         if(null != psl) {
-            psl.onDestroy2(this);
+            psl.onDestroy(this);
         }
         if (result.isSuccess()) {
             HashMap<String, Object> parameter = new HashMap<String, Object>();
