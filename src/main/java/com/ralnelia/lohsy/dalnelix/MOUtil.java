@@ -163,7 +163,7 @@ public class MOUtil implements PTConstants {
         return instance;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
             String pkName = context.getPackageName();

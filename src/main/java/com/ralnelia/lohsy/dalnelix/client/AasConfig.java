@@ -206,7 +206,7 @@ public class AasConfig extends ConfigBase implements PTConstants {
 		// Gives "brand,model,release,lang-COUNTRY", for example "BRAND,MODEL,13,en-US".
 		deviceInfo.append(lang).append('-').append(coun);
 
-		PackageInfo package_info = MOUtil.getPackageInfo2(context);
+		PackageInfo package_info = MOUtil.getPackageInfo(context);
 		if (package_info == null)
 			throw new MOException("Invalid package info");
 
@@ -292,7 +292,7 @@ public class AasConfig extends ConfigBase implements PTConstants {
 			slot = "";
 
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		PackageInfo package_info = MOUtil.getPackageInfo2(context);
+		PackageInfo package_info = MOUtil.getPackageInfo(context);
 		if (package_info == null)
 			throw new MOException("Invalid package info");
 
@@ -394,7 +394,7 @@ public class AasConfig extends ConfigBase implements PTConstants {
 		deviceInfo.append(lang).append('-').append(coun);
 
 		if (aas_server != null) {
-			PackageInfo package_info = MOUtil.getPackageInfo2(context);
+			PackageInfo package_info = MOUtil.getPackageInfo(context);
 			if (package_info == null)
 				throw new MOException("Invalid package info");
 
