@@ -185,7 +185,7 @@ public class MOUtil implements PTConstants {
             if (null != deviceId && !deviceId.isEmpty()) {
                 deviceId = "sim:" + deviceId;
             } else {
-                deviceId = getMacAddress2(context);
+                deviceId = getMacAddress(context);
                 if (null != deviceId && !deviceId.isEmpty()) {
                     deviceId = "mac:" + deviceId;
                 } else {
@@ -262,7 +262,7 @@ public class MOUtil implements PTConstants {
         return deviceId;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macAddress = "";
 
         if (null == context) {
