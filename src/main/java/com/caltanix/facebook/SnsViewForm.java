@@ -122,8 +122,8 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		int failicon=MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_unreach");
 
 
-			int color = MOUtil.getColor2(mActivity, "dalnelix_fb_like_color_text");
-		int color_text = MOUtil.getColor2(mActivity, "dalnelix_fb_like_color_text_yes");
+			int color = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text");
+		int color_text = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text_yes");
 
 
 		// likeNumTab and likeDataTab are parallel by index. Each entry of likeNumTab must parse as
@@ -828,7 +828,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 			Button fbtab =new Button(mActivity);
 			fbtab.setId(getViewCustomId());
-			fbtab.setShadowLayer(3, 0, 0, MOUtil.getColor2(mActivity, "dalnelix_fb_table_shadow_color"));
+			fbtab.setShadowLayer(3, 0, 0, MOUtil.getColorResource(mActivity, "dalnelix_fb_table_shadow_color"));
 			fbtab.setOnClickListener(new TabClickListener(SnsViewForm.this,i));
 
 

@@ -351,7 +351,7 @@ public class MOUtil implements PTConstants {
         return getResourceId(context, "id", name);
     }
 
-    public static int getColor2(Context context, String name) {
+    public static int getColorResource(Context context, String name) {
         int nColor = Color.WHITE;
         int colorId = getResourceId(context, "color", name);
         if (0 != colorId) {

@@ -86,7 +86,7 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 
 			// Text
 			{
-				int color = MOUtil.getColor2(context,
+				int color = MOUtil.getColorResource(context,
 						mode ? "dalnelix_view_list_item_name_cr2" : "dalnelix_view_list_item_name_cr1");
 
 				TextView user = (TextView) findViewById(R.id.dalnelix_tv_user);

@@ -51,10 +51,10 @@ public class AuthListAdapter extends BaseAdapter {
         // Colours alternate by position: 0, 2, 4 use "line_odd", and 1, 3, 5 use "line_even".
         if (pos % 2 == 0) {
             //짝수번째 행
-            v.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_odd"));
+            v.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_odd"));
         } else {
             //홀수번째 행
-            v.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_even"));
+            v.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_even"));
         }
 
         PTController mgr = PTController.instance();
@@ -70,7 +70,7 @@ public class AuthListAdapter extends BaseAdapter {
         // The small icon value is passed to getDrawableId as a drawable name.
         iv.setImageResource(MOUtil.getDrawableId(context, auth.getIconUrl(MOAuth.SIZE.SMALL)));
         iv1.setImageResource(R.drawable.dalnelix_platform_gt2);
-        tv.setTextColor(MOUtil.getColor2(context, "dalnelix_view_list_item_name_cr3"));
+        tv.setTextColor(MOUtil.getColorResource(context, "dalnelix_view_list_item_name_cr3"));
         return v;
     }
 }

@@ -39,9 +39,9 @@ public class AuthListAdapter2 extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.dalnelix_form_talist_item, parent, false);
         }
         if (position % 2 == 0) {
-            convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_odd"));
+            convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_odd"));
         } else {
-            convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_even"));
+            convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_even"));
         }
         PTController controller = PTController.instance();
         String[] authIds = controller.getAuthIds();
@@ -53,7 +53,7 @@ public class AuthListAdapter2 extends BaseAdapter {
         ImageView gt = (ImageView) convertView.findViewById(R.id.dalnelix_iv_gt);
         logo.setImageResource(MOUtil.getDrawableId(context, auth.getIconUrl(MOAuth.SIZE.SMALL)));
         gt.setImageResource(MOUtil.getDrawableId(context, "dalnelix_platform_gt2"));
-        name.setTextColor(MOUtil.getColor2(context, "dalnelix_view_list_item_name_cr3"));
+        name.setTextColor(MOUtil.getColorResource(context, "dalnelix_view_list_item_name_cr3"));
         return convertView;
     }
 }

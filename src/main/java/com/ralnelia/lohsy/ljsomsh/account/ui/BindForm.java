@@ -51,7 +51,7 @@ public class BindForm extends FullScreenDialog implements PTConstants {
             }
 
             TextView name = (TextView) this.findViewById(R.id.dalnelix_tv_user);
-            name.setTextColor(MOUtil.getColor2(context, "dalnelix_view_list_item_name_cr2"));
+            name.setTextColor(MOUtil.getColorResource(context, "dalnelix_view_list_item_name_cr2"));
             name.setText(MOUtil.getAccountDisplayName(context, u));
 
             mETUser = (EditText) this.findViewById(R.id.dalnelix_et_user);

@@ -75,7 +75,7 @@ public class PaymentListForm extends FullScreenDialog implements PTConstants {
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         ImageButton btn = new ImageButton(activity);
-        btn.setBackgroundColor(MOUtil.getColor2(activity, "dalnelix_platform_color_0"));
+        btn.setBackgroundColor(MOUtil.getColorResource(activity, "dalnelix_platform_color_0"));
         // The drawable name is "dalnelix_payment_" plus getMOBillingType(). It replaces the
         // background colour set on the line above.
         btn.setBackgroundResource(MOUtil.getDrawableId(activity, "dalnelix_payment_" + type.getMOBillingType()));

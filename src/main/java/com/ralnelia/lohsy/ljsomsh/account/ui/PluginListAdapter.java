@@ -48,9 +48,9 @@ public class PluginListAdapter extends BaseAdapter {
 		}
 		
 		if(position % 2 == 0){
-			convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_odd"));
+			convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_odd"));
 		}else{
-			convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_even"));
+			convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_even"));
 		}
 		
 		PTController cont = PTController.instance();

@@ -35,9 +35,9 @@ public class SettingListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.dalnelix_form_setting_item, parent, false);
         }
         if (position % 2 == 0) {
-            convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_odd"));
+            convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_odd"));
         } else {
-            convertView.setBackgroundColor(MOUtil.getColor2(context, "dalnelix_platform_color_line_even"));
+            convertView.setBackgroundColor(MOUtil.getColorResource(context, "dalnelix_platform_color_line_even"));
         }
         String text = "";
         switch (position) {
@@ -56,7 +56,7 @@ public class SettingListAdapter extends BaseAdapter {
         ImageView gt = (ImageView) convertView.findViewById(R.id.dalnelix_iv_gt);
         logo.setImageResource(MOUtil.getDrawableId(context, "dalnelix_platform_r1"));
         gt.setImageResource(MOUtil.getDrawableId(context, "dalnelix_platform_gt2"));
-        name.setTextColor(MOUtil.getColor2(context, "dalnelix_view_list_item_name_cr3"));
+        name.setTextColor(MOUtil.getColorResource(context, "dalnelix_view_list_item_name_cr3"));
         return convertView;
     }
 }

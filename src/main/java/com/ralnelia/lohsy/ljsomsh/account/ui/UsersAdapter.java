@@ -49,10 +49,10 @@ public class UsersAdapter extends BaseAdapter{
         }
         // Even positions use the odd color key, since position 0 is the first row.
         if(position % 2 == 0){
-            view.setBackgroundColor(MOUtil.getColor2(context,"dalnelix_platform_color_line_odd"));
+            view.setBackgroundColor(MOUtil.getColorResource(context,"dalnelix_platform_color_line_odd"));
         }
         else{
-            view.setBackgroundColor(MOUtil.getColor2(context,"dalnelix_platform_color_line_even"));
+            view.setBackgroundColor(MOUtil.getColorResource(context,"dalnelix_platform_color_line_even"));
         }
         PTUser user = (PTUser)getItem(position);
 
@@ -86,11 +86,11 @@ public class UsersAdapter extends BaseAdapter{
             // gt2 and cr2.
             if(position == 0){
                 gt.setImageResource(R.drawable.dalnelix_platform_gt1);
-                name.setTextColor(MOUtil.getColor2(context,"dalnelix_view_list_item_name_cr1"));
+                name.setTextColor(MOUtil.getColorResource(context,"dalnelix_view_list_item_name_cr1"));
             }
             else{
                 gt.setImageResource(R.drawable.dalnelix_platform_gt2);
-                name.setTextColor(MOUtil.getColor2(context,"dalnelix_view_list_item_name_cr2"));
+                name.setTextColor(MOUtil.getColorResource(context,"dalnelix_view_list_item_name_cr2"));
             }
         }
         return view;
