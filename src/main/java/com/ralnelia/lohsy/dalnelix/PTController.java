@@ -1182,7 +1182,7 @@ public class PTController implements PTConstants
         item.slotName = slot;
         item.callback = listener;
         mapSlot.put(slot, item);
-        mSlots_.put(index, item);
+        mSlotsByIndex.put(index, item);
       }
       rc = true;
     }
@@ -1203,7 +1203,7 @@ public class PTController implements PTConstants
       {
         rc = true;
         // Delivery is asynchronous, on mSlotHandler's thread. The message carries the slot index
-        // rather than the name, and the handler resolves it through mSlots_ when the message
+        // rather than the name, and the handler resolves it through mSlotsByIndex when the message
         // arrives.
         Message msg = Message.obtain(mSlotHandler);
         msg.what = item.slotIndex;
@@ -1218,7 +1218,7 @@ public class PTController implements PTConstants
   {
     if (slot != null && slot.isEmpty() == false)
     {
-      HashMap<Integer, Slot> mapSlots_ = mSlots_;
+      HashMap<Integer, Slot> mapSlotsByIndex = mSlotsByIndex;
       HashMap<String, Slot> mapSlot = mSlots;
       Slot item = mapSlot.get(slot);
       if (item != null)
@@ -1226,7 +1226,7 @@ public class PTController implements PTConstants
         // Both maps must be updated together: slotMessage looks slots up by name and the handler
         // looks them up by index.
         mapSlot.remove(item.slotName);
-        mapSlots_.remove(item.slotIndex);
+        mapSlotsByIndex.remove(item.slotIndex);
       }
     }
   }
@@ -1499,7 +1499,7 @@ public class PTController implements PTConstants
    */
   private SlotHandler mSlotHandler = new SlotHandler();
   private HashMap<String, Slot> mSlots = new HashMap<String, Slot>();
-  private HashMap<Integer, Slot> mSlots_ = new HashMap<Integer, Slot>();
+  private HashMap<Integer, Slot> mSlotsByIndex = new HashMap<Integer, Slot>();
   private int mSlotIndex = 1000;
 
 
@@ -1526,7 +1526,7 @@ public class PTController implements PTConstants
       PTController controller = PTController.instance();
       // A message whose slot was unregistered after posting finds no entry here and is dropped
       // without calling anyone.
-      Slot slot = controller.mSlots_.get(msg.what);
+      Slot slot = controller.mSlotsByIndex.get(msg.what);
       if (slot != null)
       {
         Map<String, Object> map = (Map<String, Object>) msg.obj;
