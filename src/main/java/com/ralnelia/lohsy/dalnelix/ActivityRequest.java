@@ -222,10 +222,10 @@ public class ActivityRequest {
 		final Map<String, String> query;
 		final boolean withAppId;
 		
-		FlaggedMapQueryThread(ActivityRequest self, Map<String, String> query, boolean widthAppId) {
+		FlaggedMapQueryThread(ActivityRequest self, Map<String, String> query, boolean withAppId) {
 			this.self = self;
 			this.query = query;
-			this.withAppId = widthAppId;
+			this.withAppId = withAppId;
 		}
 		
 		@Override

@@ -6,25 +6,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same as MapQueryThread, but passes flag through to post. The return code and result map go to
+ * Same as MapQueryThread, but passes withAppId through to post. The return code and result map go to
  * owner.handler.
  */
 class FlaggedMapQueryThread extends Thread {
 
     final ActivityRequest owner;
     final Map params;
-    final boolean flag;
+    final boolean withAppId;
 
-    FlaggedMapQueryThread(ActivityRequest r, Map map, boolean f) {
-        owner = r;
-        params = map;
-        flag = f;
+    FlaggedMapQueryThread(ActivityRequest owner, Map params, boolean withAppId) {
+        this.owner = owner;
+        this.params = params;
+        this.withAppId = withAppId;
     }
 
     @Override
     public void run() {
         HashMap resultMap = new HashMap();
-        int returnCode = owner.self.post(resultMap, params, flag);
+        int returnCode = owner.self.post(resultMap, params, withAppId);
         Message message = Message.obtain(owner.handler); ;
         message.what = returnCode;
         message.obj = resultMap;

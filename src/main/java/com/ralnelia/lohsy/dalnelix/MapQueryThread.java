@@ -14,9 +14,9 @@ class MapQueryThread extends Thread {
     final ActivityRequest owner;
     final Map params;
 
-    MapQueryThread(ActivityRequest r, Map map) {
-        owner = r;
-        params = map;
+    MapQueryThread(ActivityRequest owner, Map params) {
+        this.owner = owner;
+        this.params = params;
     }
 
     @Override

@@ -11,19 +11,19 @@ public class PTGameUser {
 	private String mLocale;
 	private String mExtra;
 	
-	public PTGameUser(String ro,String se,String lo,String ex){
-		mRoleId=ro;
-		mServerId=se;
-		mLocale=lo;
-        mExtra=ex;
+	public PTGameUser(String roleId,String serverId,String locale,String extra){
+		mRoleId=roleId;
+		mServerId=serverId;
+		mLocale=locale;
+        mExtra=extra;
 	}
 	/**
 	 * Extra defaults to an empty string here, not null.
 	 */
-	public PTGameUser(String ro,String se,String lo){
-		mRoleId=ro;
-		mServerId=se;
-		mLocale=lo;
+	public PTGameUser(String roleId,String serverId,String locale){
+		mRoleId=roleId;
+		mServerId=serverId;
+		mLocale=locale;
         mExtra="";
 	}	
     public String getExtra(){

@@ -6,17 +6,17 @@ package com.ralnelia.lohsy.dalnelix;
 class RequestLogCallback implements RequestCallback {
 
     final ShareClickListener listener;
-    RequestLogCallback(ShareClickListener l) {
-        listener = l;
+    RequestLogCallback(ShareClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(int i, Object o) {
+    public void onResult(int code, Object data) {
         PTLog.info("onRequestFinish");
     }
 
     @Override
-    public void onError(PTError ptError) {
-        PTLog.info("onRequestError" + ptError);
+    public void onError(PTError error) {
+        PTLog.info("onRequestError" + error);
     }
 }

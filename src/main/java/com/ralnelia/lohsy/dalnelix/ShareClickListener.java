@@ -21,15 +21,15 @@ class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String value = controller.getValue("dalnelix_app_name");
+        String appName = controller.getValue("dalnelix_app_name");
         String activity_id = dialog.activityId;
         String activity_package_name = dialog.activity.getPackageName();
         String role_id = controller.getUser().getID();
         String role_name= dialog.gameRole;
         String server_id = dialog.serverID;
-        final FacebookActivityRequest r = new FacebookActivityRequest(dialog.activity);
-        r.setCallback(new RequestLogCallback(this));
-        r.requestActivity(value, activity_id, activity_package_name, role_id, role_name, server_id);
+        final FacebookActivityRequest request = new FacebookActivityRequest(dialog.activity);
+        request.setCallback(new RequestLogCallback(this));
+        request.requestActivity(appName, activity_id, activity_package_name, role_id, role_name, server_id);
         dialog.openWebWithUrl(dialog.ok_link);
     }
 }
