@@ -16,12 +16,12 @@ import org.json.JSONException;
  */
 public class ActivityRequest extends BaseRequest implements
 PTConstants {
-	private PTActivity activity2;
+	private PTActivity activity;
 	
 	public ActivityRequest(PTActivity activity)
 	{	String hostname = PTController.instance().getmCaltanixHost();
  	   int port = PTController.instance().getmCaltanixPort();
- 	   activity2 = activity;
+ 	   this.activity = activity;
  		// Host and port are read once at construction, so later config changes do not affect this
  		// instance.
  		super.init(activity, hostname , port, "/platform/activity/commonacitvity");
@@ -53,8 +53,8 @@ PTConstants {
         if (500200 == command) {
             HashMap hashMap = (HashMap) data;
 
-            Integer c = (Integer) hashMap.get("code");
-            MOUtil.showErrorCode(activity2, c.intValue());
+            Integer code = (Integer) hashMap.get("code");
+            MOUtil.showErrorCode(activity, code.intValue());
      }else if (0 == command) {
             getCallback().onResult(command, data);
         }

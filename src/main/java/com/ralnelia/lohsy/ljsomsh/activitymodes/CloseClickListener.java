@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final ActivityMode1 mode;
 
-    CloseClickListener(ActivityMode1 a) {
-        this.mode = a;
+    CloseClickListener(ActivityMode1 mode) {
+        this.mode = mode;
     }
 
     public void onClick(View view) {

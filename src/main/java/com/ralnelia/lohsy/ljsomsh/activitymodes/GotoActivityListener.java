@@ -9,9 +9,9 @@ class  GotoActivityListener implements View.OnClickListener {
 
     final ActivityMode1 mode;
     final PTController controller;
-    GotoActivityListener(ActivityMode1 a1, PTController b1) {
-        this.mode = a1;
-        this.controller = b1;
+    GotoActivityListener(ActivityMode1 mode, PTController controller) {
+        this.mode = mode;
+        this.controller = controller;
     }
 
     /**

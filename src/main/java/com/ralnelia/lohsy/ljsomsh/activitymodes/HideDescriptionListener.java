@@ -8,10 +8,10 @@ class HideDescriptionListener implements View.OnClickListener {
 
 	final ActivityMode1 mode;
 	final RelativeLayout layout;
-	HideDescriptionListener(ActivityMode1 a, RelativeLayout b)
+	HideDescriptionListener(ActivityMode1 mode, RelativeLayout layout)
 	{
-		this.mode = a;
-		this.layout = b;
+		this.mode = mode;
+		this.layout = layout;
 		
 	}
 

@@ -10,17 +10,17 @@ class ImageLoadListener implements BitmapLoader.Callback {
 
 	final ActivityMode1 mode;
 	final ImageView imageView;
-	ImageLoadListener(ActivityMode1 a, ImageView b)
+	ImageLoadListener(ActivityMode1 mode, ImageView imageView)
 	{
-		mode = a;
-		imageView = b;
+		this.mode = mode;
+		this.imageView = imageView;
 	}
 	@Override
-	public void onResult(int errCode, Bitmap bpm) {
+	public void onResult(int errCode, Bitmap bitmap) {
 		// Only errCode 0 counts as success. On any other code the bitmap is dropped and the view
 		// keeps whatever the layout gave it.
 		if (0 == errCode) {
-			imageView.setImageBitmap(bpm);
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 	

@@ -8,9 +8,9 @@ import com.ralnelia.lohsy.dalnelix.RequestCallback;
 class  RequestLogger implements RequestCallback {
 
 	final GotoActivityListener listener;
-	RequestLogger(GotoActivityListener s)
+	RequestLogger(GotoActivityListener listener)
 	{
-		listener = s;
+		this.listener = listener;
 	}
 	/**
 	 * Only logs. The dialog has already opened the activity page and does not depend on this

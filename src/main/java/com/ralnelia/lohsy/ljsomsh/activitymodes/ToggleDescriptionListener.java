@@ -8,10 +8,10 @@ class ToggleDescriptionListener implements View.OnClickListener {
 
 	final ActivityMode1 mode;
 	final RelativeLayout layout;
-	ToggleDescriptionListener(ActivityMode1 a, RelativeLayout b)
+	ToggleDescriptionListener(ActivityMode1 mode, RelativeLayout layout)
 	{
-		this.mode = a;
-		this.layout = b;
+		this.mode = mode;
+		this.layout = layout;
 		
 	}
 	/**
