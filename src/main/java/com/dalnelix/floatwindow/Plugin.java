@@ -85,9 +85,9 @@ public class Plugin implements PTModule, Validator, PTConstants,FloatWindowListe
     @Override
     public boolean pluginActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         boolean handled = false;
-        // 300 is the request code validate passes with the overlay settings screen. Any result
+        // validate passes this request code with the overlay settings screen. Any result
         // with this code counts as handled, granted or not.
-        if (requestCode == 300){
+        if (requestCode == dalnelix_float_window_alter_window_request_code){
             if(Build.VERSION.SDK_INT >= 23){
                 try{
                     // Uses the activity stored by the last show event, not the activity argument.
@@ -130,7 +130,7 @@ public class Plugin implements PTModule, Validator, PTConstants,FloatWindowListe
                         }else{
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                            activity.startActivityForResult(intent,300);
+                            activity.startActivityForResult(intent,dalnelix_float_window_alter_window_request_code);
                             // Set right after launching the settings screen, whatever the user
                             // then chooses.
                             AccountPrefs.setTriedGrantAlterPermission(activity,true);

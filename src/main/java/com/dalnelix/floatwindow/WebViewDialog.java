@@ -2,6 +2,7 @@ package com.dalnelix.floatwindow;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -34,14 +35,14 @@ public class WebViewDialog extends Dialog {
         // Holds display density, used to turn dp into pixels. 25 dp at density 2.75 gives
         // ceil(68.75) = 69 px.
         float fontScale = resources.getDisplayMetrics().density;
-        // 2 is landscape, with only a bottom margin. 1 is portrait, with 25 dp sides and 150 dp
+        // Landscape has only a bottom margin. Portrait has 25 dp sides and 150 dp
         // top and bottom. Any other value gets no margins.
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             left = 0;
             bottom = (int) Math.ceil(25.0D * fontScale);
             right = 0;
             top = 0;
-        } else if (this.activity.getResources().getConfiguration().orientation == 1) {
+        } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             left = (int) Math.ceil(25.0D * fontScale);
             top = (int) Math.ceil(150.0D * fontScale);
             right = (int) Math.ceil(25.0D * fontScale);

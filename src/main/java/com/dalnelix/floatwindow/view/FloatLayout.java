@@ -89,16 +89,15 @@ public class FloatLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int x = (int) motionEvent.getRawX();
         int y = (int) motionEvent.getRawY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lastDownTime = System.currentTimeMillis();
                 // getX/getY are offsets inside the view, so the grab point stays under the finger
                 // while dragging.
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (dragging) {
                     x = (int) motionEvent.getRawX();
                     // Released on the right half means the button sits at the right edge, so the
@@ -132,7 +131,7 @@ public class FloatLayout extends FrameLayout {
                 dragging = false;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The button cannot be dragged while the menu is open.
                 if (!expanded) {
                     float moveX = motionEvent.getX();

@@ -135,9 +135,9 @@ public class MOWebForm extends FullScreenDialog implements PTConstants {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The key is consumed and routed through onBack() so that the
-		// listener decides what happens.
-		if (4 == keyCode)
+		// The back key is consumed and routed through onBack() so that the listener decides what
+		// happens.
+		if (KeyEvent.KEYCODE_BACK == keyCode)
 		{
 			onBack();
 			return true;

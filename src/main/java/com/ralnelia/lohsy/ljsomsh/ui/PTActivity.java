@@ -414,7 +414,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The first back key-down is swallowed. Repeats go to the superclass.
-		return (4 == keyCode && 0 == event.getRepeatCount()) ? true :	
+		return (KeyEvent.KEYCODE_BACK == keyCode && 0 == event.getRepeatCount()) ? true :	
 			   super.onKeyDown(keyCode, event);
 	}
 	
