@@ -62,26 +62,26 @@ public class ActivityRequest {
 			}
 			break;
 
-		case 100103:
+		case PTError.MOERROR_ARGS_ERROR:
 			PTLog.info("requestActivityData failed - args.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
 			break;
 			
-		case 100101:
+		case PTError.MOERROR_DATA_ERROR:
 			PTLog.info("invalid requestActivityData data");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
 			break;
 				
-		case 100100:
+		case PTError.MOERROR_NETWORK_ERROR:
 			PTLog.info("requestActivityData failed - network.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
 			break;
 
 		// Here onDataReady receives the whole result map holding "code" and "message", not only
 		// "data".
-		case 500200:
+		case PTError.MOERROR_SERVER_RET_ERROR:
 			try {
-				onDataReady(500200, data);
+				onDataReady(PTError.MOERROR_SERVER_RET_ERROR, data);
 			} catch (JSONException e) {
 				PTLog.info("dalnelix: " + e.toString());
 			}
@@ -136,7 +136,7 @@ public class ActivityRequest {
 				if (ret != 0) {
 					result.put("code", ret);
 					result.put("message", error);
-					return 500200;
+					return PTError.MOERROR_SERVER_RET_ERROR;
 				}
 				else {
 					// "data" must be a JSON object; any other type throws and yields 100101.
@@ -150,11 +150,11 @@ public class ActivityRequest {
 				
 			} catch (JSONException e) {
 				PTLog.info("getActivityData==JSONException=====================" + e.toString());
-				return 100101;
+				return PTError.MOERROR_DATA_ERROR;
 			}
 			
 		} else {
-			return 100100;
+			return PTError.MOERROR_NETWORK_ERROR;
 		}
 		 
 		return 0;

@@ -282,7 +282,7 @@ public class PTController implements PTConstants
     PTInitCallBack listener = mInitListener;
     if (listener != null)
     {
-      listener.initFailure(new PTError(100102, desc));
+      listener.initFailure(new PTError(PTError.MOERROR_INTERNAL_ERROR, desc));
     }
   }
 
@@ -985,7 +985,7 @@ public class PTController implements PTConstants
     else if (context == null)
     {
       PTLog.info("CentralController.login: invalid context");
-      listener.loginFailure(new PTError(100103, "Invalid context"));
+      listener.loginFailure(new PTError(PTError.MOERROR_ARGS_ERROR, "Invalid context"));
     }
     else
     {
@@ -1004,7 +1004,7 @@ public class PTController implements PTConstants
     else if (context == null)
     {
       PTLog.info("CentralController.login: invalid context");
-      listener.loginFailure(new PTError(100103, "Invalid context"));
+      listener.loginFailure(new PTError(PTError.MOERROR_ARGS_ERROR, "Invalid context"));
     }
     else
     {
@@ -1025,7 +1025,7 @@ public class PTController implements PTConstants
     {
       PTLog.info("CentralController.logout: invalid context");
       // Logout failures are reported through the login listener.
-      listener.loginFailure(new PTError(100103, "Invalid context"));
+      listener.loginFailure(new PTError(PTError.MOERROR_ARGS_ERROR, "Invalid context"));
     }
     else
     {

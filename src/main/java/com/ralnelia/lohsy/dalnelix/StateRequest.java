@@ -51,23 +51,23 @@ public class StateRequest {
 			}
 			break;
 
-		case 100103:
+		case PTError.MOERROR_ARGS_ERROR:
 			PTLog.info("requestActivityData failed - args.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
 			break;
 
-		case 100101:
+		case PTError.MOERROR_DATA_ERROR:
 			PTLog.info("invalid requestActivityData data");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
 			break;
 
-		case 100100:
+		case PTError.MOERROR_NETWORK_ERROR:
 			PTLog.info("requestActivityData failed - network.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
 			break;
 
 		// post stores "code" as an autoboxed int, so the Integer cast holds for this code.
-		case 500200:
+		case PTError.MOERROR_SERVER_RET_ERROR:
 			@SuppressWarnings("unchecked")
 			Integer i = (Integer) ((HashMap<String, Object>) data).get("code");
 			MOUtil.showErrorCode(activity, i.intValue());
@@ -121,16 +121,16 @@ public class StateRequest {
 					String message = o.getString("message");
 					result.put("code", code);
 					result.put("message", message);
-					return 500200;
+					return PTError.MOERROR_SERVER_RET_ERROR;
 				}
 
 			} catch (JSONException e) {
 				PTLog.info("==JSONException=====================" + e.toString());
-				return 100101;
+				return PTError.MOERROR_DATA_ERROR;
 			}
 
 		} else {
-			return 100100;
+			return PTError.MOERROR_NETWORK_ERROR;
 		}
 
 		return 0;

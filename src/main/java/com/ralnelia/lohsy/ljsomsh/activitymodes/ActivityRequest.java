@@ -4,6 +4,7 @@ import com.ralnelia.lohsy.dalnelix.BaseRequest;
 import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
 import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTError;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ PTConstants {
 	protected void onDataReady(int command, Object data) throws JSONException {
         // For this command, data must be a HashMap whose "code" is an Integer. The code is shown
         // to the user and the callback is not called.
-        if (500200 == command) {
+        if (PTError.MOERROR_SERVER_RET_ERROR == command) {
             HashMap hashMap = (HashMap) data;
 
             Integer code = (Integer) hashMap.get("code");
