@@ -49,10 +49,10 @@ public class FloatWindowHelper {
         } else if (Build.VERSION.SDK_INT >= 19) {
             //4.4-7.0有悬浮窗权限时使用TYPE_PHONE，否则使用TYPE_TOAST
             String pkg = context.getPackageName();
-            boolean pmg = (context.getPackageManager().checkPermission(
+            boolean hasOverlayPermission = (context.getPackageManager().checkPermission(
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
                     pkg) == PackageManager.PERMISSION_GRANTED);
-            if (pmg) {
+            if (hasOverlayPermission) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -110,13 +110,13 @@ public class FloatWindowHelper {
     }
 
     public static  void hide(){
-        boolean tag = true;
+        boolean attached = true;
         // Below API 19 attachment cannot be queried, so the view is assumed attached.
         if (Build.VERSION.SDK_INT >= 19) {
-            tag = floatLayout.isAttachedToWindow();
+            attached = floatLayout.isAttachedToWindow();
         }
 
-        if(shown && tag && windowManager != null) {
+        if(shown && attached && windowManager != null) {
             windowManager.removeView(floatLayout);
         }
     }

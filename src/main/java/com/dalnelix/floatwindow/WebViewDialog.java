@@ -34,19 +34,19 @@ public class WebViewDialog extends Dialog {
         int left, top, bottom, right;
         // Holds display density, used to turn dp into pixels. 25 dp at density 2.75 gives
         // ceil(68.75) = 69 px.
-        float fontScale = resources.getDisplayMetrics().density;
+        float density = resources.getDisplayMetrics().density;
         // Landscape has only a bottom margin. Portrait has 25 dp sides and 150 dp
         // top and bottom. Any other value gets no margins.
         if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             left = 0;
-            bottom = (int) Math.ceil(25.0D * fontScale);
+            bottom = (int) Math.ceil(25.0D * density);
             right = 0;
             top = 0;
         } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            left = (int) Math.ceil(25.0D * fontScale);
-            top = (int) Math.ceil(150.0D * fontScale);
-            right = (int) Math.ceil(25.0D * fontScale);
-            bottom = (int) Math.ceil(150.0D * fontScale);
+            left = (int) Math.ceil(25.0D * density);
+            top = (int) Math.ceil(150.0D * density);
+            right = (int) Math.ceil(25.0D * density);
+            bottom = (int) Math.ceil(150.0D * density);
         } else {
             left = 0;
             top = 0;

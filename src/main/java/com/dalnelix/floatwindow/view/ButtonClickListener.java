@@ -9,16 +9,16 @@ import android.view.View;
 class ButtonClickListener implements View.OnClickListener {
     private final FloatLayout layout;
     private final int buttonIndex;
-    private final String buttonText;
+    private final String buttonType;
 
     /**
-     * Keeps the index and text fixed per button, so a click reports which button it was without
+     * Keeps the index and type fixed per button, so a click reports which button it was without
      * any lookup.
      */
-    ButtonClickListener(FloatLayout layout, int buttonIndex, String buttonText) {
+    ButtonClickListener(FloatLayout layout, int buttonIndex, String buttonType) {
         this.layout = layout;
         this.buttonIndex = buttonIndex;
-        this.buttonText = buttonText;
+        this.buttonType = buttonType;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ButtonClickListener implements View.OnClickListener {
 
         // 通知外部监听器
         if (layout.listener != null) {
-            layout.listener.onItemSelected(buttonIndex, buttonText);
+            layout.listener.onItemSelected(buttonIndex, buttonType);
         }
 
         // The outside listener hears first, then the layout handles the item, and the menu

@@ -73,13 +73,13 @@ public class FloatLayout extends FrameLayout {
         this(context, null);
         this.context = context;
 
-        Display windowManager = this.windowManager.getDefaultDisplay();
+        Display display = this.windowManager.getDefaultDisplay();
         Point point = new Point();
         // getRealSize includes the system bars, so the button can snap flush to the physical edge.
         if (Build.VERSION.SDK_INT >= 19) {
-            windowManager.getRealSize(point);
+            display.getRealSize(point);
         } else {
-            windowManager.getSize(point);
+            display.getSize(point);
         }
         this.screenHeight = point.y;
         this.screenWidth = point.x;
@@ -160,7 +160,7 @@ public class FloatLayout extends FrameLayout {
         layoutParams = params;
     }
 
-    public void setDragFlagViewText(int type) {
+    public void setDragFlagViewText(int count) {
 
     }
 
@@ -260,8 +260,8 @@ public class FloatLayout extends FrameLayout {
         return title;
     }
 
-    public FloatLayout(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public FloatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
