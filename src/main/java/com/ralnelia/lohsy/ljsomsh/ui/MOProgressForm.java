@@ -59,7 +59,7 @@ public class MOProgressForm extends FullScreenDialog implements PTConstants,
 		Object 						arg;
 		Context 					wrapped = getContext();
 		PlatformTransfer          	xfer;
-		PTController				app;
+		PTController				controller;
 		AnimationDrawable			drawable;
 		File						file;
 		ImageButton					button;
@@ -101,9 +101,9 @@ public class MOProgressForm extends FullScreenDialog implements PTConstants,
 					// instead of waiting for the next update.
 					progress.setListener(this);
 					changed(progress);
-					app = PTController.instance();
-					app.slotRegister(SLOT_TIMER, this);
-					timerTask   = new ProgressTimerTask(this, app);
+					controller = PTController.instance();
+					controller.slotRegister(SLOT_TIMER, this);
+					timerTask   = new ProgressTimerTask(this, controller);
 					// The duration is counted down by 100 per timer tick. Example: 250 gives ticks
 					// at 100, 200 and 300 ms, reaching -50 on the third.
 					seconds = info.getDuration();
@@ -131,7 +131,7 @@ public class MOProgressForm extends FullScreenDialog implements PTConstants,
 					// with that name counts as missing.
 					if (null == file || false == file.exists() || true == file.isDirectory())
 					{
-						xfer = app.getTransfer();
+						xfer = controller.getTransfer();
 						xfer.download(wrapped, info.getImageUrl(), 127, this);
 					}
 					else

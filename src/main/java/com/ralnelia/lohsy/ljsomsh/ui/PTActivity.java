@@ -493,9 +493,9 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 	@SuppressWarnings("unchecked")
 	public boolean state(HashMap<String, Object> args, boolean keep) {
 		Object               object;
-		Class<FullScreenDialog>    chuck;
+		Class<FullScreenDialog>    dialogClass;
 		Class<?>                   cls;
-		Constructor<?>             cut;
+		Constructor<?>             constructor;
 		Class<?>[]                 types;
 		FullScreenDialog           form, instance;
 		Vector<FullScreenDialog>   vector;
@@ -512,10 +512,10 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 			PTLog.info("MOActivity.state: invalid class");
 			return false;
 		}
-		chuck  = FullScreenDialog.class;
+		dialogClass = FullScreenDialog.class;
 		cls    = (Class<?>)object;
 		// Only FullScreenDialog subclasses can be built here.
-		if (false == chuck.isAssignableFrom(cls))
+		if (false == dialogClass.isAssignableFrom(cls))
 		{
 			PTLog.info("MOActivity.state: invalid form class - " + cls.getName());
 			return false;
@@ -540,8 +540,8 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 			// activity's runtime class and the map's runtime class, for example (PTActivity,
 			// HashMap). A map subclass would fail the lookup.
 			types    = new Class<?>[] { getClass(), args.getClass() };
-			cut      = cls.getConstructor(types);
-			instance = (FullScreenDialog)cut.newInstance(this, args);
+			constructor = cls.getConstructor(types);
+			instance = (FullScreenDialog)constructor.newInstance(this, args);
 			mForm    = instance;
 			instance.show();
 			ret      = true;
