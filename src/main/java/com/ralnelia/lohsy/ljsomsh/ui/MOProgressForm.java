@@ -220,7 +220,7 @@ public class MOProgressForm extends FullScreenDialog implements PTConstants,
 		if (null != thread && true == thread.isAlive())
 			thread.interrupt();
 		clearTimer();
-		progress.setListener((SyncState.StateListener)null);
+		progress.setListener(null);
 		PTController.instance().slotUnregister(SLOT_TIMER);
 		super.onStop();
 		PTLog.info("PF.onStop");

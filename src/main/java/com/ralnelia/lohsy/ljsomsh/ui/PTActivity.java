@@ -219,7 +219,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 			if (null != mForm)
 				mForm.dismiss();
 			--cnt;
-			form = (FullScreenDialog)vector.elementAt(cnt);
+			form = vector.elementAt(cnt);
 			vector.removeElementAt(cnt);
 			PTLog.info("MOActivity.back: " + cnt + " " +
 					        form.getClass().getName());
@@ -248,7 +248,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 		}
 		for (i = 0; i < vector.size(); ++i)
 		{
-			form = (FullScreenDialog)vector.elementAt(i);
+			form = vector.elementAt(i);
 			form.dismiss();		
 		}
 		vector.clear();
@@ -329,7 +329,7 @@ public class PTActivity extends FragmentActivity implements PTConstants {
 		{
 			for (i = 0; i < m; i++)
 			{
-				item = (Dialog)vector.elementAt(i);
+				item = vector.elementAt(i);
 				if (null != item)
 				{
 					if (true == item.isShowing())
