@@ -70,13 +70,10 @@ public class FloatWindowHelper {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
 
-        int params_width = dm.widthPixels;
-        int params_height = dm.heightPixels;
-
         layoutParams.x = 0;
         // Starts at the left edge, halfway down. A 1920-pixel-high display puts the top at y =
         // 960.
-        layoutParams.y = params_height/2;
+        layoutParams.y = dm.heightPixels/2;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 

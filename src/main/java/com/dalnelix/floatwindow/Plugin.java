@@ -175,9 +175,8 @@ public class Plugin implements PTModule, Validator, PTConstants,FloatWindowListe
                 break;
             case "f"://Faceboook
                 if(pc.logined()){
-                    PTController ptcontroller=PTController.instance();
-                    PTUser user= ptcontroller.getUser();
-                    ptcontroller.getShare(PTShareType.Facebook).showSnsView(activity,user,gameUser,null);
+                    PTUser user= pc.getUser();
+                    pc.getShare(PTShareType.Facebook).showSnsView(activity,user,gameUser,null);
                 }
                 break;
             case "a":
@@ -185,9 +184,8 @@ public class Plugin implements PTModule, Validator, PTConstants,FloatWindowListe
                 break;
             case "ca":
                 if(pc.logined()){
-                    PTController ptController=PTController.instance();
-                    PTUser user= ptController.getUser();
-                    ptController.getShare(PTShareType.Facebook).showActivityMode1View(activity,user,gameUser,null);
+                    PTUser user= pc.getUser();
+                    pc.getShare(PTShareType.Facebook).showActivityMode1View(activity,user,gameUser,null);
                 }
                 break;
             case "sv":

@@ -295,11 +295,9 @@ public class FloatLayout extends FrameLayout {
 
             RelativeLayout itemRelativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(identifier, null);
 
-            Resources resources1 = this.context.getResources();
-            int identifier1 = resources1.getIdentifier("id_dalnelix_floatwindow_item_image", "id", this.context.getPackageName());
+            int identifier1 = resources.getIdentifier("id_dalnelix_floatwindow_item_image", "id", this.context.getPackageName());
 
-            Resources resources2 = this.context.getResources();
-            int identifier2 = resources2.getIdentifier("id_dalnelix_floatwindow_item_tittle", "id", this.context.getPackageName());
+            int identifier2 = resources.getIdentifier("id_dalnelix_floatwindow_item_tittle", "id", this.context.getPackageName());
 
             ImageView itemImageView = (ImageView) itemRelativeLayout.findViewById(identifier1);
 

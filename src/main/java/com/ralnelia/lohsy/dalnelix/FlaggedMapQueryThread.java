@@ -25,7 +25,7 @@ class FlaggedMapQueryThread extends Thread {
     public void run() {
         HashMap resultMap = new HashMap();
         int returnCode = owner.self.post(resultMap, params, withAppId);
-        Message message = Message.obtain(owner.handler); ;
+        Message message = Message.obtain(owner.handler);
         message.what = returnCode;
         message.obj = resultMap;
         message.sendToTarget();

@@ -15,8 +15,7 @@ class FloatWindowClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PTController controller = PTController.instance();
-        controller.enableFloatWondowToShow(this.dialog.activity);
+        PTController.instance().enableFloatWondowToShow(this.dialog.activity);
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class MapQueryThread extends Thread {
         int returnCode = owner.self.post(resultMap, params);
         // Obtaining the message from the handler makes sendToTarget deliver it on that handler's
         // thread.
-        Message message = Message.obtain(owner.handler); ;
+        Message message = Message.obtain(owner.handler);
         message.what = returnCode;
         message.obj = resultMap;
         message.sendToTarget();

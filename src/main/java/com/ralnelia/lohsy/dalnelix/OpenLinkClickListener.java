@@ -14,7 +14,6 @@ class OpenLinkClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = dialog.url;
-        MOUtil.openUrl(dialog.activity, url);
+        MOUtil.openUrl(dialog.activity, dialog.url);
     }
 }
