@@ -291,17 +291,17 @@ public class FloatLayout extends FrameLayout {
             String type = itemTypes[i];
 
             Resources resources = this.context.getResources();
-            int identifier = resources.getIdentifier("dalnelix_float_window_item_layout", "layout", this.context.getPackageName());
+            int itemLayoutId = resources.getIdentifier("dalnelix_float_window_item_layout", "layout", this.context.getPackageName());
 
-            RelativeLayout itemRelativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(identifier, null);
+            RelativeLayout itemRelativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(itemLayoutId, null);
 
-            int identifier1 = resources.getIdentifier("id_dalnelix_floatwindow_item_image", "id", this.context.getPackageName());
+            int imageViewId = resources.getIdentifier("id_dalnelix_floatwindow_item_image", "id", this.context.getPackageName());
 
-            int identifier2 = resources.getIdentifier("id_dalnelix_floatwindow_item_tittle", "id", this.context.getPackageName());
+            int titleViewId = resources.getIdentifier("id_dalnelix_floatwindow_item_tittle", "id", this.context.getPackageName());
 
-            ImageView itemImageView = (ImageView) itemRelativeLayout.findViewById(identifier1);
+            ImageView itemImageView = (ImageView) itemRelativeLayout.findViewById(imageViewId);
 
-            TextView itemTitleTextView = (TextView) itemRelativeLayout.findViewById(identifier2);
+            TextView itemTitleTextView = (TextView) itemRelativeLayout.findViewById(titleViewId);
             int imageResourceId = 0;
             // Unknown types keep id 0, so the item shows no image.
             switch (type) {

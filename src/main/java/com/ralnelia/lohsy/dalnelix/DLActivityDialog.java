@@ -56,9 +56,9 @@ public class DLActivityDialog extends FullScreenDialog {
         // 内容图片
         ImageView contentImg = (ImageView) findViewById(R.id.dalnelix_id_activity_model2_content_imageview);
         // The image is fetched by URL, and BitmapImageCallback places it into contentImg.
-        BitmapLoader loader2 = new BitmapLoader(activity);
-        loader2.setCallback(new BitmapImageCallback(this, contentImg));
-        loader2.load(contentimageUrl);
+        BitmapLoader loader = new BitmapLoader(activity);
+        loader.setCallback(new BitmapImageCallback(this, contentImg));
+        loader.load(contentimageUrl);
 
         PTController ctr = PTController.instance();
 
