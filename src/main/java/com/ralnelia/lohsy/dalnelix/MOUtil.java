@@ -202,22 +202,22 @@ public class MOUtil implements PTConstants {
         return deviceId;
     }
 
-    public static String getAccountDisplayName(Context context, PTUser u) {
+    public static String getAccountDisplayName(Context context, PTUser user) {
         String name = "";
 
-        if (null != context && null != u) {
-            String un = u.getID();
-            String nn = u.getName();
-            if (u.isThirdAccount() && u.isThirdAccountBounded()) {
-                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", u.getBindAccount(), un);
-            } else if (u.isGuestAccount()) {
-                name = getFormattedString(context, "dalnelix_str_account_form_name_guest", un);
-            } else if (!u.getFacebookID().isEmpty()) {
-                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", "Facebook", un);
-            } else if (!u.getGoogleID().isEmpty()) {
-                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", "Google", un);
+        if (null != context && null != user) {
+            String userId = user.getID();
+            String userName = user.getName();
+            if (user.isThirdAccount() && user.isThirdAccountBounded()) {
+                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", user.getBindAccount(), userId);
+            } else if (user.isGuestAccount()) {
+                name = getFormattedString(context, "dalnelix_str_account_form_name_guest", userId);
+            } else if (!user.getFacebookID().isEmpty()) {
+                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", "Facebook", userId);
+            } else if (!user.getGoogleID().isEmpty()) {
+                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", "Google", userId);
             } else {
-                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", nn, un);
+                name = getFormattedString(context, "dalnelix_str_account_form_name_ta", userName, userId);
             }
         }
 

@@ -229,8 +229,8 @@ public class PTUser {
     public void setModifiers(int modifiers){
         mModifiers = modifiers;
     }
-    public void setBindAccount(String ba){
-        bindAccount =ba;
+    public void setBindAccount(String bindAccount){
+        this.bindAccount =bindAccount;
     }
 
 }
