@@ -487,10 +487,10 @@ public class PTController implements PTConstants
     return rc;
   }
 
-  private void getIpStatus(Context act)
+  private void getIpStatus(Context context)
   {
     Params params = new Params(this, "event.platform.ip.status");
-    params.put("arg.context", act);
+    params.put("arg.context", context);
     trigger(params);
   }
 
@@ -911,9 +911,9 @@ public class PTController implements PTConstants
     return mBillings;
   }
 
-  public void setBillings(MOBillingType billingType, PayChannel billlings)
+  public void setBillings(MOBillingType billingType, PayChannel billing)
   {
-    mBillings.put(billingType, billlings);
+    mBillings.put(billingType, billing);
   }
 
 
@@ -922,9 +922,9 @@ public class PTController implements PTConstants
     return mBilling;
   }
 
-  public void setBilling(PayChannel billlings)
+  public void setBilling(PayChannel billing)
   {
-    mBilling = billlings;
+    mBilling = billing;
   }
 
   public boolean isBillingSet()
