@@ -1149,7 +1149,7 @@ public class PTController implements PTConstants
     return rc;
   }
 
-  public boolean sloExists(String slot)
+  public boolean slotExists(String slot)
   {
     boolean rc = false;
     if (slot != null && slot.isEmpty() == false)
