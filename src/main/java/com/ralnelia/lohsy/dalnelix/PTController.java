@@ -939,7 +939,7 @@ public class PTController implements PTConstants
     {
       try
       {
-        context.getPackageManager().getApplicationInfo("com.caltanix.mo", 8192);
+        context.getPackageManager().getApplicationInfo("com.caltanix.mo", PackageManager.MATCH_UNINSTALLED_PACKAGES);
         installed = true;
       }
       catch (PackageManager.NameNotFoundException e)
