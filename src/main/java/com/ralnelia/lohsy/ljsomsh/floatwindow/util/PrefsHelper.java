@@ -7,10 +7,9 @@ public class PrefsHelper {
     /**
      * The runtime type of defaultValue picks the getter, so it must match the stored type or
      * SharedPreferences throws ClassCastException. A null default or any other type returns null.
-     * Mode 0 is private.
      */
     public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String) defaultValue);
         }
