@@ -373,15 +373,15 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
      */
     public boolean showUpdateTips(AasConfig client, Activity activity) {
         String type = "";
-        boolean b = false;
+        boolean shown = false;
         if (client == null) {
             PTLog.info("dalnelix: showUpdateTips client == null");
-            return b;
+            return shown;
         }
 
         if (activity == null) {
             PTLog.info("dalnelix: showUpdateTips ac == null");
-            return b;
+            return shown;
         }
         type = client.getValue("dalnelix_tip_logic_type");
 
@@ -397,17 +397,17 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
                     .setPositiveButton(btn_ok, new OpenLinkListener(this, ok_link, activity))
                     .setNegativeButton(btn_cancel, new CancelTipListener(this))
                     .create().show();
-            b = true;
+            shown = true;
         } else if ("update".equals(type)) {
             String title = client.getValue("dalnelix_tip_logic_title");
             String content = client.getValue("dalnelix_tip_logic_content");
             String btn_ok = client.getValue("dalnelix_tip_logic_ok_btn_title");
             String ok_link = client.getValue("dalnelix_tip_logic_link");
-            b = true;
+            shown = true;
             UpdateTipDialog updateTipDialog = new UpdateTipDialog(activity, title, content, btn_ok, ok_link);
             updateTipDialog.show();
         }
-        return b;
+        return shown;
     }
 
     /**
@@ -415,27 +415,27 @@ class SyncController implements PTConstants, SlotListener, Application.ActivityL
      */
     public boolean showAnnouncement(AasConfig client, Activity activity) {
         String announcementEnable = "";
-        boolean b = false;
+        boolean shown = false;
         if (client == null) {
             PTLog.info("dalnelix: showUpdateTips client == null");
-            return b;
+            return shown;
         }
 
         if (activity == null) {
             PTLog.info("dalnelix: showUpdateTips ac == null");
-            return b;
+            return shown;
         }
         announcementEnable = client.getValue("dalnelix_announcement_enable");
 
         PTLog.info("dalnelix: showAnnouncement  announcementEnable = "+announcementEnable);
 
         if ("Y".equals(announcementEnable)) {
-            b = true;
+            shown = true;
             AnnouncementDialog announcementDialog = new AnnouncementDialog(activity);
             announcementDialog.show();
         }
 
-        return b;
+        return shown;
     }
 
 
