@@ -27,8 +27,8 @@ public class DLActivityDialog extends FullScreenDialog {
     public static final String Activity_type_model3 = "Activity_type_model3";
 
     private String title;
-    private String contentimageUrl;
-    private String goBTN_title;
+    private String contentImageUrl;
+    private String goButtonTitle;
     String ok_link;
     String gameRole;
     String serverID;
@@ -45,9 +45,9 @@ public class DLActivityDialog extends FullScreenDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dalnelix_activity_form_layout);
         activity.getAssets();
-        TextView title_tv = (TextView) findViewById(R.id.dalnelix_id_activity_model2_title);
+        TextView titleView = (TextView) findViewById(R.id.dalnelix_id_activity_model2_title);
 
-        title_tv.setText(title);
+        titleView.setText(title);
 
         // 关闭 btn
         Button closeBtn = (Button) findViewById(R.id.dalnelix_id_activity_model2_close_btn);
@@ -58,12 +58,12 @@ public class DLActivityDialog extends FullScreenDialog {
         // The image is fetched by URL, and BitmapImageCallback places it into contentImg.
         BitmapLoader loader = new BitmapLoader(activity);
         loader.setCallback(new BitmapImageCallback(this, contentImg));
-        loader.load(contentimageUrl);
+        loader.load(contentImageUrl);
 
         PTController ctr = PTController.instance();
 
         Button goBtn = (Button) findViewById(R.id.dalnelix_id_activity_model2_go_btn);
-        goBtn.setText(goBTN_title);
+        goBtn.setText(goButtonTitle);
 
         // The go button's action is delegated to ShareClickListener with the controller.
         goBtn.setOnClickListener(new ShareClickListener(this,ctr));
@@ -86,21 +86,21 @@ public class DLActivityDialog extends FullScreenDialog {
         // 判断想要显示的 格式类型
 
 
-        final String Activity_type = (String) arg.get(ARG_Activity_type);
+        final String activityType = (String) arg.get(ARG_Activity_type);
         // A switch on a null String throws NullPointerException. An unknown type leaves title,
         // image, button text, link and activityId null.
-        switch (Activity_type) {
+        switch (activityType) {
             case Activity_type_model2:
                 title = ctr.getValue("dalnelix_model_model2_title");
-                contentimageUrl = ctr.getValue("dalnelix_model_model2_image");
-                goBTN_title = ctr.getValue("dalnelix_model_model2_buttonword");
+                contentImageUrl = ctr.getValue("dalnelix_model_model2_image");
+                goButtonTitle = ctr.getValue("dalnelix_model_model2_buttonword");
                 ok_link = ctr.getValue("dalnelix_model_model2_link");
                 activityId = ctr.getValue("dalnelix_model_model2_activityId");
                 break;
             case Activity_type_model3:
                 title = ctr.getValue("dalnelix_model_model3_title");
-                contentimageUrl = ctr.getValue("dalnelix_model_model3_image");
-                goBTN_title = ctr.getValue("dalnelix_model_model3_buttonword");
+                contentImageUrl = ctr.getValue("dalnelix_model_model3_image");
+                goButtonTitle = ctr.getValue("dalnelix_model_model3_buttonword");
                 ok_link = ctr.getValue("dalnelix_model_model3_link");
                 activityId = ctr.getValue("dalnelix_model_model3_activityId");
                 break;
@@ -116,13 +116,13 @@ public class DLActivityDialog extends FullScreenDialog {
     /**
      * This path leaves mUser, mShare and mGameUser null.
      */
-    public DLActivityDialog(@NonNull PTActivity context, String title, String contentimageUrl, String goBTN_title, String ok_link, String gameRole, String serverID, String activityId) {
+    public DLActivityDialog(@NonNull PTActivity context, String title, String contentImageUrl, String goButtonTitle, String ok_link, String gameRole, String serverID, String activityId) {
         super(context, R.style.dalnelix_style_update_tipDialog);
         activity = context;
 
         this.title = title;
-        this.contentimageUrl = contentimageUrl;
-        this.goBTN_title = goBTN_title;
+        this.contentImageUrl = contentImageUrl;
+        this.goButtonTitle = goButtonTitle;
         this.ok_link = ok_link;
         this.gameRole = gameRole;
         this.serverID = serverID;
