@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import stubserver.PassportRoutes;
 import stubserver.StubServer;
 
-/** Job 4: forgot password: the mailed code, a wrong code refused, the right one, a new password, and the user is logged in. */
+/** Forgot password: the mailed code, a wrong code refused, the right one, a new password, and the user is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.PassportRoutes;
 
 /**
- * Job 7: the stored-account list and the account form: enter, settings (about with the plugin list, feedbacks),
+ * The stored-account list and the account form: enter, settings (about with the plugin list, feedbacks),
  * and logout, which gives Unity AG_ShowLogin OK. Nothing in the app opens the list (only the account form's
  * logout does), so the test opens it on the user center's activity.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the login asks for the terms first; disagree cancels, agree leads to the login form and is kept. */
+/** The login asks for the terms first; disagree cancels, agree leads to the login form and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
     @Test

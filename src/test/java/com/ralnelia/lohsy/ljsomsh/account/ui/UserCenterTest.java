@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: AG_SwitchAccount opens the user center: the bind styles for a guest, and switching to a stored account. */
+/** AG_SwitchAccount opens the user center: the bind styles for a guest, and switching to a stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Test
