@@ -26,7 +26,7 @@ import com.ralnelia.lohsy.dalnelix.PayChannel;
 import com.ralnelia.lohsy.dalnelix.SlotListener;
 import com.ralnelia.lohsy.dalnelix.Validator;
 import com.ralnelia.lohsy.ljsomsh.account.ui.AccountManagerForm;
-import com.ralnelia.lohsy.ljsomsh.account.ui.AutomaticLoginFrom;
+import com.ralnelia.lohsy.ljsomsh.account.ui.AutomaticLoginForm;
 import com.ralnelia.lohsy.ljsomsh.account.ui.BindForm;
 import com.ralnelia.lohsy.ljsomsh.account.ui.JoinForm;
 import com.ralnelia.lohsy.ljsomsh.account.ui.LoginForm;
@@ -505,7 +505,7 @@ public class Plugin
                         p.state(TermsForm.class);
                         return true;
                     case "case.user.google.launch.automatic.login.flow":
-                        p.state(AutomaticLoginFrom.class);
+                        p.state(AutomaticLoginForm.class);
                         return true;
 
                     case "case.user.center":

@@ -5,9 +5,9 @@ import com.ralnelia.lohsy.ljsomsh.base.Plugin;
 
 class AutoLoginRunnable implements Runnable {
 	
-	final AutomaticLoginFrom form;
+	final AutomaticLoginForm form;
 
-	AutoLoginRunnable(AutomaticLoginFrom form) {
+	AutoLoginRunnable(AutomaticLoginForm form) {
 		this.form = form;
 	}
 

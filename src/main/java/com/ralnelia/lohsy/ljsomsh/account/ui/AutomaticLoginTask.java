@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class AutomaticLoginTask extends TimerTask {
 
-    private final AutomaticLoginFrom form;
+    private final AutomaticLoginForm form;
 
-    AutomaticLoginTask(AutomaticLoginFrom form) {
+    AutomaticLoginTask(AutomaticLoginForm form) {
         this.form = form;
     }
 

@@ -22,14 +22,14 @@ import java.util.Timer;
  * Starts the third-party auth components when built; a Timer then fires AutomaticLoginTask after 2
  * seconds.
  */
-public class AutomaticLoginFrom extends FullScreenDialog implements AuthListener, PTConstants {
-    public AutomaticLoginFrom(PTActivity activity, HashMap<String, Object> params) {
+public class AutomaticLoginForm extends FullScreenDialog implements AuthListener, PTConstants {
+    public AutomaticLoginForm(PTActivity activity, HashMap<String, Object> params) {
         super(activity);
         getWindow().setBackgroundDrawableResource(R.drawable.dalnelix_form_ui_no_color_bg_shape);
         getContext();
         setContentView(R.layout.dalnelix_form_google_automatic_login_layout);
 
-        initAuths(activity, AutomaticLoginFrom.this);
+        initAuths(activity, AutomaticLoginForm.this);
     }
 
     final void autoLoginWithGoogle(PTActivity activity) {
@@ -129,7 +129,7 @@ public class AutomaticLoginFrom extends FullScreenDialog implements AuthListener
         }
 
         Timer timer = new Timer();
-        AutomaticLoginTask time = new AutomaticLoginTask(AutomaticLoginFrom.this);
+        AutomaticLoginTask time = new AutomaticLoginTask(AutomaticLoginForm.this);
         // The delay is 2 * 1000 ms, so 2 seconds, on the Timer's own thread.
         timer.schedule(time, 2 * 1000);
     }
