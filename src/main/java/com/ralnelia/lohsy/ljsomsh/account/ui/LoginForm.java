@@ -131,7 +131,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         guestButton = actionButton;
 
         actionButton = (Button) findViewById(R.id.dalnelix_id_find_password_btn);
-        actionButton.setOnClickListener(new FindPasswordClickListener2(this));
+        actionButton.setOnClickListener(new LoginFindPasswordListener(this));
         String findPwVisible = controller.getValue("dalnelix_login_page_find_pw_btn_visible");
         if (findPwVisible != null && "N".equals(findPwVisible)) {
             actionButton.setVisibility(View.INVISIBLE);

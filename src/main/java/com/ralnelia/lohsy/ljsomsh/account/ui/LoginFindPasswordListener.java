@@ -2,11 +2,11 @@ package com.ralnelia.lohsy.ljsomsh.account.ui;
 
 import android.view.View;
 
-class FindPasswordClickListener2 implements View.OnClickListener {
+class LoginFindPasswordListener implements View.OnClickListener {
 	
 	final LoginForm form;
 	
-	FindPasswordClickListener2(LoginForm form) {
+	LoginFindPasswordListener(LoginForm form) {
 		this.form = form;
 	}
 	
