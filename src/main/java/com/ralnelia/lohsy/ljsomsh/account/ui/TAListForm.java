@@ -35,7 +35,7 @@ public class TAListForm extends FullScreenDialog implements AuthListener, PTCons
         plugin.authAllProviders(activity, this);
 
         ListView lv = (ListView) findViewById(R.id.dalnelix_lv_items);
-        lv.setAdapter(new AuthListAdapter2());
+        lv.setAdapter(new TAListAdapter());
         lv.setOnItemClickListener(new TAListItemClickListener(this, plugin));
     }
 

@@ -13,7 +13,7 @@ import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.PTController;
 import com.ralnelia.lohsy.dalnelix.R;
 
-public class AuthListAdapter2 extends BaseAdapter {
+public class TAListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
