@@ -99,7 +99,7 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
         mgr.slotRegister("slot.appin.timer", this);
 
         if (auto) {
-            AppInTimerTask2 task = new AppInTimerTask2(this, mgr);
+            UsersCountdownTask task = new UsersCountdownTask(this, mgr);
             mTimer = new Timer(true);
             // Daemon timer that ticks first after 1 s and then every 1 s. Starting at 5, the fifth
             // tick reaches 0 and logs in.

@@ -4,11 +4,11 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 
 import java.util.TimerTask;
 
-class AppInTimerTask2 extends TimerTask {
+class UsersCountdownTask extends TimerTask {
     final UsersForm form;
     final PTController controller;
 
-    AppInTimerTask2(UsersForm form, PTController controller) {
+    UsersCountdownTask(UsersForm form, PTController controller) {
         this.form = form;
         this.controller = controller;
     }
