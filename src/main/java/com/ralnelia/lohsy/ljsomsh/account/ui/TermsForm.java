@@ -44,7 +44,7 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
 
         Button bt;
         bt = (Button) findViewById(R.id.dalnelix_id_more1);
-        bt.setOnClickListener(new Link1ClickListener(this));
+        bt.setOnClickListener(new TermsOfServiceListener(this));
 
         bt = (Button) findViewById(R.id.dalnelix_id_more2);
         bt.setOnClickListener(new TermsLinkListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the terms form's first-link handler.
  */
-class Link1ClickListener implements View.OnClickListener
+class TermsOfServiceListener implements View.OnClickListener
 {
 	final TermsForm form;
 	
-	Link1ClickListener(TermsForm form)
+	TermsOfServiceListener(TermsForm form)
 	{
 		this.form = form;
 	}
