@@ -47,7 +47,7 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
         bt.setOnClickListener(new TermsOfServiceListener(this));
 
         bt = (Button) findViewById(R.id.dalnelix_id_more2);
-        bt.setOnClickListener(new TermsLinkListener(this));
+        bt.setOnClickListener(new PrivacyPolicyListener(this));
 
         bt = (Button) findViewById(R.id.dalnelix_id_disagree);
         bt.setOnClickListener(new TermsDisagreeListener(this));

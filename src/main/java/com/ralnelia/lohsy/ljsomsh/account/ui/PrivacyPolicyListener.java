@@ -2,10 +2,10 @@ package com.ralnelia.lohsy.ljsomsh.account.ui;
 
 import android.view.View;
 
-class TermsLinkListener implements View.OnClickListener {
+class PrivacyPolicyListener implements View.OnClickListener {
     final TermsForm form;
 
-    TermsLinkListener(TermsForm form) {
+    PrivacyPolicyListener(TermsForm form) {
         this.form = form;
     }
 
