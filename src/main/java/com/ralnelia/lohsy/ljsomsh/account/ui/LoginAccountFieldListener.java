@@ -22,7 +22,7 @@ class LoginAccountFieldListener implements View.OnClickListener {
         if(Plugin.getInstance().getUserCount() > 5 ) {
             MOUtil.showInfo(context, MOUtil.getStringResource(context, "dalnelix_str_i_acc_num_limit"));
         }else{
-            this.form.loggedUsersLayouyt.setVisibility(View.GONE);
+            this.form.loggedUsersLayout.setVisibility(View.GONE);
             this.form.usersListView.setVisibility(View.GONE);
             this.form.accountEditTextLayout.setVisibility(View.VISIBLE);
             this.form.accountEditTextLayout.bringToFront();

@@ -32,7 +32,7 @@ import java.util.HashMap;
 public class LoginForm extends FullScreenDialog implements PTConstants, AuthListener, LoggedUsersAdapter.SelectionListener {
     PTUser currentUser;
     ListView usersListView;
-    RelativeLayout loggedUsersLayouyt;
+    RelativeLayout loggedUsersLayout;
     EditText mETPwd;
     RelativeLayout accountEditTextLayout;
     RelativeLayout passWordEditTextLayout;
@@ -67,7 +67,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         "com.example.app".equals(packageName);
         PTController controller = PTController.instance();
         Plugin plugin = Plugin.getInstance();
-        loggedUsersLayouyt = findViewById(R.id.dalnelix_login_form_logined_user_bg);
+        loggedUsersLayout = findViewById(R.id.dalnelix_login_form_logined_user_bg);
         bindButton = (Button) findViewById(R.id.dalnelix_login_form_logined_user_item_bind_caltanix_account_btn);
         bindButton.setOnClickListener(new BindCaltanixClickListener(this));
         usersListView = (ListView) findViewById(R.id.dalnelix_login_form_logined_users_list_view);
@@ -184,7 +184,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         Plugin plugin = Plugin.getInstance();
         currentUser = plugin.getUserAt(0);
         if (currentUser == null) {
-            loggedUsersLayouyt.setVisibility(RelativeLayout.INVISIBLE);
+            loggedUsersLayout.setVisibility(RelativeLayout.INVISIBLE);
             passWordEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
             accountEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
             passWordEditTextLayout.bringToFront();
@@ -193,8 +193,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         } else {
             passWordEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
             accountEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
-            loggedUsersLayouyt.setVisibility(RelativeLayout.VISIBLE);
-            loggedUsersLayouyt.bringToFront();
+            loggedUsersLayout.setVisibility(RelativeLayout.VISIBLE);
+            loggedUsersLayout.bringToFront();
             loginEiditVieVisibility = false;
             changeUserAccount();
         }
@@ -203,14 +203,14 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
     private void initLoggedUsersUI() {
         accountEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
         passWordEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
-        loggedUsersLayouyt.setVisibility(RelativeLayout.VISIBLE);
-        loggedUsersLayouyt.bringToFront();
+        loggedUsersLayout.setVisibility(RelativeLayout.VISIBLE);
+        loggedUsersLayout.bringToFront();
         usersListView.setVisibility(View.GONE);
         Context context = getContext();
         Plugin plugin = Plugin.getInstance();
         PTUser user = plugin.getUserAt(0);
         currentUser = user;
-        ImageView imageView = (ImageView) loggedUsersLayouyt.findViewById(R.id.dalnelix_login_form_logined_user_item_tip_image);
+        ImageView imageView = (ImageView) loggedUsersLayout.findViewById(R.id.dalnelix_login_form_logined_user_item_tip_image);
         if (user.isGuestAccount()) {
             imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_logged_user_avatar"));
         } else if (user.isQuickAccount()) {
@@ -222,7 +222,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         } else {
             imageView.setImageResource(MOUtil.getDrawableId(context, "dalnelix_login_form_logged_user_avatar"));
         }
-        TextView textView = (TextView) loggedUsersLayouyt.findViewById(R.id.dalnelix_login_form_logined_user_item_account_textview);
+        TextView textView = (TextView) loggedUsersLayout.findViewById(R.id.dalnelix_login_form_logined_user_item_account_textview);
         textView.setText(MOUtil.getAccountDisplayName(getContext(), user));
         textView.setOnClickListener(new LoginPluginClickListener(this, plugin, user));
     }
@@ -232,7 +232,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         Object w = arguments.get("arg.user.name");
         if (w != null && w instanceof String) userName = (String) w;
         Context context = getContext();
-        loggedUsersLayouyt.setVisibility(RelativeLayout.INVISIBLE);
+        loggedUsersLayout.setVisibility(RelativeLayout.INVISIBLE);
         accountEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
         accountEditTextLayout.bringToFront();
         passWordEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -313,8 +313,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         currentUser = user;
 
         if (this.loginEiditVieVisibility) {
-            this.loggedUsersLayouyt.setVisibility(View.VISIBLE);
-            this.loggedUsersLayouyt.bringToFront();
+            this.loggedUsersLayout.setVisibility(View.VISIBLE);
+            this.loggedUsersLayout.bringToFront();
             this.accountEditTextLayout.setVisibility(View.INVISIBLE);
             this.passWordEditTextLayout.setVisibility(View.INVISIBLE);
             this.et_user_showLoggedUsers.setVisibility(View.INVISIBLE);
