@@ -29,7 +29,7 @@ class LoginAccountFieldListener implements View.OnClickListener {
             this.form.passWordEditTextLayout.setVisibility(View.VISIBLE);
             this.form.passWordEditTextLayout.bringToFront();
 
-            this.form.loginEiditVieVisibility = true;
+            this.form.loginEditViewVisibility = true;
             this.form.et_user_showLoggedUsers.setVisibility(View.VISIBLE);
             this.form.et_user_showLoggedUsers.setBackgroundResource(R.drawable.dalnelix_login_form_show_logged_users);
         }

@@ -36,7 +36,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
     EditText mETPwd;
     RelativeLayout accountEditTextLayout;
     RelativeLayout passWordEditTextLayout;
-    boolean loginEiditVieVisibility;
+    boolean loginEditViewVisibility;
     private Button loginButton;
     private Button guestButton;
     private Button facebookButton;
@@ -101,10 +101,10 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
         Object userName = arguments.get("arg.user.name");
         if (loginedUserCount == 0 || userName != null) {
-            loginEiditVieVisibility = true;
+            loginEditViewVisibility = true;
             initLoginUI(arguments);
         } else {
-            loginEiditVieVisibility = false;
+            loginEditViewVisibility = false;
             initLoggedUsersUI();
         }
         Button actionButton = (Button) findViewById(MOUtil.getIdResource(context, "dalnelix_id_join"));
@@ -189,13 +189,13 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
             accountEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
             passWordEditTextLayout.bringToFront();
             accountEditTextLayout.bringToFront();
-            loginEiditVieVisibility = true;
+            loginEditViewVisibility = true;
         } else {
             passWordEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
             accountEditTextLayout.setVisibility(RelativeLayout.INVISIBLE);
             loggedUsersLayout.setVisibility(RelativeLayout.VISIBLE);
             loggedUsersLayout.bringToFront();
-            loginEiditVieVisibility = false;
+            loginEditViewVisibility = false;
             changeUserAccount();
         }
     }
@@ -312,13 +312,13 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
         currentUser = user;
 
-        if (this.loginEiditVieVisibility) {
+        if (this.loginEditViewVisibility) {
             this.loggedUsersLayout.setVisibility(View.VISIBLE);
             this.loggedUsersLayout.bringToFront();
             this.accountEditTextLayout.setVisibility(View.INVISIBLE);
             this.passWordEditTextLayout.setVisibility(View.INVISIBLE);
             this.et_user_showLoggedUsers.setVisibility(View.INVISIBLE);
-            this.loginEiditVieVisibility = false;
+            this.loginEditViewVisibility = false;
         }
         changeUserAccount();
     }

@@ -18,7 +18,7 @@ class TokenLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.form.loginEiditVieVisibility) {
+        if (this.form.loginEditViewVisibility) {
             this.form.caltanixAccountLogin(context);
         } else {
             if (this.form.currentUser == null) {
