@@ -59,7 +59,7 @@ public class FPForm extends FullScreenDialog{
     /**
      * Clears both fields; the reset button calls this.
      */
-    final void onResset(){
+    final void onReset(){
         mETUser.setText("");
         mETPhrase.setText("");
     }

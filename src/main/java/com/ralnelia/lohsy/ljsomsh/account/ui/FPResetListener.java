@@ -15,6 +15,6 @@ class FPResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        form.onResset();
+        form.onReset();
     }
 }

@@ -50,7 +50,7 @@ public class FeedbackForm extends FullScreenDialog{
     /**
      * Clears title and content; the image button keeps whatever image it has.
      */
-    final void onResset(){
+    final void onReset(){
         mETTitle.setText("");
         mETContext.setText("");
     }

@@ -11,7 +11,7 @@ class FeedbackResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        form.onResset();
+        form.onReset();
     }
 
 }
