@@ -18,7 +18,7 @@ public class FeedbackForm extends FullScreenDialog{
 
     private ImageButton mIBImage;
     EditText mETTitle;
-    EditText mETContext;
+    EditText mETContent;
 
     public FeedbackForm(PTActivity activity, HashMap<String,Object> param){
         super(activity);
@@ -27,7 +27,7 @@ public class FeedbackForm extends FullScreenDialog{
         setContentView(R.layout.dalnelix_form_feedback);
         {
             mETTitle = (EditText)findViewById(R.id.dalnelix_et_title);
-            mETContext = (EditText)findViewById(R.id.dalnelix_et_content);
+            mETContent = (EditText)findViewById(R.id.dalnelix_et_content);
 
             ImageButton back = (ImageButton)findViewById(R.id.dalnelix_id_back);
             back.setOnClickListener(new FeedbackBackListener(this));
@@ -52,7 +52,7 @@ public class FeedbackForm extends FullScreenDialog{
      */
     final void onReset(){
         mETTitle.setText("");
-        mETContext.setText("");
+        mETContent.setText("");
     }
 
     final void onImage(){

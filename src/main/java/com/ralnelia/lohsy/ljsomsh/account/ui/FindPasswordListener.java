@@ -22,7 +22,7 @@ class FindPasswordListener implements View.OnClickListener {
     public void onClick(View v) {
         String username = form.mETTitle.getText().toString().trim();
         // Unlike the first field, this value is not trimmed before validation.
-        String email = form.mETContext.getText().toString();
+        String email = form.mETContent.getText().toString();
 
         if (username == null || username.isEmpty()) {
             MOUtil.showInfoResource(context, "dalnelix_str_i_acc_new_empty");
