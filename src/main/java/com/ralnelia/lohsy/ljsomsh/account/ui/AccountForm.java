@@ -54,13 +54,13 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 			// Image
 			{
 				// back
-				ImageButton colse = (ImageButton) findViewById(R.id.dalnelix_id_back);
-				colse.setVisibility(isUserCenter ? View.INVISIBLE : View.VISIBLE);
-				colse.setOnClickListener(new AccountBackClickListener(this));
+				ImageButton backBtn = (ImageButton) findViewById(R.id.dalnelix_id_back);
+				backBtn.setVisibility(isUserCenter ? View.INVISIBLE : View.VISIBLE);
+				backBtn.setOnClickListener(new AccountBackClickListener(this));
 
-				ImageButton backBtn = (ImageButton) findViewById(R.id.dalnelix_id_close);
-				backBtn.setVisibility(isUserCenter ? View.VISIBLE : View.INVISIBLE);
-				backBtn.setOnClickListener(new AccountFloatClickListener(this, context));
+				ImageButton closeBtn = (ImageButton) findViewById(R.id.dalnelix_id_close);
+				closeBtn.setVisibility(isUserCenter ? View.VISIBLE : View.INVISIBLE);
+				closeBtn.setOnClickListener(new AccountFloatClickListener(this, context));
 
 				TextView mTitle = (TextView) findViewById(R.id.dalnelix_tv_title);
 				mTitle.setText((mUser.isGuestAccount()) ? MOUtil.getStringResource(context, "dalnelix_str_account_form_title_guest")

@@ -34,14 +34,14 @@ public class AccountManagerForm extends FullScreenDialog implements PTConstants 
             mUser = (PTUser) userParam;
 
             // back
-            ImageButton colse = (ImageButton) findViewById(R.id.dalnelix_id_back);
+            ImageButton backBtn = (ImageButton) findViewById(R.id.dalnelix_id_back);
             // Here the back button is always hidden and the close button always shown.
-            colse.setVisibility(View.INVISIBLE);
-            colse.setOnClickListener(new AccountManagerBackClickListener(this));
+            backBtn.setVisibility(View.INVISIBLE);
+            backBtn.setOnClickListener(new AccountManagerBackClickListener(this));
 
-            ImageButton backBtn = (ImageButton) findViewById(R.id.dalnelix_id_close);
-            backBtn.setVisibility(View.VISIBLE);
-            backBtn.setOnClickListener(new AccountManagerFloatClickListener(this, mContext));
+            ImageButton closeBtn = (ImageButton) findViewById(R.id.dalnelix_id_close);
+            closeBtn.setVisibility(View.VISIBLE);
+            closeBtn.setOnClickListener(new AccountManagerFloatClickListener(this, mContext));
 
             // User
             ImageView user = (ImageView) findViewById(R.id.dalnelix_iv_icon);
