@@ -24,7 +24,7 @@ public class BindForm extends FullScreenDialog implements PTConstants {
     EditText mETPwd1;
     EditText mETPwd2;
     EditText mETEmail;
-    private Button mResetButton;
+    private Button mSubmitButton;
 
     public BindForm(PTActivity activity, HashMap<String, Object> data) {
         super(activity);
@@ -70,7 +70,7 @@ public class BindForm extends FullScreenDialog implements PTConstants {
 
             bind = (Button) this.findViewById(R.id.dalnelix_id_join);
             bind.setOnClickListener(new BindSubmitListener(this,context,u));
-            mResetButton = bind;
+            mSubmitButton = bind;
 
         } else {
             PTLog.info("AccountForm.<init>: invalid user");
@@ -100,6 +100,6 @@ public class BindForm extends FullScreenDialog implements PTConstants {
     }
 
     public void setAllBtnSendersEnable() {
-        mResetButton.setEnabled(true);
+        mSubmitButton.setEnabled(true);
     }
 }
