@@ -77,14 +77,14 @@ public class BindForm extends FullScreenDialog implements PTConstants {
         }
     }
 
-    final void bind(String uname, String pwd1, String pwd2, String email) {
+    final void bind(String uid, String account, String password, String email) {
         PTController controller = PTController.instance();
         if (null == controller.getLoginListener()) {
             PTLog.info("BindView.bind: invalid listener");
         } else {
             PTActivity activity = this.getActivity();
             Plugin plugin = Plugin.getInstance();
-            plugin.startRegister(activity, uname, pwd1, pwd2, email);
+            plugin.startRegister(activity, uid, account, password, email);
         }
     }
 
