@@ -69,7 +69,7 @@ public class JoinForm extends FullScreenDialog implements PTConstants {
     public void setAllBtnSendersEnable(){
         joinButton.setEnabled(true);
     }
-    public void join(String un,String p1,String p2){
+    public void join(String account,String password,String email){
         PTController plugin = PTController.instance();
         // Without a login listener there is no one to report to, so the attempt is logged, counted
         // as joinfail and dropped.
@@ -80,8 +80,8 @@ public class JoinForm extends FullScreenDialog implements PTConstants {
         }
 
         Plugin tplg = Plugin.getInstance();
-        // Hands the name and both password fields to the plugin's third-party login.
-        tplg.startThirdPartyLogin(getActivity(),un,p1,p2);
+        // Hands the name, the hashed password and the email to the plugin's third-party login.
+        tplg.startThirdPartyLogin(getActivity(),account,password,email);
     }
 
     @Override
