@@ -41,7 +41,7 @@ public class CheckVerificationCodeRequest extends ActivityRequest implements PTC
     protected void onDataReady(int status, Object object) throws JSONException {
         if(status == 0) {
             getCallback().onResult(status,object);
-        } else if(500200 == status) {
+        } else if(PTError.MOERROR_SERVER_RET_ERROR == status) {
         	// Status 500200 expects a HashMap with an Integer "code", mapped to a localized
         	// message for the error.
         	HashMap<String, Object>  map = (HashMap<String, Object>) object;

@@ -41,7 +41,7 @@ public class ResetPasswordRequest extends ActivityRequest implements PTConstants
     protected void onDataReady(int status, Object object) throws JSONException {
         if(status == 0) {
             getCallback().onResult(status,object);
-        } else if(500200 == status) {
+        } else if(PTError.MOERROR_SERVER_RET_ERROR == status) {
         	// Status 500200 expects a HashMap whose "code" entry is an Integer; that code is
         	// turned into a localized error message.
         	HashMap<String, Object>  map = (HashMap<String, Object>) object;

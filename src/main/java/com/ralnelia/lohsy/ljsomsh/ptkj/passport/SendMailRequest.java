@@ -41,7 +41,7 @@ public class SendMailRequest extends ActivityRequest implements PTConstants {
     protected void onDataReady(int status, Object object) throws JSONException {
         if(status == 0) {
             getCallback().onResult(status,object);
-        } else if(500200 == status) {
+        } else if(PTError.MOERROR_SERVER_RET_ERROR == status) {
         	// Status 500200 expects the reply to be a HashMap with an Integer under "code", which
         	// becomes a localized message.
         	HashMap<String, Object>  map = (HashMap<String, Object>) object;
