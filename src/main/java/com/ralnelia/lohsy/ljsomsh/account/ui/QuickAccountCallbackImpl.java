@@ -1,6 +1,7 @@
 package com.ralnelia.lohsy.ljsomsh.account.ui;
 
 import com.ralnelia.lohsy.dalnelix.MOUtil;
+import com.ralnelia.lohsy.dalnelix.PTError;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
 
@@ -40,24 +41,24 @@ class QuickAccountCallbackImpl implements JoinForm.JoinCallback {
 		PTActivity.hideLoading();
 		
 		switch(returnCode){
-		case 0: {
+		case PTError.MOERROR_OK: {
 			String account = (String) args.get("account");
 			form.mETUser.setText(account);			
 			break;
 		}
-		case 100103:
+		case PTError.MOERROR_ARGS_ERROR:
 			PTLog.info("get qucik account failed - args.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
 			break;
-		case 100101:
+		case PTError.MOERROR_DATA_ERROR:
 			PTLog.info("invalid get qucik account data");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
 			break;
-		case 100100:
+		case PTError.MOERROR_NETWORK_ERROR:
 			PTLog.info("get qucik account failed - network.");
 			MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
 			break;
-		case 500200:
+		case PTError.MOERROR_SERVER_RET_ERROR:
 			int code = (Integer) args.get("code");
 			String message = (String) args.get("message");
 			PTLog.info("get qucik account failed - %s|%s", code, message);
