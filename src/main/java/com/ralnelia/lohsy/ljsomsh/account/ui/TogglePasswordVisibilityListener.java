@@ -19,7 +19,7 @@ class TogglePasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (1 != form.mETPwd.getInputType()) {   //设置密码可见
+        if (InputType.TYPE_CLASS_TEXT != form.mETPwd.getInputType()) {   //设置密码可见
             form.mETPwd.setInputType(InputType.TYPE_CLASS_TEXT);
             this.button.setBackgroundResource(R.drawable.dalnelix_login_form_show_password);
         } else {

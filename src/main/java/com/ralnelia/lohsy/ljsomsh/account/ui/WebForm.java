@@ -159,7 +159,7 @@ public class WebForm extends FullScreenDialog implements PTConstants {
 		
 		boolean handled = false;
 		
-		if(0x04 == keyCode){
+		if(KeyEvent.KEYCODE_BACK == keyCode){
 			handled = goBack();
 		}
 		
