@@ -52,7 +52,7 @@ public class AboutForm extends FullScreenDialog
 	public void onBackPressed()
 	{
 		// Always goes back, without the canBack check the other forms make.
-		PTActivity activity = (PTActivity)getActivity();
+		PTActivity activity = getActivity();
 		
 		activity.back();
 	}

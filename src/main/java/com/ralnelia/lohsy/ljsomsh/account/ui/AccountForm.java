@@ -144,7 +144,7 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 	// 注销
 	final void onLogout() {
 		// Needs mUser, which is set only when the form was built with a valid user.
-		PTActivity activity = (PTActivity) getActivity();
+		PTActivity activity = getActivity();
 
 		// 从插件中清除用户
 		String id = mUser.getID();
@@ -184,7 +184,7 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 
 	// 绑定
 	final void onBind() {
-		PTActivity activity = (PTActivity) getActivity();
+		PTActivity activity = getActivity();
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
@@ -194,7 +194,7 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 	}
 
 	final void onSetting() {
-		PTActivity activity = (PTActivity) getActivity();
+		PTActivity activity = getActivity();
 		activity.state(SettingForm.class, true);
 	}
 
@@ -220,7 +220,7 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 	// 返回按键事件
 	@Override
 	public void onBackPressed() {
-		PTActivity activity = (PTActivity) getActivity();
+		PTActivity activity = getActivity();
 		if (activity.canBack()) {
 			activity.back();
 		}

@@ -91,12 +91,12 @@ public class AccountManagerForm extends FullScreenDialog implements PTConstants 
         }
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("arg.user", mUser); // 注意：传入用户
-        PTActivity activity = (PTActivity) getActivity();
+        PTActivity activity = getActivity();
         activity.state(BindAccountForm.class, params, true); // 转到绑定界面
     }
 
     final void showSwitchAccountForm() {
-        PTActivity activity = (PTActivity) getActivity();
+        PTActivity activity = getActivity();
         // The true argument is passed here as in the other forward navigations.
         activity.state(LoginForm.class, true);
     }
@@ -104,7 +104,7 @@ public class AccountManagerForm extends FullScreenDialog implements PTConstants 
     // 返回按键事件
     @Override
     public void onBackPressed() {
-        PTActivity activity = (PTActivity) getActivity();
+        PTActivity activity = getActivity();
         if (activity.canBack()) {
             activity.back();
         }

@@ -53,8 +53,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         window.setBackgroundDrawableResource(R.drawable.dalnelix_form_ui_no_color_bg_shape);
         Context context = getContext();
         setContentView(R.layout.dalnelix_form_login_layout);
-        boolean canBack = ((PTActivity) activity).canBack();
-        initAuths((PTActivity) activity, this);
+        boolean canBack = activity.canBack();
+        initAuths(activity, this);
         ImageButton button = findViewById(MOUtil.getIdResource(context, "dalnelix_id_back"));
         button.setVisibility(canBack ? View.VISIBLE : View.INVISIBLE);
         button.setOnClickListener(new LoginBackClickListener(this));

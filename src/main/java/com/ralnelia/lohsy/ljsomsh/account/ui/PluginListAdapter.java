@@ -39,8 +39,7 @@ public class PluginListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewGroup pager = (ViewGroup)parent;
-		Context context = pager.getContext();
+		Context context = parent.getContext();
 		
 		if(convertView == null){
 	        LayoutInflater inflater = LayoutInflater.from(context);
