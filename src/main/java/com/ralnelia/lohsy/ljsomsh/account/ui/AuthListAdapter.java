@@ -42,8 +42,7 @@ public class AuthListAdapter extends BaseAdapter {
         // Rows are recycled, and every property is set again below, so nothing carries over from a
         // previous position.
         if (v == null) {
-            int layout = R.layout.dalnelix_form_talist_item;
-            v = LayoutInflater.from(context).inflate(layout, parent, false);
+            v = LayoutInflater.from(context).inflate(R.layout.dalnelix_form_talist_item, parent, false);
         }
 
         TextView tv;

@@ -59,8 +59,7 @@ public class PaymentListForm extends FullScreenDialog implements PTConstants {
         for (Map.Entry<MOBillingType, PayChannel> map : billings.entrySet()) {
             MOBillingType key = map.getKey();
             PTLog.info("key==================================" + key + ":" + key.getMOBillingType());
-            ImageButton createView = createPayment(activity, key, i);
-            layout.addView(createView);
+            layout.addView(createPayment(activity, key, i));
             i++;
         }
     }

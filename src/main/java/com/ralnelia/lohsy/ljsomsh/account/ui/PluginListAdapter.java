@@ -28,8 +28,7 @@ public class PluginListAdapter extends BaseAdapter {
 		PTController cont = PTController.instance();
 		String[] pluginIds = cont.getPluginIds();
 		String pluginId = pluginIds[position];
-		PTModule plugin = cont.getPlugin(pluginId);
-		return plugin;
+		return cont.getPlugin(pluginId);
 	}
 
 	@Override
