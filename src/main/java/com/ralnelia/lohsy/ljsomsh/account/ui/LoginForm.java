@@ -96,8 +96,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         mETPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mETPwd.setTypeface(Typeface.DEFAULT);
 
-        ImageButton imge_pw_visibility = (ImageButton) findViewById(R.id.dalnelix_et_pwd_imge_pw_visibility);
-        imge_pw_visibility.setOnClickListener(new TogglePasswordVisibilityListener(this, imge_pw_visibility));
+        ImageButton pwVisibilityButton = (ImageButton) findViewById(R.id.dalnelix_et_pwd_imge_pw_visibility);
+        pwVisibilityButton.setOnClickListener(new TogglePasswordVisibilityListener(this, pwVisibilityButton));
 
         Object userName = arguments.get("arg.user.name");
         if (loginedUserCount == 0 || userName != null) {
@@ -229,8 +229,8 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     private void initLoginUI(HashMap<String, Object> arguments) {
         String userName = "";
-        Object w = arguments.get("arg.user.name");
-        if (w != null && w instanceof String) userName = (String) w;
+        Object nameArg = arguments.get("arg.user.name");
+        if (nameArg != null && nameArg instanceof String) userName = (String) nameArg;
         Context context = getContext();
         loggedUsersLayout.setVisibility(RelativeLayout.INVISIBLE);
         accountEditTextLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -340,9 +340,9 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     @Override
     public void authLoginFailure(MOAuth auth, PTError err) {
-        String var = auth.getAppId();
+        String appId = auth.getAppId();
         PTController instance = PTController.instance();
-        switch (var) {
+        switch (appId) {
             case "auth.facebook":
                 instance.customEventStatistics("fbloginfail");
                 break;
@@ -356,9 +356,9 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
 
     @Override
     public void authLoginCancelled(MOAuth auth) {
-        String var = auth.getAppId();
+        String appId = auth.getAppId();
         PTController instance = PTController.instance();
-        switch (var) {
+        switch (appId) {
             case "auth.facebook":
                 instance.customEventStatistics("fbloginfail");
                 break;
