@@ -40,11 +40,11 @@ public class AutomaticLoginForm extends FullScreenDialog implements AuthListener
     }
 
     final void automaticLogin() {
-        AutoLoginRunnable CountDownLogin = new AutoLoginRunnable(this);
+        AutoLoginRunnable countDownLogin = new AutoLoginRunnable(this);
         Handler handler = new Handler(Looper.getMainLooper());
         // The runnable is posted to the main looper, so it runs on the UI thread even when called
         // from the Timer's thread.
-        handler.post(CountDownLogin);
+        handler.post(countDownLogin);
     }
 
     final void automaticTokenLogin(PTActivity activity, PTUser user) {
@@ -129,9 +129,9 @@ public class AutomaticLoginForm extends FullScreenDialog implements AuthListener
         }
 
         Timer timer = new Timer();
-        AutomaticLoginTask time = new AutomaticLoginTask(AutomaticLoginForm.this);
+        AutomaticLoginTask task = new AutomaticLoginTask(AutomaticLoginForm.this);
         // The delay is 2 * 1000 ms, so 2 seconds, on the Timer's own thread.
-        timer.schedule(time, 2 * 1000);
+        timer.schedule(task, 2 * 1000);
     }
 
     @Override
