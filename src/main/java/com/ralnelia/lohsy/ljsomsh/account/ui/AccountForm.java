@@ -172,13 +172,13 @@ public class AccountForm extends FullScreenDialog implements PTConstants {
 		}
 
 		// 给游戏返回通知
-		PTLogoutCallBack l = PTController.instance().getLogoutListener();
+		PTLogoutCallBack listener = PTController.instance().getLogoutListener();
 
-		if (l == null) {
+		if (listener == null) {
 			PTLog.info("LoginView.guestLogin: invalid listener");
 		} else {
-			if (l != null)
-				l.logoutSuccess(id);
+			if (listener != null)
+				listener.logoutSuccess(id);
 		}
 	}
 
