@@ -70,18 +70,18 @@ public class JoinForm extends FullScreenDialog implements PTConstants {
         joinButton.setEnabled(true);
     }
     public void join(String account,String password,String email){
-        PTController plugin = PTController.instance();
+        PTController controller = PTController.instance();
         // Without a login listener there is no one to report to, so the attempt is logged, counted
         // as joinfail and dropped.
-        if (plugin.getLoginListener() == null) {
+        if (controller.getLoginListener() == null) {
             PTLog.info("LoginView.login: invalid listener");
-            plugin.customEventStatistics("joinfail");
+            controller.customEventStatistics("joinfail");
             return;
         }
 
-        Plugin tplg = Plugin.getInstance();
+        Plugin plugin = Plugin.getInstance();
         // Hands the name, the hashed password and the email to the plugin's third-party login.
-        tplg.startThirdPartyLogin(getActivity(),account,password,email);
+        plugin.startThirdPartyLogin(getActivity(),account,password,email);
     }
 
     @Override
