@@ -196,19 +196,19 @@ public class UsersForm extends FullScreenDialog implements AuthListener, PTConst
             mPause.setVisibility(View.INVISIBLE);
             Plugin plugin = Plugin.getInstance();
             boolean visible = plugin.isSettingVisible();
-            Button tv = mEnter;
+            Button enter = mEnter;
             if(visible){
                 //범위를크게한다
                 mSetting.setVisibility(View.INVISIBLE);
-                ViewGroup.LayoutParams param = tv.getLayoutParams();
+                ViewGroup.LayoutParams param = enter.getLayoutParams();
                 param.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                tv.setLayoutParams(param);
+                enter.setLayoutParams(param);
             }else
                 mSetting.setVisibility(View.VISIBLE);
 
             if (mTimer != null)
                 mTimer.cancel();
-            tv.setText(MOUtil.getStringResource(getContext(), "dalnelix_str_list_form_btn_enter"));
+            enter.setText(MOUtil.getStringResource(getContext(), "dalnelix_str_list_form_btn_enter"));
         }
     }
 

@@ -11,8 +11,8 @@ class UsersItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes only the row position; the row id is ignored.
-        form.onItem(i);
+        form.onItem(position);
     }
 }
