@@ -90,10 +90,10 @@ public class DLVerificationForm extends FullScreenDialog implements PTConstants,
         sendGetCheckNumberRequestTohuanyi(accountEdit,emailEdit);
     }
 
-    final void jumpToResetPasswordForm(String data) {
+    final void jumpToResetPasswordForm(String account) {
         Plugin plugin = Plugin.getInstance();
         HashMap<String, Object> input = new HashMap<String, Object>();
-        input.put("arg.user.name", data);
+        input.put("arg.user.name", account);
         PTActivity activity = this.getActivity();
         activity.state(DLResetPWForm.class, input, true);
     }

@@ -15,17 +15,17 @@ class VerificationCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(int i, Object data) {
+    public void onResult(int code, Object data) {
 
         MOUtil.showInfoResource(form.getContext(), "dalnelix_str_findpassword_form_get_verification_succdess_des");
 
         // The first success creates the timer; later ones reuse it and add another task firing
         // every 1000 ms.
         if(form.mTimer==null){
-            AppInTimerTask vtt = new AppInTimerTask(this);
+            AppInTimerTask timerTask = new AppInTimerTask(this);
             // true makes the timer thread a daemon, so it does not keep the process alive.
             form.mTimer = new Timer(true);
-            form.mTimer.schedule(vtt, 1000,1000);
+            form.mTimer.schedule(timerTask, 1000,1000);
         }else{
             AppInRepeatTask repeatTask=new AppInRepeatTask(this);
             form.mTimer.schedule(repeatTask, 1000, 1000);
