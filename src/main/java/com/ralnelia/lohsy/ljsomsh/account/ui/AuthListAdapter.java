@@ -65,10 +65,10 @@ public class AuthListAdapter extends BaseAdapter {
         tv = (TextView) v.findViewById(R.id.dalnelix_tv_text);
         tv.setText(username);
         iv = (ImageView)v.findViewById(R.id.dalnelix_iv_icon);
-        ImageView iv1 = (ImageView)v.findViewById(R.id.dalnelix_iv_gt);
+        ImageView gt = (ImageView)v.findViewById(R.id.dalnelix_iv_gt);
         // The small icon value is passed to getDrawableId as a drawable name.
         iv.setImageResource(MOUtil.getDrawableId(context, auth.getIconUrl(MOAuth.SIZE.SMALL)));
-        iv1.setImageResource(R.drawable.dalnelix_platform_gt2);
+        gt.setImageResource(R.drawable.dalnelix_platform_gt2);
         tv.setTextColor(MOUtil.getColorResource(context, "dalnelix_view_list_item_name_cr3"));
         return v;
     }

@@ -58,12 +58,12 @@ class BindSubmitListener implements View.OnClickListener {
             return;
         }
 
-        String _pwd1 = MOUtil.md5(pwd1);
-        if(!MOUtil.isHexDigest32(_pwd1)){
+        String md5Pwd1 = MOUtil.md5(pwd1);
+        if(!MOUtil.isHexDigest32(md5Pwd1)){
             MOUtil.showInfoResource(this.context, "dalnelix_str_i_acc_or_pwd_error");
             return;
         }
 
-        this.form.bind(this.user.getID(),account, _pwd1, email);
+        this.form.bind(this.user.getID(),account, md5Pwd1, email);
     }
 }

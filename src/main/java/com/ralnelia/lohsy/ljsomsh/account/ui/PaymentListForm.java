@@ -56,8 +56,8 @@ public class PaymentListForm extends FullScreenDialog implements PTConstants {
         int i = 0;
         // Buttons follow HashMap iteration order, so the on-screen channel order is not fixed by
         // registration order.
-        for (Map.Entry<MOBillingType, PayChannel> map : billings.entrySet()) {
-            MOBillingType key = map.getKey();
+        for (Map.Entry<MOBillingType, PayChannel> entry : billings.entrySet()) {
+            MOBillingType key = entry.getKey();
             PTLog.info("key==================================" + key + ":" + key.getMOBillingType());
             layout.addView(createPayment(activity, key, i));
             i++;

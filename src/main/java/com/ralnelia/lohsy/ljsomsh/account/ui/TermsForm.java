@@ -79,14 +79,14 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
         plugin.showLoginForm(getActivity());
     }
 
-    private void onChecked1(CompoundButton compoundButton, boolean b) {
-        mChecked1 = b;
+    private void onChecked1(CompoundButton compoundButton, boolean checked) {
+        mChecked1 = checked;
         // The non-short-circuit & gives the same result as && for two booleans.
         agreed(mChecked1 & mChecked2);
     }
 
-    private void onChecked2(CompoundButton compoundButton, boolean b) {
-        mChecked2 = b;
+    private void onChecked2(CompoundButton compoundButton, boolean checked) {
+        mChecked2 = checked;
         agreed(mChecked1 & mChecked2);
     }
 

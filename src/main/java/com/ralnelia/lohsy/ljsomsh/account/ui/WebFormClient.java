@@ -14,8 +14,8 @@ class WebFormClient extends WebViewClient {
      * Returning true after loadUrl keeps every followed link inside this same WebView.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView v, String url) {
-        v.loadUrl(url);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
         return true;
     }
 }
