@@ -28,11 +28,11 @@ public class CheckVerificationCodeRequest extends ActivityRequest implements PTC
         super.init(activity, mCaltanixHost, mCaltanixPort, "/platform/passport/checkverificationcode");
 	}
 	
-	public void checkCode(String account,String verificationcode){
+	public void checkCode(String account,String verificationCode){
 		Map<String, String> parameters = new HashMap<String, String>();
 		// The account and code are URL-encoded as UTF-8 before they are sent.
 		parameters.put("account", MOUtil.urlEncodeUtf8(account));
-		parameters.put("verificationcode", MOUtil.urlEncodeUtf8(verificationcode));
+		parameters.put("verificationcode", MOUtil.urlEncodeUtf8(verificationCode));
 		super.requestWithAppId(parameters, false);
         
 	}

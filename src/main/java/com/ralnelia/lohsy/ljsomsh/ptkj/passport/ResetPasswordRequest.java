@@ -28,11 +28,11 @@ public class ResetPasswordRequest extends ActivityRequest implements PTConstants
         super.init(activity, mCaltanixHost, mCaltanixPort, "/platform/passport/resetpassword");
 	}
 	
-	public void resetPassword(String account,String newpassword){
+	public void resetPassword(String account,String newPassword){
 		Map<String, String> parameters = new HashMap<String, String>();
 		// Both values are URL-encoded as UTF-8 before they go into the parameter map.
 		parameters.put("account", MOUtil.urlEncodeUtf8(account));
-		parameters.put("newpassword", MOUtil.urlEncodeUtf8(newpassword));
+		parameters.put("newpassword", MOUtil.urlEncodeUtf8(newPassword));
 		super.requestWithAppId(parameters, false);
         
 	}
