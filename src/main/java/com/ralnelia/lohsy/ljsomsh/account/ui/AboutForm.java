@@ -23,8 +23,6 @@ public class AboutForm extends FullScreenDialog
 	{
 		super(activity);
 
-		getContext();
-
 		setContentView(R.layout.dalnelix_form_about);
 
 		// Back

@@ -26,7 +26,6 @@ public class AutomaticLoginForm extends FullScreenDialog implements AuthListener
     public AutomaticLoginForm(PTActivity activity, HashMap<String, Object> params) {
         super(activity);
         getWindow().setBackgroundDrawableResource(R.drawable.dalnelix_form_ui_no_color_bg_shape);
-        getContext();
         setContentView(R.layout.dalnelix_form_google_automatic_login_layout);
 
         initAuths(activity, AutomaticLoginForm.this);

@@ -20,7 +20,6 @@ public class FeedbacksForm extends FullScreenDialog implements PTConstants {
     public FeedbacksForm(PTActivity activity,HashMap<String,Object> param){
         super(activity);
 
-        getContext();
         setContentView(R.layout.dalnelix_form_feedbacks);
         {
             //注册事件

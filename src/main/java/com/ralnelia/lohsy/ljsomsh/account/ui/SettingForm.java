@@ -16,7 +16,6 @@ import java.util.HashMap;
 public class SettingForm extends FullScreenDialog implements PTConstants {
     public SettingForm(PTActivity activity, HashMap<String, Object> args) {
         super(activity);
-        getContext();
         setContentView(R.layout.dalnelix_form_setting);
 
         ImageButton btn;

@@ -22,7 +22,6 @@ import java.util.HashMap;
 public class TAListForm extends FullScreenDialog implements AuthListener, PTConstants {
     public TAListForm(PTActivity activity, HashMap<String, Object> args) {
         super(activity);
-        getContext();
         setContentView(R.layout.dalnelix_form_talist);
 
         ImageButton btn;

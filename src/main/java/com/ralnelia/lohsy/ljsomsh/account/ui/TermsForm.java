@@ -29,7 +29,6 @@ public class TermsForm extends FullScreenDialog implements MOWebForm.WebFormList
 
     public TermsForm(PTActivity activity, HashMap<String, Object> args) {
         super(activity);
-        getContext();
         setContentView(R.layout.dalnelix_form_terms);
 
         ImageButton btn;

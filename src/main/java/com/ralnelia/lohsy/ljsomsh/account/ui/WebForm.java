@@ -35,7 +35,6 @@ public class WebForm extends FullScreenDialog implements PTConstants {
 	public WebForm(PTActivity activity, HashMap<String, Object> args) {
 		super(activity);
 
-		getContext();
 		setContentView(R.layout.dalnelix_form_web);
 
 		Object o;
