@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 5: DLActivityDialog from Share.showModel2View (nothing in the app calls it, so the test does). */
+/** DLActivityDialog from Share.showModel2View (nothing in the app calls it, so the test does). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityModelTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 5, job 1: Facebook login from the login form; cancelled when no one is signed in to Facebook. */
+/** Facebook login from the login form; cancelled when no one is signed in to Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
     @Test

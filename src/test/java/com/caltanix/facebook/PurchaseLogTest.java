@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, job 3: a web payment's end reaches Facebook's app events with the product's price and currency. */
+/** A web payment's end reaches Facebook's app events with the product's price and currency. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseLogTest {
     private static WebViewActivity.JavascriptBridge payPage(AppDriver app, int way) {

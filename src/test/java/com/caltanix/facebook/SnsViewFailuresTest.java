@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 5, job 2's failures: a share Facebook refuses and a game request sent to no one reach no server. */
+/** The SNS view's failures: a share Facebook refuses and a game request sent to no one reach no server. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsViewFailuresTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 5, job 2: AG_FaceBookShare before login opens nothing; a server that refuses the activity data leaves the tabs empty. */
+/** AG_FaceBookShare before login opens nothing; a server that refuses the activity data leaves the tabs empty. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsViewRefusedTest {
     @Test

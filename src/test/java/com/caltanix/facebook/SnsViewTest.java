@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 2: the SNS view from AG_FaceBookShare, its like/share/invite/model1 tabs and the explanation. */
+/** The SNS view from AG_FaceBookShare, its like/share/invite/model1 tabs and the explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsViewTest {
     @Test
