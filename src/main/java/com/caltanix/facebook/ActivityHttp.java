@@ -23,7 +23,7 @@ public class ActivityHttp extends ActivityRequest implements PTConstants  {
     /**
      * Kept only so that error codes can be shown on this activity.
      */
-    private Activity activity3 = null;
+    private Activity activity = null;
 
     /**
      * 初始化Http
@@ -32,7 +32,7 @@ public class ActivityHttp extends ActivityRequest implements PTConstants  {
     public ActivityHttp(PTActivity activity) {
         String strHost = PTController.instance().getmCaltanixHost();
         int nPort = PTController.instance().getmCaltanixPort();
-        activity3 = activity;
+        this.activity = activity;
         // Host and port come from PTController at construction time.
         super.init(activity,strHost, nPort, "/platform/activity/facebook/activity");
     }
@@ -69,7 +69,7 @@ public class ActivityHttp extends ActivityRequest implements PTConstants  {
             String strMessage = (String) map.get("message");
             PTLog.info("dalnelix:FacebookActivityHttp code = %d | message = %s", nCode, strMessage);
 
-            MOUtil.showErrorCode(activity3, nCode);
+            MOUtil.showErrorCode(activity, nCode);
             return;
         }
         JSONObject object = (JSONObject)json;

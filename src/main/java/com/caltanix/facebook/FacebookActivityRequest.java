@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public class FacebookActivityRequest extends StateRequest implements PTConstants
 {
-	private PTActivity activity7;
+	private PTActivity activity;
 	public FacebookActivityRequest(PTActivity activity)
 	{
-		activity7=activity;
+		this.activity=activity;
 		super.init(activity, PTController.instance().getmCaltanixHost(), PTController.instance().getmCaltanixPort(),
                 "/platform/activity/commonacitvity");
 	}
@@ -42,7 +42,7 @@ public class FacebookActivityRequest extends StateRequest implements PTConstants
 	        map.put("serverId", MOUtil.urlEncodeUtf8(serverID));
 
 	        // The loading indicator is shown before the request is sent.
-	        activity7.showLoading("");
+	        activity.showLoading("");
 	        super.request(map);
 	    }
 
@@ -58,7 +58,7 @@ public class FacebookActivityRequest extends StateRequest implements PTConstants
 	        	int code = (Integer)map.get("code");
 	            String mes = (String)map.get("message");
 	            PTLog.info("dalnelix:FacebookOnshareHttp code = %d | message = %s",code,mes);
-	            MOUtil.showErrorCode(activity7, code);
+	            MOUtil.showErrorCode(activity, code);
 	        }		
 	        else{
 	      

@@ -26,7 +26,7 @@ public class InviteHttp extends ActivityRequest implements PTConstants {
     /**
      * Kept only so that error codes can be shown on this activity.
      */
-    private Activity activity4 = null;
+    private Activity activity = null;
 
     /**
      * 初始化Http,设定地址
@@ -35,7 +35,7 @@ public class InviteHttp extends ActivityRequest implements PTConstants {
     public InviteHttp(PTActivity activity) {
         String strHost = PTController.instance().getmCaltanixHost();
         int nPort = PTController.instance().getmCaltanixPort();
-        activity4 = activity;
+        this.activity = activity;
         super.init(activity,strHost, nPort,"/platform/activity/facebook/oninvite");
     }
 
@@ -88,7 +88,7 @@ public class InviteHttp extends ActivityRequest implements PTConstants {
             int nCode = (int) map.get("code");
             String strMessage = (String) map.get("message");
             PTLog.info("dalnelix:FacebookOninviteHttp code = %d | message = %s", nCode, strMessage);
-            MOUtil.showErrorCode(activity4, nCode);
+            MOUtil.showErrorCode(activity, nCode);
             return;
         }
         JSONObject object = (JSONObject)json;

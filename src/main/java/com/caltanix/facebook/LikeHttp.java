@@ -26,7 +26,7 @@ public class LikeHttp extends ActivityRequest implements PTConstants  {
     /**
      * Kept only so that error codes can be shown on this activity.
      */
-    private Activity activity5 = null;
+    private Activity activity = null;
 
     /**
      * 初始化Http
@@ -35,7 +35,7 @@ public class LikeHttp extends ActivityRequest implements PTConstants  {
     public LikeHttp(PTActivity activity) {
         String strHost = PTController.instance().getmCaltanixHost();
         int nPort = PTController.instance().getmCaltanixPort();
-        activity5 = activity;
+        this.activity = activity;
         super.init(activity,strHost, nPort,"/platform/activity/facebook/onlike");
     }
 
@@ -77,7 +77,7 @@ public class LikeHttp extends ActivityRequest implements PTConstants  {
             String strMessage = (String) map.get("message");
             PTLog.info("dalnelix:FacebookActivityHttp code = %d | message = %s", nCode, strMessage);
 
-            MOUtil.showErrorCode(activity5, nCode);
+            MOUtil.showErrorCode(activity, nCode);
             return;
         }
         JSONObject object = null;

@@ -22,7 +22,7 @@ public class ShareHttp extends ActivityRequest implements PTConstants {
     /**
      * Kept only so that error codes can be shown on this activity.
      */
-    private Activity activity6 = null;
+    private Activity activity = null;
 
     /**
      * 初始化Http,设定地址
@@ -31,7 +31,7 @@ public class ShareHttp extends ActivityRequest implements PTConstants {
     public ShareHttp(PTActivity activity) {
         String strHost = PTController.instance().getmCaltanixHost();
         int nPort = PTController.instance().getmCaltanixPort();
-        activity6 = activity;
+        this.activity = activity;
         super.init(activity,strHost, nPort,"/platform/activity/facebook/onshare");
     }
 
@@ -71,7 +71,7 @@ public class ShareHttp extends ActivityRequest implements PTConstants {
             String strMessage = (String) map.get("message");
             PTLog.info("dalnelix:FacebookOnshareHttp code = %d | message = %s", nCode, strMessage);
 
-            MOUtil.showErrorCode(activity6, nCode);
+            MOUtil.showErrorCode(activity, nCode);
             return;
         }
 
