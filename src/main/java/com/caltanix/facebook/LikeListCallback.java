@@ -12,9 +12,9 @@ import java.util.List;
  */
 class LikeListCallback implements RequestCallback
 {
-    final ShareClickListener owner;
+    final LikeClickListener owner;
 
-    LikeListCallback(ShareClickListener o) { owner = o; }
+    LikeListCallback(LikeClickListener o) { owner = o; }
 
     @Override
     public void onResult(int type, Object arg) {

@@ -499,7 +499,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		btnLike.setPadding(1,1,1,1);
 		btnLike.setLayoutParams(lp);
 		btnLike.setBackgroundColor(Color.rgb(252, 124, 33));
-		btnLike.setOnClickListener(new ShareClickListener(this,plugin));
+		btnLike.setOnClickListener(new LikeClickListener(this,plugin));
 		this.footerLayout.addView(btnLike);
 
 		changeLikeNum();

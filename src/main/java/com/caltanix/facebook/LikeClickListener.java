@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * One click opens the app link and also sends a like request for the current user.
  */
-class ShareClickListener implements View.OnClickListener
+class LikeClickListener implements View.OnClickListener
 {
     final SnsViewForm form;
     final Plugin plugin;
 
-    ShareClickListener(SnsViewForm f, Plugin p) {
+    LikeClickListener(SnsViewForm f, Plugin p) {
         form = f;
         plugin = p;
     }
