@@ -580,7 +580,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		btnShare.setPadding(1,1,1,1);
 
 		btnShare.setLayoutParams(lp);
-		btnShare.setOnClickListener(new ShareClickListener2(this,thisActivity));
+		btnShare.setOnClickListener(new ShareClickListener(this,thisActivity));
 
 		rlFooter.addView(btnShare);
 		rlFooter.addView(createExplanation("share"));

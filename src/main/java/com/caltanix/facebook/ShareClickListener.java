@@ -8,11 +8,11 @@ import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
 /**
  * 分享按钮监听
  */
-class ShareClickListener2 implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final SnsViewForm form;
     final PTActivity activity;
 
-    ShareClickListener2(SnsViewForm pForm, PTActivity pActivity) {
+    ShareClickListener(SnsViewForm pForm, PTActivity pActivity) {
         form = pForm;
         activity = pActivity;
     }
