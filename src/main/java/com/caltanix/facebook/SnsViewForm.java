@@ -548,7 +548,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			AnimationDrawable animationDrawable = (AnimationDrawable) ivIcon.getBackground();
 			animationDrawable.start();
 
-			btnImage.setOnClickListener(new NoOpClickListener2(this));
+			btnImage.setOnClickListener(new NoOpClickListener(this));
 
 			MOUtil.measureView(rl);
 			adButton=btnImage;
