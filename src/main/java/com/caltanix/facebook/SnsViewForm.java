@@ -723,7 +723,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 		iv.setOnClickListener(new CloseDesListener(this));
 
-		mDesView.setOnClickListener(new CloseDesButtonListener(this));
+		mDesView.setOnClickListener(new CloseDesListener(this));
 
 		// Giving the text its own click listener makes it consume taps. Otherwise they would reach
 		// the overlay's listener registered above.
