@@ -193,7 +193,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		}else if("invite".equals(typeString)){
 			createInvite();
 		}else if("model1".equals(typeString)){
-			 creatModel1();
+			 createModel1();
 		}else{
 			PTLog.info("dalnelix：dalnelix_activity_type 配置错误");
 		}
@@ -208,7 +208,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		}
 	}
 
-	private void creatModel1() {
+	private void createModel1() {
 		PTController ptController = PTController.instance();
 		PTActivity thisActivity = getActivity();
 		DisplayMetrics dm = metrics;
