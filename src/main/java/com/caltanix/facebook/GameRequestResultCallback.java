@@ -16,7 +16,7 @@ class GameRequestResultCallback implements FacebookCallback<GameRequestDialog.Re
     }
 
     /**
-     * Only share.listener hears game request outcomes; shareCallBack is never told, and with no
+     * Only share.listener hears game request outcomes; shareListener is never told, and with no
      * listener the outcome is only logged.
      */
     @Override

@@ -7,7 +7,7 @@ import com.facebook.login.LoginResult;
 
 /**
  * On success the pending share action runs. Cancel always clears it, and an error clears it only
- * for an authorization failure. Both report to shareCallBack.
+ * for an authorization failure. Both report to shareListener.
  */
 class LoginResultCallback implements FacebookCallback<LoginResult> {
     final Share share;
@@ -26,7 +26,7 @@ class LoginResultCallback implements FacebookCallback<LoginResult> {
         if (share.pendingAction != Share.PendingAction.NONE) {
             share.pendingAction = Share.PendingAction.NONE;
         }
-        share.shareCallBack.onShareCancel();
+        share.shareListener.onShareCancel();
     }
 
     @Override
@@ -34,6 +34,6 @@ class LoginResultCallback implements FacebookCallback<LoginResult> {
         if (share.pendingAction != Share.PendingAction.NONE && exception instanceof FacebookAuthorizationException) {
             share.pendingAction = Share.PendingAction.NONE;
         }
-        share.shareCallBack.onShareError();
+        share.shareListener.onShareError();
     }
 }

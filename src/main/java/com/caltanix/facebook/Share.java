@@ -209,7 +209,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
 
     private Activity activity;
     private Bundle params = new Bundle();
-    PTShareCallBack shareCallBack;
+    PTShareCallBack shareListener;
 
     /**
      * 发送图片
@@ -340,7 +340,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
     public void initDialogs(Activity activity) {
         // The game request dialog reports to listener alone, so it is built first. Without a share
         // listener this then returns before the share dialog and the login callback are built.
-        shareCallBack = PTController.instance().getShareListener();
+        shareListener = PTController.instance().getShareListener();
         // A fresh manager is made on each call, and handleActivityResult forwards only to the
         // newest one.
         callbackManager = CallbackManager.Factory.create();
@@ -348,7 +348,7 @@ public class Share implements PTShare, PTActivity.ActivityListener {
         // 初始化游戏请求对话框
         gameRequestDialog = new GameRequestDialog(activity);
         gameRequestDialog.registerCallback(callbackManager,gameRequestCallback );
-        if(shareCallBack == null) {
+        if(shareListener == null) {
             PTLog.error("Examplesoft.facebook share: invalid share listener");
             return;
         }

@@ -6,7 +6,7 @@ import com.facebook.share.Sharer;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 
 /**
- * Sends each Facebook share outcome to share.shareCallBack, which must be non-null, and then to
+ * Sends each Facebook share outcome to share.shareListener, which must be non-null, and then to
  * share.listener if one is set.
  */
 class ShareResultCallback implements FacebookCallback<Sharer.Result> {
@@ -19,8 +19,8 @@ class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onSuccess(Sharer.Result result) {
         PTLog.info("HelloFacebook===Success!" + result.getPostId());
-        // shareCallBack is always told before the optional listener.
-        share.shareCallBack.onShareSuccess();
+        // shareListener is always told before the optional listener.
+        share.shareListener.onShareSuccess();
         if (share.listener != null) {
             share.listener.onShareSuccess();
         }
@@ -29,7 +29,7 @@ class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onCancel() {
         PTLog.info("HelloFacebook=====Canceled");
-        share.shareCallBack.onShareCancel();
+        share.shareListener.onShareCancel();
         if (share.listener != null) {
             share.listener.onShareCancel();
         }
@@ -38,7 +38,7 @@ class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onError(FacebookException error) {
         PTLog.info("HelloFacebook====" + String.format("Error: %s", error.toString()));
-        share.shareCallBack.onShareError();
+        share.shareListener.onShareError();
         if (share.listener != null) {
             share.listener.onShareError();
         }
