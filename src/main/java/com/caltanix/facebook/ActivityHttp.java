@@ -6,6 +6,7 @@ import com.ralnelia.lohsy.dalnelix.ActivityRequest;
 import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
 import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTError;
 import com.ralnelia.lohsy.dalnelix.PTGameUser;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
@@ -61,7 +62,7 @@ public class ActivityHttp extends ActivityRequest implements PTConstants  {
     @Override
     protected void onDataReady(int state, Object json) throws JSONException {
         // 500200: 请求失败
-        if(500200 == state) {
+        if(PTError.MOERROR_SERVER_RET_ERROR == state) {
             // On state 500200 the payload is a Map with "code" and "message"; the int cast throws
             // if "code" is not an Integer.
             Map<String, Object> map = (Map < String, Object>)json;

@@ -3,6 +3,7 @@ package com.caltanix.facebook;
 import com.ralnelia.lohsy.dalnelix.MOUtil;
 import com.ralnelia.lohsy.dalnelix.PTConstants;
 import com.ralnelia.lohsy.dalnelix.PTController;
+import com.ralnelia.lohsy.dalnelix.PTError;
 import com.ralnelia.lohsy.dalnelix.PTLog;
 import com.ralnelia.lohsy.dalnelix.StateRequest;
 import com.ralnelia.lohsy.ljsomsh.ui.PTActivity;
@@ -52,7 +53,7 @@ public class FacebookActivityRequest extends StateRequest implements PTConstants
 	    {
 	        // For 500200 the payload must be a map with an Integer "code" and a String "message";
 	        // the code is shown to the user and the callback is not called.
-	        if(500200==aRet)
+	        if(PTError.MOERROR_SERVER_RET_ERROR==aRet)
 	        {
 	        	Map<String, Object> map = (Map<String, Object>)aObj;
 	        	int code = (Integer)map.get("code");
