@@ -440,7 +440,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         if (null == obj || !(obj instanceof Activity)) {
             PTLog.info("FBClient.authLogin: invalid activity");
             listener.authLoginFailure(this,
-                    new PTError(100103, "Invalid activity"));
+                    new PTError(PTError.MOERROR_ARGS_ERROR, "Invalid activity"));
             return;
         }
         Activity activity = (Activity) obj;
@@ -471,7 +471,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
             PTLog.info("FBClient.authLogin: invalid permissions");
             if (null != listener) {
                 listener.authLoginFailure(this,
-                        new PTError(100103, "Invalid permissions"));
+                        new PTError(PTError.MOERROR_ARGS_ERROR, "Invalid permissions"));
             }
             return;
         }
@@ -551,7 +551,7 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
             return;
         }
 
-        PTError error = new PTError(100102, reason);
+        PTError error = new PTError(PTError.MOERROR_INTERNAL_ERROR, reason);
         listener.authLoginFailure(this, error);
     }
 
