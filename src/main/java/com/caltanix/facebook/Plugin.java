@@ -332,13 +332,13 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
 
     @Override
     public boolean
-    pluginActivityResult(Activity activityAliasName,
-                         int callId,
+    pluginActivityResult(Activity activity,
+                         int requestCode,
                          int resultCode,
                          Intent data) {
         PTLog.info("Facebook: ===================================pluginActivityResult");
         // Results with these request codes go to neither the share nor the callback manager.
-        if(22136 == callId || 38484 == callId || 4660 == callId)
+        if(22136 == requestCode || 38484 == requestCode || 4660 == requestCode)
             return false;
 
         // Both the share and the login callback manager see the result. It counts as handled when
@@ -347,11 +347,11 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
         CallbackManager cb = callbackManager;
         Share     share = this.share;
         if (share != null) {
-            ret = share.handleActivityResult(callId, resultCode, data);
+            ret = share.handleActivityResult(requestCode, resultCode, data);
         }
 
         if (cb != null) {
-            ret = cb.onActivityResult(callId, resultCode, data) || ret;
+            ret = cb.onActivityResult(requestCode, resultCode, data) || ret;
         }
 
         return ret;
