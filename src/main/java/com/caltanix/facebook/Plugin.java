@@ -338,7 +338,8 @@ public class Plugin implements PTConstants, PTModule, MOAuth, FacebookCallback<L
                          Intent data) {
         PTLog.info("Facebook: ===================================pluginActivityResult");
         // Results with these request codes go to neither the share nor the callback manager.
-        if(22136 == requestCode || 38484 == requestCode || 4660 == requestCode)
+        if(dalnelix_google_PURCHASE_REQUEST_CODE == requestCode || dalnelix_google_plugin_paymentAvtivityReturnCode == requestCode
+                || dalnelix_google_REQUEST_GOOGLE_SIGN_IN == requestCode)
             return false;
 
         // Both the share and the login callback manager see the result. It counts as handled when
