@@ -14,8 +14,7 @@ public class FacebookCountCache {
         String spName = "caltanix_facebook_cache";
         SharedPreferences sp = con.getSharedPreferences(spName, con.MODE_PRIVATE);
         // A key never stored reads as 0.
-        int leve = sp.getInt(key, 0);
-        return leve;
+        return sp.getInt(key, 0);
     }
 
     public static void addCount(Context con, String key, int add) {
