@@ -28,9 +28,9 @@ public class FacebookCountCache {
     }
 
     public static boolean checkCount(Context con, String key, int checkNum) {
-        int id = getCount(con, key);
-        PTLog.info("checkRed  - args.==================" + id);
-        return id == checkNum;
+        int count = getCount(con, key);
+        PTLog.info("checkRed  - args.==================" + count);
+        return count == checkNum;
     }
 
     public static boolean hasFlag(Context con,int num,int flag){
