@@ -118,7 +118,6 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		String likenosuc=    ptController.getValue("dalnelix_facebook_t_like_unreach");
 		String likesuc   =     ptController.getValue("dalnelix_facebook_t_like_reached");
 		int reachIcon = MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_reach");
-		int sucicon = reachIcon;
 		int failicon=MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_unreach");
 
 
@@ -135,7 +134,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 				Button button =(Button)btu.findViewById(R.id.dalnelix_facebook_like_detail_status);
 				int num = Integer.parseInt(likeNumTab.get(i)) ;
 				if(mLikeCount >= num) {
-					button.setBackgroundResource(sucicon);
+					button.setBackgroundResource(reachIcon);
 					button.setText(likesuc);
 					button.setTextColor(color_text);
 					if(!likeUsers.contains(i+1)) {
@@ -211,7 +210,6 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	private void createModel1() {
 		PTController ptController = PTController.instance();
 		PTActivity thisActivity = getActivity();
-		DisplayMetrics dm = metrics;
 		RelativeLayout rlFooter = footerLayout;
 
 		// Hides every other tab's content before this one is shown or built.
@@ -446,7 +444,6 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		PTController ptController = PTController.instance();
 		ptController.getTransfer().requestAd(getActivity(), AD_NAME, 0, 0, 0, this);
 		PTActivity thisActivity = getActivity();
-		DisplayMetrics dm = metrics;
 		RelativeLayout rlFooter = footerLayout;
 		if (!FacebookCountCache.hasFlag(mActivity, redVal, 1)) {
 			FacebookCountCache.addCount(mActivity, "caltanix_facebook_red", 1);
@@ -516,7 +513,6 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		PTController ptController = PTController.instance();
 		ptController.getTransfer().requestAd(getActivity(), AD_NAME, 0, 0, 0, this);
 		PTActivity thisActivity = getActivity();
-		DisplayMetrics dm = metrics;
 		RelativeLayout rlFooter = footerLayout;
 
 		if (!FacebookCountCache.hasFlag(thisActivity, redVal, 2)) {
@@ -881,10 +877,8 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		//点击关闭
 		fbClose =(ImageView) findViewById(R.id.dalnelix_facebook_close);
 		fbClose.setOnClickListener(new FloatWindowCloseListener(SnsViewForm.this));
-		RelativeLayout internalBottomLayout = (RelativeLayout) findViewById(R.id.dalnelix_facebook_content);
-		RelativeLayout internalFooterLayout = (RelativeLayout) findViewById(R.id.dalnelix_facebook_bottom_content);
-		contentLayout = internalBottomLayout;
-		footerLayout = internalFooterLayout;
+		contentLayout = (RelativeLayout) findViewById(R.id.dalnelix_facebook_content);
+		footerLayout = (RelativeLayout) findViewById(R.id.dalnelix_facebook_bottom_content);
 
 		// The first tab is selected once the header and both layouts are in place.
 		changeTab(0);
