@@ -111,39 +111,39 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	 */
 	private void changeLikeNum() {
 		PTController ptController = PTController.instance();
-		RewardInfo rinfo       = actData.get("1");
-		List<Integer>  likeUsers  = rinfo.getUserRewards();
+		RewardInfo rewardInfo       = actData.get("1");
+		List<Integer>  userRewards  = rewardInfo.getUserRewards();
 		boolean needUpdate=false;
 
-		String likenosuc=    ptController.getValue("dalnelix_facebook_t_like_unreach");
-		String likesuc   =     ptController.getValue("dalnelix_facebook_t_like_reached");
+		String unreachedText=    ptController.getValue("dalnelix_facebook_t_like_unreach");
+		String reachedText   =     ptController.getValue("dalnelix_facebook_t_like_reached");
 		int reachIcon = MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_reach");
-		int failicon=MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_unreach");
+		int unreachIcon=MOUtil.getDrawableId(mActivity,"dalnelix_facebook_icon_unreach");
 
 
-			int color = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text");
-		int color_text = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text_yes");
+			int unreachedColor = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text");
+		int reachedColor = MOUtil.getColorResource(mActivity, "dalnelix_fb_like_color_text_yes");
 
 
 		// likeNumTab and likeDataTab are parallel by index. Each entry of likeNumTab must parse as
 		// an int threshold. Reward number i + 1 is looked up in the user's claimed rewards for
 		// threshold i.
 		for (int i = 0; i < likeNumTab.size(); i ++) {
-			RelativeLayout btu = likeDataTab.get(i);
-			if(btu != null) {
-				Button button =(Button)btu.findViewById(R.id.dalnelix_facebook_like_detail_status);
+			RelativeLayout row = likeDataTab.get(i);
+			if(row != null) {
+				Button button =(Button)row.findViewById(R.id.dalnelix_facebook_like_detail_status);
 				int num = Integer.parseInt(likeNumTab.get(i)) ;
 				if(mLikeCount >= num) {
 					button.setBackgroundResource(reachIcon);
-					button.setText(likesuc);
-					button.setTextColor(color_text);
-					if(!likeUsers.contains(i+1)) {
+					button.setText(reachedText);
+					button.setTextColor(reachedColor);
+					if(!userRewards.contains(i+1)) {
 						needUpdate=true;
 					}
 				}else{
-					button.setBackgroundResource(failicon);
-					button.setText(likenosuc);
-					button.setTextColor(color);
+					button.setBackgroundResource(unreachIcon);
+					button.setText(unreachedText);
+					button.setTextColor(unreachedColor);
 				}
 
 
