@@ -230,11 +230,11 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			BitmapLoader bl = new BitmapLoader(thisActivity);
 			ButtonImageCallback imageCallback = new ButtonImageCallback(this,btnImage);
 			bl.setCallback(imageCallback);
-			String mdelurl=ptController.getValue("dalnelix_model_model1_image");
-			if (mdelurl == null || mdelurl.isEmpty()) {
-				mdelurl="http://img5.duitang.com/uploads/item/201411/26/20141126144404_dc5Qk.png";
+			String imageUrl=ptController.getValue("dalnelix_model_model1_image");
+			if (imageUrl == null || imageUrl.isEmpty()) {
+				imageUrl="http://img5.duitang.com/uploads/item/201411/26/20141126144404_dc5Qk.png";
 			}
-			bl.load(mdelurl);
+			bl.load(imageUrl);
 			sv.addView(btnImage,new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			// Caching the view keeps the image from loading again on later visits.
@@ -252,21 +252,21 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			buttonword="model1";
 		}
 
-		Button btnLike = new Button(thisActivity);
-		btnLike.setBackgroundColor(Color.rgb(252, 124, 33));
-		btnLike.setText(buttonword);
-		btnLike.setTextSize(12);
-		btnLike.setTextColor(Color.WHITE);
-		btnLike.setPadding(1,1,1,1);
+		Button btnModel1 = new Button(thisActivity);
+		btnModel1.setBackgroundColor(Color.rgb(252, 124, 33));
+		btnModel1.setText(buttonword);
+		btnModel1.setTextSize(12);
+		btnModel1.setTextColor(Color.WHITE);
+		btnModel1.setPadding(1,1,1,1);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT); //定义按布局参数
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lp.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 57, metrics);
 		lp.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, metrics);
-		btnLike.setLayoutParams(lp);
+		btnModel1.setLayoutParams(lp);
 
-		btnLike.setOnClickListener(new ActivityClickListener(this, ptController));
+		btnModel1.setOnClickListener(new ActivityClickListener(this, ptController));
 
-		rlFooter.addView(btnLike);
+		rlFooter.addView(btnModel1);
 		//创建说明
 		rlFooter.addView(createExplanation(activity_mode1_type_str));
 	}
