@@ -614,10 +614,10 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	 * Returns 0 when the type is not configured, so an unknown type reuses the first tab's slot.
 	 * tableTypes must be set by initUI first.
 	 */
-	private int getIndex(String str) {
+	private int getIndex(String type) {
 		int index = 0;
 		for (int i = 0; i < tableTypes.length; ++i) {
-			if (tableTypes[i].equals(str)) {
+			if (tableTypes[i].equals(type)) {
 				index = i;
 				break;
 			}
@@ -628,17 +628,17 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	/**
 	 * Returns null for an unknown type after logging it. Only model1 has a fallback title.
 	 */
-	private String getTitle(String str) {
+	private String getTitle(String type) {
 		PTController ptController = PTController.instance();
 		String result = null;
 
-		if (activity_like_type_str.equals(str)) {
+		if (activity_like_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_facebook_t_like");
-		} else if (activity_share_type_str.equals(str)) {
+		} else if (activity_share_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_facebook_t_share");
-		} else if (activity_invite_type_str.equals(str)) {
+		} else if (activity_invite_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_facebook_t_invite");
-		} else if (activity_mode1_type_str.equals(str)) {
+		} else if (activity_mode1_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_model_model1_title");
 			if (result == null || result.isEmpty()) {
 				result="model1";
@@ -673,10 +673,10 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 		for (int i = 0; i < contentSize; i++) {
 			if (i != current) {
-				ScrollView th=contentTab.get(i);
-				if(th != null) {
+				ScrollView content=contentTab.get(i);
+				if(content != null) {
 					PTLog.info("hideContent======================="+i);
-					th.setVisibility(View.INVISIBLE);
+					content.setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -751,9 +751,9 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 		// A stored file named by the ad hash is used directly. Otherwise the image is downloaded
 		// and delivered back through downloaded().
-		File zf = PlatformTransfer.getStorageFile(act, 63, "", ai.getHash());
-		if (zf != null && zf.exists() && !zf.isDirectory()) {
-			file = zf;
+		File storedFile = PlatformTransfer.getStorageFile(act, 63, "", ai.getHash());
+		if (storedFile != null && storedFile.exists() && !storedFile.isDirectory()) {
+			file = storedFile;
 			flushImage();
 		} else {
 			PlatformTransfer tf = PTController.instance().getTransfer();
@@ -768,10 +768,10 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	@Override
 	public void downloaded(Context ctx, String url, File file, String hex) {
 		if (file != null) {
-			String hd = info.getHash();
-			PTLog.info("FBShare.downloaded: " + hd);
+			String hash = info.getHash();
+			PTLog.info("FBShare.downloaded: " + hash);
 			// A null digest is accepted as a match. A mismatching file is deleted and not shown.
-			boolean good = (hex == null || hex.equals(hd));
+			boolean good = (hex == null || hex.equals(hash));
 			if (!good) {
 				PTLog.info("FBShare.rm: " + hex);
 				file.delete();
@@ -810,10 +810,10 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		RelativeLayout rlHeader = (RelativeLayout) findViewById(R.id.dalnelix_facebook_header);
 
 		float marginWidth = 1.0f;
-		float TotalWidth  = 315;
+		float totalWidth  = 315;
 		// Tabs share 315 dp, less 1 dp for each divider between them. With four types that is (315
 		// - 3) / 4 = 78 dp per tab.
-		float tableTitleWidth =((TotalWidth - marginWidth * (tableNum - 1))) / tableNum;
+		float tableTitleWidth =((totalWidth - marginWidth * (tableNum - 1))) / tableNum;
 
 
 		for(int i = 0;i < tableNum;i++){
