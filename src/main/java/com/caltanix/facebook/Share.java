@@ -374,12 +374,12 @@ public class Share implements PTShare, PTActivity.ActivityListener {
         if(accessToken == null) {
             return;
         }
-        Bundle params1 = new Bundle();
+        Bundle graphParams = new Bundle();
         // Asks for at most 50 invitable friends per page.
-        params1.putInt("limit",50);
+        graphParams.putInt("limit",50);
 
         GraphRequest request = new GraphRequest(accessToken, "/me/invitable_friends",
-                params1,
+                graphParams,
                 HttpMethod.GET,
                 new InviteFriendsCallback(this, strMessage));
         request.executeAsync();
