@@ -108,15 +108,15 @@ public class RewardInfo {
      */
     public void parse(JSONObject jo) throws JSONException {
         // Both arrays are required; a missing key throws JSONException before anything is added.
-        JSONArray tmp = jo.getJSONArray("reward");
-        JSONArray urewards = jo.getJSONArray("ureward");
-        for (int i = 0; i < tmp.length(); ++i) {
+        JSONArray rewardArray = jo.getJSONArray("reward");
+        JSONArray userRewardArray = jo.getJSONArray("ureward");
+        for (int i = 0; i < rewardArray.length(); ++i) {
             // Each entry keeps "num" as a string, unlike the top-level int "num".
             HashMap<String, String> item = new HashMap<String, String>();
-            JSONObject o = tmp.getJSONObject(i);
-            String title = o.getString("title");
-            String content = o.getString("content");
-            String num = o.getString("num");
+            JSONObject entry = rewardArray.getJSONObject(i);
+            String title = entry.getString("title");
+            String content = entry.getString("content");
+            String num = entry.getString("num");
             item.put("title", title);
             item.put("content", content);
             item.put("num", num);
@@ -128,8 +128,8 @@ public class RewardInfo {
         PTLog.info("strNum:========================%d:%d\n", num,nmax);
 
         // parse appends, so parsing twice duplicates entries.
-        for(int i = 0; i < urewards.length(); ++i) {
-            int reward = urewards.getInt(i);
+        for(int i = 0; i < userRewardArray.length(); ++i) {
+            int reward = userRewardArray.getInt(i);
             userRewards.add(reward);
         }
     }
