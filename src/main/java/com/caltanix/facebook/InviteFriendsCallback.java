@@ -26,23 +26,23 @@ class InviteFriendsCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         try {
 
-            String _ids = "";
-            JSONArray friend = new JSONObject(response.getRawResponse()).getJSONArray("data");
-            for (int i = 0; i < friend.length(); i++) {
-                PTLog.info("invite  - .==================" + friend.getJSONObject(i).getString("id") + ":" + friend.getJSONObject(i).getString("name"));
+            String ids = "";
+            JSONArray friends = new JSONObject(response.getRawResponse()).getJSONArray("data");
+            for (int i = 0; i < friends.length(); i++) {
+                PTLog.info("invite  - .==================" + friends.getJSONObject(i).getString("id") + ":" + friends.getJSONObject(i).getString("name"));
                 // Joins the ids with commas, so ids 11 and 22 give "11,22".
-                if (_ids == "") {
-                    _ids += friend.getJSONObject(i).getString("id");
+                if (ids == "") {
+                    ids += friends.getJSONObject(i).getString("id");
                 } else {
-                    _ids += "," + friend.getJSONObject(i).getString("id");
+                    ids += "," + friends.getJSONObject(i).getString("id");
                 }
 
             }
-            PTLog.info("invite  - JSONException.==================" + _ids);
+            PTLog.info("invite  - JSONException.==================" + ids);
             GameRequestContent gameRequestContent = new GameRequestContent.Builder()
                     .setTitle(text)
                     .setMessage(text)
-                    .setTo(_ids)
+                    .setTo(ids)
                     .build();
             // With an empty "data" array, the dialog opens with an empty recipient string.
             share.gameRequestDialog.show(gameRequestContent);
