@@ -20,10 +20,10 @@ class LikeListCallback implements RequestCallback
     public void onResult(int type, Object arg) {
         PTLog.info("onRequestFinish  - args.==================" + arg.toString());
 
-        List gifRes = (List)arg;
+        List userRewards = (List)arg;
         // Expects actData to be filled already, for example by ActDataCallback, and to hold key
         // "1".
-        owner.form.actData.get("1").setUserRewards(gifRes);
+        owner.form.actData.get("1").setUserRewards(userRewards);
     }
 
     @Override
