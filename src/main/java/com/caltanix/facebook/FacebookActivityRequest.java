@@ -31,16 +31,16 @@ public class FacebookActivityRequest extends StateRequest implements PTConstants
 	 /**
 	  * app and userId are sent as given; the other four values are URL-encoded as UTF-8 first.
 	  */
-	 public void requestActivity(String app,String activityId,String packagename,String userId,String gameUserId,String serverID)
+	 public void requestActivity(String app,String activityId,String packageName,String userId,String gameUserId,String serverId)
 	    {
 	        Map<String, String> map = new HashMap<String, String>();
 	        
 	        map.put("app", app);
 	        map.put("activityId", MOUtil.urlEncodeUtf8(activityId));
-	        map.put("package", MOUtil.urlEncodeUtf8(packagename));
+	        map.put("package", MOUtil.urlEncodeUtf8(packageName));
 	        map.put("userId", userId);
 	        map.put("gameUserId", MOUtil.urlEncodeUtf8(gameUserId));
-	        map.put("serverId", MOUtil.urlEncodeUtf8(serverID));
+	        map.put("serverId", MOUtil.urlEncodeUtf8(serverId));
 
 	        // The loading indicator is shown before the request is sent.
 	        activity.showLoading("");
@@ -57,8 +57,8 @@ public class FacebookActivityRequest extends StateRequest implements PTConstants
 	        {
 	        	Map<String, Object> map = (Map<String, Object>)aObj;
 	        	int code = (Integer)map.get("code");
-	            String mes = (String)map.get("message");
-	            PTLog.info("dalnelix:FacebookOnshareHttp code = %d | message = %s",code,mes);
+	            String message = (String)map.get("message");
+	            PTLog.info("dalnelix:FacebookOnshareHttp code = %d | message = %s",code,message);
 	            MOUtil.showErrorCode(activity, code);
 	        }		
 	        else{
