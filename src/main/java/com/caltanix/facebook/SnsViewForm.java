@@ -374,7 +374,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 				RelativeLayout rl;
 				TextView tvName, tvContent;
 				Button btn;
-				for (int i =0; i < (int)rewards.size(); i++) {
+				for (int i =0; i < rewards.size(); i++) {
 					// Each reward map is expected to hold String values under "title", "content"
 					// and "num". "content" is prefixed with "dalnelix_" to form the text key.
 					HashMap map = rewards.get(i);
