@@ -76,7 +76,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 	private String activity_like_type_str  = "like";
 	private String activity_share_type_str = "share";
 	private String activity_invite_type_str = "invite";
-	private String activity_mode1_type_str = "model1";
+	private String activity_model1_type_str = "model1";
 
 	List<Button>     fbTab     = new ArrayList<Button>();
 	List<String>     fbTabIcon = new ArrayList<String>();
@@ -213,7 +213,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		RelativeLayout rlFooter = footerLayout;
 
 		// Hides every other tab's content before this one is shown or built.
-		int currentIndex = getIndex(activity_mode1_type_str);
+		int currentIndex = getIndex(activity_model1_type_str);
 		hideContent(currentIndex);
 
 		rlFooter.removeAllViews();
@@ -268,7 +268,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 
 		rlFooter.addView(btnModel1);
 		//创建说明
-		rlFooter.addView(createExplanation(activity_mode1_type_str));
+		rlFooter.addView(createExplanation(activity_model1_type_str));
 	}
 
 	/**
@@ -638,7 +638,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 			result = ptController.getValue("dalnelix_facebook_t_share");
 		} else if (activity_invite_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_facebook_t_invite");
-		} else if (activity_mode1_type_str.equals(type)) {
+		} else if (activity_model1_type_str.equals(type)) {
 			result = ptController.getValue("dalnelix_model_model1_title");
 			if (result == null || result.isEmpty()) {
 				result="model1";
