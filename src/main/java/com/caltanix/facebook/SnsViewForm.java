@@ -392,12 +392,12 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 					btn.setOnClickListener(new InviteClickListener(this));
 
 					//配置说明文字
-					String numOldWord=ptController.getValue("dalnelix_facebook_t_invite_num");
-					String contOldWord = ptController.getValue("dalnelix_" + content);
+					String numTemplate=ptController.getValue("dalnelix_facebook_t_invite_num");
+					String contentText = ptController.getValue("dalnelix_" + content);
 					// The invite count template takes the reward's "num" string as its single
 					// argument.
-					tvName.setText(String.format(numOldWord, num));
-					tvContent.setText(contOldWord);
+					tvName.setText(String.format(numTemplate, num));
+					tvContent.setText(contentText);
 					rlRewardList.add(i, rl);
 
 					// Rows are stacked by top margin, 47 dp per row, so row 2 sits 94 dp down.
@@ -417,7 +417,7 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		}
 
 		String inviteDesc = ptController.getValue("dalnelix_facebook_txt_invite_desc");
-		String inviteProcess = ptController.getValue("dalnelix_facebook_txt_invite_pb");
+		String inviteProgress = ptController.getValue("dalnelix_facebook_txt_invite_pb");
 		RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT); //定义按布局参数
 		rlLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlLp.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
@@ -426,12 +426,12 @@ public class SnsViewForm extends FullScreenDialog implements PTConstants, ShareC
 		ProgressBar progressBar =(ProgressBar) rl.findViewById(R.id.dalnelix_facebook_progressBar);
 		// The percentage is rounded up. For example, 3 invites of 7 gives 43; an mInviteMax of 0
 		// gives a full bar, or an empty one with no invites.
-		int process = (int) Math.ceil(mInviteNum*100.0 / mInviteMax);
+		int percent = (int) Math.ceil(mInviteNum*100.0 / mInviteMax);
 		progressBar.setIndeterminate(false);
-		progressBar.setProgress(process);
+		progressBar.setProgress(percent);
 
 		TextView pBarTv = (TextView) rl.findViewById(R.id.dalnelix_facebook_progressBar_text);
-		pBarTv.setText(String.format(inviteProcess, mInviteNum, mInviteMax));
+		pBarTv.setText(String.format(inviteProgress, mInviteNum, mInviteMax));
 
 		PTLog.info("HashMap=1======================" + MOUtil.getStringResource(mActivity,"dalnelix_fb_invite_invite_text")+ ":" + mInviteNum + ":" + mInviteMax);
 		PTLog.info("HashMap=2======================" + String.format(MOUtil.getStringResource(mActivity,"dalnelix_fb_invite_invite_text"), mInviteNum, mInviteMax));
