@@ -226,18 +226,18 @@ public class Plugin
     }
 
     private void onRequestProductsResult(Map<String, Object> arg) {
-        Object arg2;
-        Activity a2;
-        arg2 = arg.get("arg.return");
-        if ((arg2 == null) || !(arg2 instanceof java.lang.Integer)) {
+        Object returnObj;
+        Activity activity;
+        returnObj = arg.get("arg.return");
+        if ((returnObj == null) || !(returnObj instanceof java.lang.Integer)) {
             notifyRequestProductsFailure("RP: failed - return.");
         } else {
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof android.app.Activity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof android.app.Activity)) {
                 PTLog.info("MyaActivity.onRequestProducts: invalid activity");
             } else {
-                int returnCode = ((Integer) arg2).intValue();
-                a2 = (Activity) a3;
+                int returnCode = ((Integer) returnObj).intValue();
+                activity = (Activity) activityObj;
                 switch (returnCode) {
                     case 0: {
                         Vector<PTGoods> buffer = this.goodsList;
@@ -248,9 +248,8 @@ public class Plugin
                         buffer.clear();
                         PTGoods[] products = ((PTGoods[]) arg.get("products"));
                         if (products != null) {
-                            PTGoods[] arr3 = products;
-                            for (PTGoods purchaseAttr : arr3) {
-                                buffer.addElement(purchaseAttr);
+                            for (PTGoods goods : products) {
+                                buffer.addElement(goods);
                             }
                         } else {
                             products = new PTGoods[0];
@@ -261,7 +260,7 @@ public class Plugin
                         // with the next products request.
                         this.productsVersion = newVersion;
                         PTLog.info("RP: " + newVersion + "/" + oldVersion + "/" + products.length);
-                        onProductsReceived(a2, products);
+                        onProductsReceived(activity, products);
                         break;
                     }
                     case 100100: {
@@ -280,10 +279,10 @@ public class Plugin
                         // Result 500200 carries a server code and message. The code is shown to
                         // the user, and the text is appended to the failure, e.g. code 7 with
                         // message x gives "RP: failed - 7|x".
-                        int i3 = ((Integer) arg.get("code")).intValue();
+                        int code = ((Integer) arg.get("code")).intValue();
                         String message = (String) arg.get("message");
-                        String failureMessage = i3 + "|" + message;
-                        MOUtil.showErrorCode(a2, i3);
+                        String failureMessage = code + "|" + message;
+                        MOUtil.showErrorCode(activity, code);
                         notifyRequestProductsFailure("RP: failed - " + failureMessage);
                         break;
                     }
