@@ -294,19 +294,19 @@ public class Plugin
     }
 
     private void onTokenResult(Map<String, Object> arg) {
-        PTUser p0 = null;
-        Object arg2 = arg.get("arg.return");
-        if ((arg2 == null) || !(arg2 instanceof Integer)) {
+        PTUser newUser = null;
+        Object returnObj = arg.get("arg.return");
+        if ((returnObj == null) || !(returnObj instanceof Integer)) {
             PTLog.info("MyaActivity.onJoin: invalid return");
             return;
         }
-        Object a3 = arg.get("arg.activity");
-        if ((a3 == null) || !(a3 instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
+        Object activityObj = arg.get("arg.activity");
+        if ((activityObj == null) || !(activityObj instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
             PTLog.info("MyaActivity.onJoin: invalid activity");
             return;
         }
-        int returnCode = (int) arg2;
-        PTActivity activity = (PTActivity) a3;
+        int returnCode = (int) returnObj;
+        PTActivity activity = (PTActivity) activityObj;
         enableLoginButtons(activity);
         PTActivity.hideLoading();
         switch (returnCode) {
@@ -316,8 +316,8 @@ public class Plugin
                 String userName = (String) arg.get("user.name");
                 String userToken = (String) arg.get("user.token");
 
-                String ba = (String) arg.get("arg.user.bindaccount");
-                String bind = (String) arg.get("arg.user.bind.third.account.type");
+                String bindAccount = (String) arg.get("arg.user.bindaccount");
+                String bindType = (String) arg.get("arg.user.bind.third.account.type");
 
                 // An id that is already stored can always log in again. Only a new id is refused
                 // once getMaxAccounts accounts are stored; for example, a sixth distinct account
@@ -325,12 +325,12 @@ public class Plugin
                 if (!hasUser(userId) && (this.getUserCount() >= this.getMaxAccounts())) {
                     MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                 } else {
-                    p0 = this.createUser(activity, userId, userName, ba, bind,
+                    newUser = this.createUser(activity, userId, userName, bindAccount, bindType,
                             userToken, true, true, true);
-                    if (p0 == null) {
+                    if (newUser == null) {
                         MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                     } else {
-                        this.onLoginSuccess(activity, p0);
+                        this.onLoginSuccess(activity, newUser);
                     }
                 }
                 break;
@@ -943,20 +943,20 @@ public class Plugin
         }
 
         private void onLoginResult(Map<String, Object> arg) {
-            PTUser p0;
+            PTUser newUser;
             PTActivity activity;
-            Object obj = arg.get("arg.return");
-            if ((obj == null) || !(obj instanceof Integer)) {
+            Object returnObj = arg.get("arg.return");
+            if ((returnObj == null) || !(returnObj instanceof Integer)) {
                 PTLog.info("MyaActivity.onJoin: invalid return");
                 return;
             }
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 return;
             }
-            int returnCode = (int) obj;
-            activity = (PTActivity) a3;
+            int returnCode = (int) returnObj;
+            activity = (PTActivity) activityObj;
             this.enableLoginButtons(activity);
             PTActivity.hideLoading();
             switch (returnCode) {
@@ -968,11 +968,11 @@ public class Plugin
                     if (!hasUser(userId) && (this.getUserCount() >= this.getMaxAccounts())) {
                         MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                     } else {
-                        p0 = this.createUser(activity, userId, userName, userToken, true, true, true);
-                        if (p0 == null) {
+                        newUser = this.createUser(activity, userId, userName, userToken, true, true, true);
+                        if (newUser == null) {
                             MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                         } else {
-                            this.onLoginSuccess(activity, p0);
+                            this.onLoginSuccess(activity, newUser);
                         }
                     }
                     break;
@@ -1007,20 +1007,20 @@ public class Plugin
 
         private void onGoogleLoginResult(Map<String, Object> arg) {
             PTActivity activity;
-            String a4;
-            PTUser p1 = null;
+            String bindAccount;
+            PTUser newUser = null;
             Object returnObj = arg.get("arg.return");
             if ((returnObj == null) || !(returnObj instanceof Integer)) {
                 PTLog.info("MyaActivity.onJoin: invalid return");
                 return;
             }
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 return;
             }
             int returnCode = (int) returnObj;
-            activity = (PTActivity) a3;
+            activity = (PTActivity) activityObj;
             boolean automaticLogin;
             Object automaticObj = arg.get("arg.automatic.login");
             // Only a result without the automatic login flag re-enables the login buttons.
@@ -1039,20 +1039,20 @@ public class Plugin
                     String userName = (String) arg.get("user.name");
                     String userToken = (String) arg.get("user.token");
 
-                    a4 = (String) arg.get("arg.user.bindaccount");
+                    bindAccount = (String) arg.get("arg.user.bindaccount");
 
-                    String a5 = (String) arg.get("arg.user.bind.third.account.type");
+                    String bindType = (String) arg.get("arg.user.bind.third.account.type");
 
                     if (!hasUser(userId) && (this.getUserCount() >= this.getMaxAccounts())) {
                         MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                         PTController.instance().customEventStatistics("gploginfail");
                     } else {
-                        p1 = this.createUser(activity, userId, userName, a4, a5, userToken, true, true, true);
-                        if (p1 == null) {
+                        newUser = this.createUser(activity, userId, userName, bindAccount, bindType, userToken, true, true, true);
+                        if (newUser == null) {
                             MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                             PTController.instance().customEventStatistics("gploginfail");
                         } else {
-                            this.onLoginSuccess(activity, p1);
+                            this.onLoginSuccess(activity, newUser);
                             PTController.instance().customEventStatistics("gploginok");
                         }
                     }
@@ -1107,16 +1107,16 @@ public class Plugin
             // handlers.
             PTController.instance().customEventStatistics("fbloginfail");
         } else {
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof com.ralnelia.lohsy.ljsomsh.ui.PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 PTController.instance().customEventStatistics("fbloginfail");
             } else {
-                PTUser p1 = null;
+                PTUser newUser = null;
                 String userId;
                 String userName;
                 int returnCode = (Integer) returnObj;
-                com.ralnelia.lohsy.ljsomsh.ui.PTActivity activity = (com.ralnelia.lohsy.ljsomsh.ui.PTActivity) a3;
+                com.ralnelia.lohsy.ljsomsh.ui.PTActivity activity = (com.ralnelia.lohsy.ljsomsh.ui.PTActivity) activityObj;
                 this.enableLoginButtons(activity);
                 PTActivity.hideLoading();
                 switch (returnCode) {
@@ -1126,19 +1126,19 @@ public class Plugin
                         userName = (String) arg.get("user.name");
                         String userToken = (String) arg.get("user.token");
 
-                        String ba = (String) arg.get("arg.user.bindaccount");
-                        String bind = (String) arg.get("arg.user.bind.third.account.type");
+                        String bindAccount = (String) arg.get("arg.user.bindaccount");
+                        String bindType = (String) arg.get("arg.user.bind.third.account.type");
 
                         if (!hasUser(userId) && (this.getUserCount() >= this.getMaxAccounts())) {
                             MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                             PTController.instance().customEventStatistics("fbloginfail");
                         } else {
-                            p1 = this.createUser(activity, userId, userName, ba, bind, userToken, true, true, true);
-                            if (p1 == null) {
+                            newUser = this.createUser(activity, userId, userName, bindAccount, bindType, userToken, true, true, true);
+                            if (newUser == null) {
                                 MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                                 PTController.instance().customEventStatistics("fbloginfail");
                             } else {
-                                this.onLoginSuccess(activity, p1);
+                                this.onLoginSuccess(activity, newUser);
                                 PTController.instance().customEventStatistics("fbloginok");
                             }
                         }
@@ -1184,7 +1184,7 @@ public class Plugin
     }
 
         private void onBindGoogleResult(Map<String, Object> arg) {
-            PTUser p0;
+            PTUser newUser;
             PTActivity activity;
             String userId;
             Object returnObj = arg.get("arg.return");
@@ -1192,13 +1192,13 @@ public class Plugin
                 PTLog.info("MyaActivity.onJoin: invalid return");
                 return;
             }
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 return;
             }
             int returnCode = (int) returnObj;
-            activity = (PTActivity) a3;
+            activity = (PTActivity) activityObj;
             // Unlike the other handlers, the bind Google result does not re-enable any buttons and
             // treats every non-zero code as the same failure.
             PTActivity.hideLoading();
@@ -1209,16 +1209,16 @@ public class Plugin
                     String userName = (String) arg.get("user.name");
                     String userToken = (String) arg.get("user.token");
 
-                    String a4 = (String) arg.get("arg.user.bindaccount");
+                    String bindAccount = (String) arg.get("arg.user.bindaccount");
 
-                    String a5 = (String) arg.get("arg.user.bind.third.account.type");
+                    String bindType = (String) arg.get("arg.user.bind.third.account.type");
 
                     if (!hasUser(userId) && (this.getUserCount() >= this.getMaxAccounts())) {
                         MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                         PTController.instance().customEventStatistics("gploginfail");
                     } else {
-                        p0 = this.createUser(activity, userId, userName, a4, a5, userToken, true, true, true);
-                        if (p0 == null) {
+                        newUser = this.createUser(activity, userId, userName, bindAccount, bindType, userToken, true, true, true);
+                        if (newUser == null) {
                             MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                             PTController.instance().customEventStatistics("gploginfail");
                         } else {
@@ -1244,20 +1244,20 @@ public class Plugin
 
 
         private void onBindResult(Map<String, Object> arg) {
-            PTUser p0;
+            PTUser newUser;
             PTActivity activity;
             Object returnObj = arg.get("arg.return");
             if ((returnObj == null) || !(returnObj instanceof Integer)) {
                 PTLog.info("MyaActivity.onJoin: invalid return");
                 return;
             }
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 return;
             }
             int returnCode = (Integer) returnObj;
-            activity = (PTActivity) a3;
+            activity = (PTActivity) activityObj;
             this.enableBindButtons(activity);
             PTActivity.hideLoading();
             switch (returnCode) {
@@ -1267,16 +1267,16 @@ public class Plugin
                     String userName = (String) arg.get("user.name");
                     String userToken = (String) arg.get("user.token");
 
-                    String a6 = (String) arg.get("user.facebook");
-                    String a7 = (String) arg.get("user.google");
+                    String facebookId = (String) arg.get("user.facebook");
+                    String googleId = (String) arg.get("user.google");
                     // This path builds the user with an empty device, as not a guest, with
                     // modifiers 0, and without the account limit check. saveUser still keeps the
                     // stored modifiers when the id already exists.
-                    p0 = this.createUser(activity, userId, userName, userToken, "", false, a6, a7, 0, true, true, true);
-                    if (p0 == null) {
+                    newUser = this.createUser(activity, userId, userName, userToken, "", false, facebookId, googleId, 0, true, true, true);
+                    if (newUser == null) {
                         MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                     } else {
-                        this.onLoginSuccess(activity, p0);
+                        this.onLoginSuccess(activity, newUser);
                     }
                     break;
 
@@ -1328,14 +1328,14 @@ public class Plugin
                 PTLog.info("HYActivity.onJoin: invalid return");
                 PTController.instance().customEventStatistics("joinfail");
             } else {
-                Object a3 = arg.get("arg.activity");
-                if ((a3 == null) || !(a3 instanceof PTActivity)) {
+                Object activityObj = arg.get("arg.activity");
+                if ((activityObj == null) || !(activityObj instanceof PTActivity)) {
                     PTLog.info("HYActivity.onJoin: invalid activity");
                     PTController.instance().customEventStatistics("joinfail");
                 } else {
-                    PTUser p0;
+                    PTUser newUser;
                     int returnCode = (Integer) returnObj;
-                    activity = (PTActivity) a3;
+                    activity = (PTActivity) activityObj;
                     this.enableJoinButtons(activity);
                     PTActivity.hideLoading();
                     switch (returnCode) {
@@ -1348,12 +1348,12 @@ public class Plugin
                                 MOUtil.showErrorToast(activity, "dalnelix_str_i_acc_num_limit");
                                 PTController.instance().customEventStatistics("joinfail");
                             } else {
-                                p0 = this.createUser(activity, userId, userName, userToken, true, true, true);
-                                if (p0 == null) {
+                                newUser = this.createUser(activity, userId, userName, userToken, true, true, true);
+                                if (newUser == null) {
                                     MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                                     PTController.instance().customEventStatistics("joinfail");
                                 } else {
-                                    this.onLoginSuccess(activity, p0);
+                                    this.onLoginSuccess(activity, newUser);
                                     PTController.instance().customEventStatistics("joinok");
                                 }
                             }
@@ -1410,14 +1410,14 @@ public class Plugin
                 PTLog.info("MyaActivity.onJoin: invalid return");
                 return;
             }
-            Object a3 = arg.get("arg.activity");
-            if ((a3 == null) || !(a3 instanceof PTActivity)) {
+            Object activityObj = arg.get("arg.activity");
+            if ((activityObj == null) || !(activityObj instanceof PTActivity)) {
                 PTLog.info("MyaActivity.onJoin: invalid activity");
                 return;
             }
 
             int returnCode = (int) returnObj;
-            activity = (com.ralnelia.lohsy.ljsomsh.ui.PTActivity) a3;
+            activity = (com.ralnelia.lohsy.ljsomsh.ui.PTActivity) activityObj;
             this.enableLoginButtons(activity);
             PTActivity.hideLoading();
             switch (returnCode) {
@@ -1429,7 +1429,7 @@ public class Plugin
 
                     guestId = (String) arg.get("arg.guest.account.id");
                     String bindAccount = (String) arg.get("arg.user.bindaccount");
-                    String thirdTpye =  ( String ) arg.get("arg.user.bind.third.account.type");
+                    String bindType =  ( String ) arg.get("arg.user.bind.third.account.type");
 
                     // The guest account id is stored before the account limit check, so it is kept
                     // even when the login is then refused.
@@ -1442,7 +1442,7 @@ public class Plugin
                         // The guestloginok statistic is sent before createUser runs, so it is
                         // counted even if creating the user fails.
                         PTController.instance().customEventStatistics("guestloginok");
-                        user = this.createUser(activity, userId, userName, bindAccount, thirdTpye, userToken, true, true, true);
+                        user = this.createUser(activity, userId, userName, bindAccount, bindType, userToken, true, true, true);
                         if (user == null) {
                             MOUtil.showErrorToast(activity, "dalnelix_str_i_internal_error");
                         } else {
