@@ -415,72 +415,72 @@ public class Plugin
 
             }
             // Every configured channel, not only the default one, reports back to this object.
-            for (Map.Entry<MOBillingType, PayChannel> entry2: controller.getBillings().entrySet()) {
-                MOBillingType key2 = entry2.getKey();
-                PayChannel value2 = entry2.getValue();
-                PTLog.info("key==================================" + key2 + ":" + key2.getMOBillingType());
-                value2.setListener(this);
-                value2.setTradeCallBack(this);
+            for (Map.Entry<MOBillingType, PayChannel> entry: controller.getBillings().entrySet()) {
+                MOBillingType type = entry.getKey();
+                PayChannel channel = entry.getValue();
+                PTLog.info("key==================================" + type + ":" + type.getMOBillingType());
+                channel.setListener(this);
+                channel.setTradeCallBack(this);
 
             }
             return true;
         }
 
         @Override
-        public void buyProductFailure(PTError p) {
+        public void buyProductFailure(PTError error) {
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
+            PTTradeCallBack tradeListener = controller.getTradeListener();
             // The in-flight purchase is cleared first, so the state resets even when no trade
             // listener is set.
             this.purchasing = false;
             this.purchaseActivity = null;
             this.pendingOrder = null;
-            if (p0 == null) {
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.buyProductFailure: invalid trade listener");
                 return;
             }
-            p0.buyProductFailure(p);
+            tradeListener.buyProductFailure(error);
         }
 
         @Override
-        public void buyProductSuccess(Map<String, Object> m) {
+        public void buyProductSuccess(Map<String, Object> result) {
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.buyProductSuccess: invalid trade listener");
             } else {
-                PayChannel p1 = controller.getBilling();
-                if (p1 == null) {
+                PayChannel billing = controller.getBilling();
+                if (billing == null) {
                     PTLog.info("Caltanix.buyProductSuccess: invalid billing");
-                    p0.buyProductFailure(new PTError(100102, "Invalid billing"));
+                    tradeListener.buyProductFailure(new PTError(100102, "Invalid billing"));
                 } else {
                     // A purchase reported by the billing channel is not passed straight to the
                     // game. startBuySuccess runs a ChoiceThread with the channel data, and the
                     // game's buyProductSuccess is called only from onCompleteOrderSuccess.
-                    this.startBuySuccess(p1, m);
+                    this.startBuySuccess(billing, result);
                 }
             }
         }
 
         @Override
-        public void consumeFailure(PTError p) {
+        public void consumeFailure(PTError error) {
             PTController controller = PTController.instance();
             PTTradeCallBack paymentResultListener = controller.getTradeListener();
             if (paymentResultListener == null) {
                 PTLog.error("Caltanix.consumeFailure: invalid trade listener");
             } else {
-                paymentResultListener.consumeFailure(p);
+                paymentResultListener.consumeFailure(error);
             }
         }
 
         @Override
-        public void consumeSuccess(Map<String, Object> m) {
+        public void consumeSuccess(Map<String, Object> result) {
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.consumeSuccess: invalid trade listener");
             } else {
-                p0.consumeSuccess(m);
+                tradeListener.consumeSuccess(result);
             }
         }
 
@@ -733,24 +733,24 @@ public class Plugin
         }
 
         @Override
-        public void requestProductsFailure(PTError p) {
+        public void requestProductsFailure(PTError error) {
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.requestProductsFailure: invalid trade listener");
             } else {
-                p0.requestProductsFailure(p);
+                tradeListener.requestProductsFailure(error);
             }
         }
 
         @Override
-        public void requestProductsSuccess(PTGoods[] p) {
+        public void requestProductsSuccess(PTGoods[] products) {
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.requestProductsSuccess: invalid trade listener");
             } else {
-                p0.requestProductsSuccess(p);
+                tradeListener.requestProductsSuccess(products);
             }
         }
 
