@@ -485,26 +485,26 @@ public class Plugin
         }
 
         @Override
-        public void onActivityConfigChanged(PTActivity p, Configuration c) {
+        public void onActivityConfigChanged(PTActivity activity, Configuration newConfig) {
         }
 
         @Override
-        public boolean onActivityCreate(PTActivity p, Bundle b) {
+        public boolean onActivityCreate(PTActivity activity, Bundle savedInstanceState) {
             // Routes by the case extra. A missing or unknown case returns false, and
             // case.user.center returns true even when there is no user.
-            String caseName = p.getIntent().getStringExtra("case");
+            String caseName = activity.getIntent().getStringExtra("case");
             if (caseName != null && !caseName.isEmpty()) {
                 PTLog.info("Caltanix.onCreate: " + caseName);
                 switch (caseName) {
                     case "case.user.login":
-                        this.showLoginForm(p);
+                        this.showLoginForm(activity);
                         return true;
 
                     case "case.user.terms":
-                        p.state(TermsForm.class);
+                        activity.state(TermsForm.class);
                         return true;
                     case "case.user.google.launch.automatic.login.flow":
-                        p.state(AutomaticLoginForm.class);
+                        activity.state(AutomaticLoginForm.class);
                         return true;
 
                     case "case.user.center":
@@ -514,14 +514,14 @@ public class Plugin
                         } else {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("arg.user", user);
-                            p.state(AccountManagerForm.class, map);
+                            activity.state(AccountManagerForm.class, map);
                         }
                         return true;
 
                     case "case.payment.list":
                         // The payment list form gets the shared paymentParams map itself, so later
                         // changes to that map are visible to the form.
-                        p.state(PaymentListForm.class, this.paymentParams);
+                        activity.state(PaymentListForm.class, this.paymentParams);
                         return true;
                 }
 
@@ -532,28 +532,28 @@ public class Plugin
         }
 
         @Override
-        public boolean onActivityNewIntent(PTActivity p, Intent i) {
+        public boolean onActivityNewIntent(PTActivity activity, Intent intent) {
             return false;
         }
 
         @Override
-        public boolean onActivityResult(PTActivity p, int i, int j, Intent k) {
-            PTController p0 = PTController.instance();
+        public boolean onActivityResult(PTActivity activity, int requestCode, int resultCode, Intent data) {
+            PTController controller = PTController.instance();
             // Activity results of plugin screens are passed to the controller, which decides
             // whether they were handled.
-            return p0.onActivityResult(p, i, j, k);
+            return controller.onActivityResult(activity, requestCode, resultCode, data);
         }
 
         @Override
-        public void onActivityPause(PTActivity p) {
+        public void onActivityPause(PTActivity activity) {
         }
 
         @Override
-        public void onActivityResume(PTActivity p) {
+        public void onActivityResume(PTActivity activity) {
         }
 
         @Override
-        public void onActivityDestroy(PTActivity p) {
+        public void onActivityDestroy(PTActivity activity) {
         }
 
         @Override
