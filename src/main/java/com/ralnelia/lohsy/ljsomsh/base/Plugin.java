@@ -557,13 +557,13 @@ public class Plugin
         }
 
         @Override
-        public void onInit(PayChannel p) {
+        public void onInit(PayChannel channel) {
         }
 
         @Override
-        public void onLogin(PayChannel p) {
-            Activity a;
-            OrderInfo p0;
+        public void onLogin(PayChannel channel) {
+            Activity activity;
+            OrderInfo order;
             String orderId;
             PTGoods goods;
             PTController controller;
@@ -574,34 +574,34 @@ public class Plugin
             if (!purchasing) {
                 PTLog.error("Caltanix.startBuyProduct: is not purchasing");
             } else {
-                a = this.purchaseActivity;
-                p0 = this.pendingOrder;
-                orderId = p0.getOrderId();
-                goods = p0.getGoods();
+                activity = this.purchaseActivity;
+                order = this.pendingOrder;
+                orderId = order.getOrderId();
+                goods = order.getGoods();
                 controller = PTController.instance();
                 params = new Params(this, "event.platform.billing.start");
-                params.put("arg.channel", p.getChannelName());
+                params.put("arg.channel", channel.getChannelName());
                 params.put("arg.order", orderId);
                 params.put("arg.product", goods);
-                params.put("arg.context", a);
+                params.put("arg.context", activity);
                 controller.trigger(params);
             }
         }
 
         @Override
-        public void onLogout(PayChannel p) {
+        public void onLogout(PayChannel channel) {
         }
 
         @Override
-        public void onPay(PayChannel p) {
+        public void onPay(PayChannel channel) {
         }
 
         @Override
-        public void onExit(PayChannel p) {
+        public void onExit(PayChannel channel) {
         }
 
         @Override
-        public void onDestroy(PayChannel p) {
+        public void onDestroy(PayChannel channel) {
         }
 
         @Override
