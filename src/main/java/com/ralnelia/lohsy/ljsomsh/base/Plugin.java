@@ -605,54 +605,54 @@ public class Plugin
         }
 
         @Override
-        public boolean pluginActivityResult(Activity a, int i, int j, Intent k) {
+        public boolean pluginActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             return false;
         }
 
         @Override
-        public boolean pluginActived(Context c) {
+        public boolean pluginActived(Context context) {
             return false;
         }
 
         @Override
-        public boolean pluginInit(Context p) {
-            PTController p0;
-            String string;
-            int i;
+        public boolean pluginInit(Context context) {
+            PTController controller;
+            String appId;
+            int modifiers;
             boolean result;
             result = true;
             // A second init is logged and returns true without registering the listeners again.
             if (this.inited) {
                 PTLog.info("Appin: re-inited");
-            } else if (p == null) {
+            } else if (context == null) {
                 PTLog.info("Appin: invalid context");
                 result = false;
             } else {
-                p0 = PTController.instance();
-                string = p0.getValue("dalnelix_caltanix_app_id");
+                controller = PTController.instance();
+                appId = controller.getValue("dalnelix_caltanix_app_id");
                 // Init requires a non-empty dalnelix_caltanix_app_id. It becomes the app id of the
                 // passport config, with an empty second value.
-                if ((string) != null && !((string).isEmpty())) {
-                    String var6 = p0.getValue("dalnelix_app_screen_modifiers");
+                if ((appId) != null && !((appId).isEmpty())) {
+                    String modifiersValue = controller.getValue("dalnelix_app_screen_modifiers");
                     // Screen modifiers must be a non-empty run of digits. Anything else fails init
                     // and leaves inited false, so a later call can try again.
-                    if ((var6 == null) || var6.isEmpty()) {
+                    if ((modifiersValue == null) || modifiersValue.isEmpty()) {
                         PTLog.info("Appin: invalid screen modifiers");
                         result = false;
-                    } else if (!MOUtil.isDigits(var6)) {
+                    } else if (!MOUtil.isDigits(modifiersValue)) {
                         PTLog.info("Appin: invalid screen modifiers");
                         result = false;
                     } else {
-                        i = MOUtil.parseIntOrDefault(var6, 0);
+                        modifiers = MOUtil.parseIntOrDefault(modifiersValue, 0);
                         // Each visibility flag is true unless its value is exactly N. A missing
                         // value counts as visible.
-                        this.mgIconVisible = !"N".equals(p0.getValue("dalnelix_mo_icon_visible"));
-                        this.appIconVisible = !"N".equals(p0.getValue("dalnelix_app_icon_invisible"));
-                        this.settingVisible = !"N".equals(p0.getValue("dalnelix_setting_invisible"));
-                        this.config.setAppInfo(string, "");
+                        this.mgIconVisible = !"N".equals(controller.getValue("dalnelix_mo_icon_visible"));
+                        this.appIconVisible = !"N".equals(controller.getValue("dalnelix_app_icon_invisible"));
+                        this.settingVisible = !"N".equals(controller.getValue("dalnelix_setting_invisible"));
+                        this.config.setAppInfo(appId, "");
                         this.channelId = "";
                         this.channelSubId = "";
-                        this.screenModifiers = i;
+                        this.screenModifiers = modifiers;
                         // inited is set before the listeners are registered. registerListeners
                         // always returns true, so a completed init returns true.
                         this.inited = true;
@@ -668,7 +668,7 @@ public class Plugin
         }
 
         @Override
-        public boolean pluginNewIntent(Activity a, Intent i) {
+        public boolean pluginNewIntent(Activity activity, Intent intent) {
             return false;
         }
 
@@ -704,11 +704,11 @@ public class Plugin
         }
 
         @Override
-        public void pluginOnDestroy(Context p) {
+        public void pluginOnDestroy(Context context) {
         }
 
         @Override
-        public boolean pluginInactived(Context p) {
+        public boolean pluginInactived(Context context) {
             return false;
         }
 
