@@ -755,90 +755,90 @@ public class Plugin
         }
 
         @Override
-        public void slotHandled(String p, Map<String, Object> m) {
-            switch (p) {
+        public void slotHandled(String slot, Map<String, Object> result) {
+            switch (slot) {
 
                 case "slot.appin.join":
-                    this.onJoinResult(m);
+                    this.onJoinResult(result);
                     return;
                 case "slot.appin.bind":
-                    this.onBindResult(m);
+                    this.onBindResult(result);
                     return;
                 case "slot.appin.login":
-                    this.onLoginResult(m);
+                    this.onLoginResult(result);
                     return;
                 case "slot.appin.guest":
-                    this.onGuestLoginResult(m);
+                    this.onGuestLoginResult(result);
                     return;
                 case "slot.appin.facebook":
-                    this.onFacebookLoginResult(m);
+                    this.onFacebookLoginResult(result);
                     return;
                 case "slot.appin.google":
-                    this.onGoogleLoginResult(m);
+                    this.onGoogleLoginResult(result);
                     return;
                 case "slot.appin.bind.google":
-                    this.onBindGoogleResult(m);
+                    this.onBindGoogleResult(result);
                     return;
                 case "slot.appin.token":
-                    this.onTokenResult(m);
+                    this.onTokenResult(result);
                     return;
                 case "slot.appin.rp":
-                    this.onRequestProductsResult(m);
+                    this.onRequestProductsResult(result);
                     return;
                 case "slot.appin.co":
-                    this.onCreateOrderResult(m);
+                    this.onCreateOrderResult(result);
                     return;
                 case "slot.appin.cho":
-                    this.onCompleteOrderResult(m);
+                    this.onCompleteOrderResult(result);
                     return;
                 case "slot.appin.pay.record":
-                    this.onPaymentRecordResult(m);
+                    this.onPaymentRecordResult(result);
                     return;
                 case "slot.appin.getquickaccount":
-                    this.onJoinFormCallback(m);
+                    this.onJoinFormCallback(result);
                     return;
                 default:
             }
         }
 
         @Override
-        public boolean validate(Params p) {
+        public boolean validate(Params event) {
             // Returns true for the events this plugin handles and false for all others. Event
             // names must match exactly, including the purcharse spelling used by two of them.
-            switch (p.getName()) {
+            switch (event.getName()) {
 
                 case "event.platform.login":
-                    this.handleLogin(p);
+                    this.handleLogin(event);
                     return true;
                 case "event.platform.launch.automatic.login.flow":
-                    this.handleAutomaticLogin(p);
+                    this.handleAutomaticLogin(event);
                     return true;
                 case "event.platform.logout":
-                    this.handleLogout(p);
+                    this.handleLogout(event);
                     return true;
                 case "event.platform.user":
                     // The current user, which may be null, is written back into the event so the
                     // caller can read it.
-                    p.put("arg.user", currentUser);
+                    event.put("arg.user", currentUser);
                     return true;
                 case "event.platform.uc":
-                    showUserCenter(p);
+                    showUserCenter(event);
                     return true;
                 case "event.platform.uc.logo":
-                    showUserCenterLogo(p);
+                    showUserCenterLogo(event);
                     return true;
                 case "event.platform.products":
-                    this.startRequestProducts(p);
+                    this.startRequestProducts(event);
                     return true;
 
                 case "event.platform.purcharse":
-                    this.startPurchase(p);
+                    this.startPurchase(event);
                     return true;
                 case "event.platform.paymentlist":
-                    this.startPurchaseFlow(p);
+                    this.startPurchaseFlow(event);
                     return true;
                 case "event.platform.purcharse.record":
-                    this.startBillingEvent(p);
+                    this.startBillingEvent(event);
                     return true;
                 default:
             }
