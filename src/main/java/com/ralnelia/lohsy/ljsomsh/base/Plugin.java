@@ -846,57 +846,57 @@ public class Plugin
         }
 
         private void handleLogin(Params params) {
-            Context p0;
+            Context context;
             boolean shouldLaunchLogin;
-            Object pObj = params.get("arg.context");
-            if ((pObj == null) || !(pObj instanceof android.content.Context)) {
+            Object contextObj = params.get("arg.context");
+            if ((contextObj == null) || !(contextObj instanceof android.content.Context)) {
                 PTLog.info("Caltanix.login: invalid context");
                 return;
             }
-            p0 = (Context) pObj;
+            context = (Context) contextObj;
             // App credentials are saved and accounts loaded once per Plugin instance, on the first
             // login or automatic login, whichever comes first.
             if (!this.sdkStarted) {
                 this.sdkStarted = true;
                 PassportClient cfg = this.config;
-                AccountPrefs.saveAppCredentials(p0, cfg.getAppId(), cfg.getAppKey(),
+                AccountPrefs.saveAppCredentials(context, cfg.getAppId(), cfg.getAppKey(),
                         this.getChannelId(), this.getChannelSubId(), 0);
-                this.loadUsers(p0);
+                this.loadUsers(context);
             }
             // The terms screen is shown only when the terms are not yet agreed and both terms URLs
             // are configured. Otherwise the login screen opens directly.
-            shouldLaunchLogin = AccountPrefs.isTermsAgreed(p0);
+            shouldLaunchLogin = AccountPrefs.isTermsAgreed(context);
             if (shouldLaunchLogin) {
-                PTActivity.start(p0, "case.user.login");
+                PTActivity.start(context, "case.user.login");
             } else {
-                String termsUrl1 = MOUtil.getStringResource(p0, "dalnelix_terms_url1");
-                String termsUrl2 = MOUtil.getStringResource(p0, "dalnelix_terms_url2");
+                String termsUrl1 = MOUtil.getStringResource(context, "dalnelix_terms_url1");
+                String termsUrl2 = MOUtil.getStringResource(context, "dalnelix_terms_url2");
 
                 if ((termsUrl1 != null) && (!termsUrl1.isEmpty()) && (termsUrl2 != null) && (!termsUrl2.isEmpty())) {
-                    PTActivity.start(p0, "case.user.terms");
+                    PTActivity.start(context, "case.user.terms");
                 } else {
-                    PTActivity.start(p0, "case.user.login");
+                    PTActivity.start(context, "case.user.login");
                 }
             }
 
         }
 
         private void handleAutomaticLogin(Params params) {
-            Context p0;
-            Object pObj = params.get("arg.context");
-            if ((pObj == null) || !(pObj instanceof android.content.Context)) {
+            Context context;
+            Object contextObj = params.get("arg.context");
+            if ((contextObj == null) || !(contextObj instanceof android.content.Context)) {
                 PTLog.info("Caltanix.login: invalid context");
                 return;
             }
-            p0 = (Context) pObj;
+            context = (Context) contextObj;
             if (!this.sdkStarted) {
                 this.sdkStarted = true;
                 PassportClient cfg = this.config;
-                AccountPrefs.saveAppCredentials(p0, cfg.getAppId(), cfg.getAppKey(),
+                AccountPrefs.saveAppCredentials(context, cfg.getAppId(), cfg.getAppKey(),
                         this.getChannelId(), this.getChannelSubId(), 0);
-                this.loadUsers(p0);
+                this.loadUsers(context);
             }
-            PTActivity.start(p0, "case.user.google.launch.automatic.login.flow");
+            PTActivity.start(context, "case.user.google.launch.automatic.login.flow");
         }
 
         private void handleLogout(Params params) {
