@@ -1313,12 +1313,12 @@ public class Plugin
          * without such a callback is dropped silently.
          */
         private void onJoinFormCallback(Map<String, Object> arg) {
-            Object a2 = arg.get("arg.listener");
-            if ((a2 == null) || !(a2 instanceof JoinForm.JoinCallback)) {
+            Object listenerObj = arg.get("arg.listener");
+            if ((listenerObj == null) || !(listenerObj instanceof JoinForm.JoinCallback)) {
                 return;
             }
-            JoinForm.JoinCallback p0 = (JoinForm.JoinCallback) a2;
-            p0.onResult(arg);
+            JoinForm.JoinCallback callback = (JoinForm.JoinCallback) listenerObj;
+            callback.onResult(arg);
         }
 
         private void onJoinResult(Map<String, Object> arg) {
@@ -1499,7 +1499,7 @@ public class Plugin
 
 
         private void onPaymentRecordResult(Map<String, Object> arg) {
-            Activity a;
+            Activity activity;
             int hasRecord;
             Object returnObj = arg.get("arg.return");
             if ((returnObj == null) || !(returnObj instanceof Integer)) {
@@ -1512,8 +1512,8 @@ public class Plugin
             int returnCode = (int) returnObj;
             // purchaseActivity is set only while a purchase is in flight. Outside a purchase, the
             // error toasts below are skipped and the result is otherwise ignored.
-            a = this.purchaseActivity;
-            if (a == null) {
+            activity = this.purchaseActivity;
+            if (activity == null) {
                 PTLog.info("MyaActivity.onCompleteOrder: invalid activity");
 
             }
@@ -1540,20 +1540,20 @@ public class Plugin
                     return;
 
                 case 100100:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_network_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
                     }
                     return;
 
                 case 100101:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_data_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
                     }
                     return;
 
                 case 100103:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_args_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
                     }
                     return;
 
@@ -1563,21 +1563,21 @@ public class Plugin
                     // Unlike the other handlers, the payment record failure shows the raw code and
                     // message text rather than the text mapped from the code.
                     String failureMessage = code + "|" + message;
-                    if (a != null) {
-                        MOUtil.showErrorMessage(a, failureMessage);
+                    if (activity != null) {
+                        MOUtil.showErrorMessage(activity, failureMessage);
                     }
                     return;
 
                 default:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_unknown_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_unknown_error");
                     }
             }
 
         }
 
         private void onCompleteOrderResult(Map<String, Object> arg) {
-            Activity a;
+            Activity activity;
             Object returnObj = arg.get("arg.return");
             if ((returnObj == null) || !(returnObj instanceof Integer)) {
                 PTLog.info("MyaActivity.onCompleteOrder: invalid return");
@@ -1585,8 +1585,8 @@ public class Plugin
                 return;
             }
             int returnCode = (int) returnObj;
-            a = this.purchaseActivity;
-            if (a == null) {
+            activity = this.purchaseActivity;
+            if (activity == null) {
                 PTLog.info("MyaActivity.onCompleteOrder: invalid activity");
             }
             switch (returnCode) {
@@ -1595,22 +1595,22 @@ public class Plugin
                     return;
 
                 case 100100:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_network_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
                     }
                     this.notifyCompleteOrderFailure("CHO: failed - network.");
                     return;
 
                 case 100101:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_data_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
                     }
                     this.notifyCompleteOrderFailure("CHO: failed - data");
                     return;
 
                 case 100103:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_args_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
                     }
                     this.notifyCompleteOrderFailure("CHO: failed - args.");
                     return;
@@ -1619,15 +1619,15 @@ public class Plugin
                     int code = (Integer) arg.get("code");
                     String message = (String) arg.get("message");
                     String failureMessage = code + "|" + message;
-                    if (a != null) {
-                        MOUtil.showErrorCode(a, code);
+                    if (activity != null) {
+                        MOUtil.showErrorCode(activity, code);
                     }
                     this.notifyCompleteOrderFailure("CHO: failed - " + failureMessage);
                     return;
 
                 default:
-                    if (a != null) {
-                        MOUtil.showErrorToast(a, "dalnelix_str_i_unknown_error");
+                    if (activity != null) {
+                        MOUtil.showErrorToast(activity, "dalnelix_str_i_unknown_error");
                     }
                     this.notifyCompleteOrderFailure("CHO: failed - unknown.");
             }
@@ -1635,7 +1635,7 @@ public class Plugin
         }
 
         private void onCreateOrderResult(Map<String, Object> arg) {
-            Activity a;
+            Activity activity;
             Object returnObj = arg.get("arg.return");
             if ((returnObj == null) || !(returnObj instanceof Integer)) {
                 PTLog.info("MyaActivity.onCreateOrder: invalid return");
@@ -1643,10 +1643,10 @@ public class Plugin
                 return;
             }
             int returnCode = (int) returnObj;
-            a = this.purchaseActivity;
+            activity = this.purchaseActivity;
             // Unlike the complete-order handler, a missing purchase activity aborts here and fails
             // the purchase with 300104.
-            if (a == null) {
+            if (activity == null) {
                 PTLog.info("MyaActivity.onCreateOrder: invalid activity");
                 onCreateOrderFailure("CO: failed - activity");
                 return;
@@ -1657,17 +1657,17 @@ public class Plugin
                     return;
 
                 case 100100:
-                    MOUtil.showErrorToast(a, "dalnelix_str_i_network_error");
+                    MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
                     this.onCreateOrderFailure("CO: failed - network.");
                     return;
 
                 case 100101:
-                    MOUtil.showErrorToast(a, "dalnelix_str_i_data_error");
+                    MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
                     this.onCreateOrderFailure("CO: failed - data");
                     return;
 
                 case 100103:
-                    MOUtil.showErrorToast(a, "dalnelix_str_i_args_error");
+                    MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
                     this.onCreateOrderFailure("CO: failed - args.");
                     return;
 
@@ -1675,47 +1675,47 @@ public class Plugin
                     int code = (Integer) arg.get("code");
                     String message = (String) arg.get("message");
                     String failureMessage = code + "|" + message;
-                    MOUtil.showErrorCode(a, code);
+                    MOUtil.showErrorCode(activity, code);
                     // This case uses break instead of return, which is equivalent here because
                     // nothing follows the switch.
                     this.onCreateOrderFailure("CO: failed - " + failureMessage);
                     break;
 
                 default:
-                    MOUtil.showErrorToast(a, "dalnelix_str_i_unknown_error");
+                    MOUtil.showErrorToast(activity, "dalnelix_str_i_unknown_error");
                     this.onCreateOrderFailure("CO: failed - unknown.");
             }
 
         }
 
         private void onCompleteOrderSuccess() {
-            PTTradeCallBack p0;
+            PTTradeCallBack tradeListener;
             PTGoods goods;
             PTLog.info("Caltanix.choSuccess");
             PTController controller = PTController.instance();
-            p0 = controller.getTradeListener();
+            tradeListener = controller.getTradeListener();
             PayChannel billing = controller.getBilling();
             if (this.purchasing) {
-                Activity p3 = this.purchaseActivity;
-                if (p3 == null) {
+                Activity activity = this.purchaseActivity;
+                if (activity == null) {
                     PTLog.error("Caltanix.choSuccess: invalid activity");
                     return;
                 }
 
-                OrderInfo p6 = this.pendingOrder;
-                if (p6 == null) {
+                OrderInfo order = this.pendingOrder;
+                if (order == null) {
                     PTLog.error("Caltanix.choSuccess: invalid order");
                     return;
                 }
 
-                String orderId = p6.getOrderId();
-                goods = p6.getGoods();
+                String orderId = order.getOrderId();
+                goods = order.getGoods();
                 // Purchase state is cleared before the listener is called, so the game can start
                 // the next purchase from inside buyProductSuccess.
                 this.purchasing = false;
                 this.purchaseActivity = null;
                 this.pendingOrder = null;
-                if (p0 == null) {
+                if (tradeListener == null) {
                     PTLog.error("Caltanix.choSuccess: invalid trade listener");
                     return;
                 }
@@ -1724,19 +1724,19 @@ public class Plugin
                 arg.put("arg.product", goods);
                 // The success map holds only arg.product. The order id goes out only in the
                 // billing.end event.
-                p0.buyProductSuccess(arg);
+                tradeListener.buyProductSuccess(arg);
                 // The purchase has already been reported as bought at this point, so a missing
                 // billing channel is reported as a consume failure, not as a purchase failure.
                 if (billing == null) {
                     PTLog.info("Caltanix.choSuccess: invalid billing");
-                    p0.consumeFailure(new PTError(100102, "Invalid billing"));
+                    tradeListener.consumeFailure(new PTError(100102, "Invalid billing"));
                     return;
                 }
                 Params params = new Params(this, "event.platform.billing.end");
                 params.put("arg.channel", billing.getChannelName());
                 params.put("arg.order", orderId);
                 params.put("arg.product", goods);
-                params.put("arg.context", p3);
+                params.put("arg.context", activity);
                 controller.trigger(params);
 
             } else {
@@ -1744,8 +1744,8 @@ public class Plugin
                 // channel is reported as a consume failure when a listener exists.
                 if (billing == null) {
                     PTLog.info("Caltanix.choSuccess: invalid billing");
-                    if (p0 != null) {
-                        p0.consumeFailure(new PTError(100102, "Invalid billing"));
+                    if (tradeListener != null) {
+                        tradeListener.consumeFailure(new PTError(100102, "Invalid billing"));
                     }
                     return;
                 }
@@ -1760,49 +1760,49 @@ public class Plugin
         private void onCreateOrderSuccess() {
             PTLog.info("Caltanix.coSuccess");
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.coFailure: invalid trade listener");
                 return;
             }
             // The activity is not null-checked here; onCreateOrderResult has already refused to
             // continue without one.
-            Activity a = this.purchaseActivity;
+            Activity activity = this.purchaseActivity;
             OrderInfo order = this.pendingOrder;
             if (order == null) {
                 PTLog.error("Caltanix.coSuccess: invalid order");
-                p0.buyProductFailure(new PTError(100102, "MOOrder is null"));
+                tradeListener.buyProductFailure(new PTError(100102, "MOOrder is null"));
                 return;
             }
             PayChannel billing = controller.getBilling();
             if (billing == null) {
                 PTLog.info("Caltanix.coSuccess: invalid billing");
-                p0.buyProductFailure(new PTError(100102, "Invalid billing"));
+                tradeListener.buyProductFailure(new PTError(100102, "Invalid billing"));
                 return;
             }
             // Hands the order to the default billing channel. Its outcome returns through this
             // object's trade callbacks, which registerListeners and startRequestProducts set on
             // that channel.
-            billing.pay(a, order);
+            billing.pay(activity, order);
         }
 
         /**
          * Ends the in-flight purchase and reports the reason to the game with code 300104.
          */
         private void onCreateOrderFailure(String message) {
-            PTTradeCallBack p0;
+            PTTradeCallBack tradeListener;
             PTLog.info(message);
             this.purchasing = false;
             this.purchaseActivity = null;
             this.pendingOrder = null;
             PTController controller = PTController.instance();
-            p0 = controller.getTradeListener();
-            if (p0 == null) {
+            tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.coFailure: invalid trade listener");
 
             } else {
 
-                p0.buyProductFailure(new PTError(300104, message));
+                tradeListener.buyProductFailure(new PTError(300104, message));
             }
 
         }
