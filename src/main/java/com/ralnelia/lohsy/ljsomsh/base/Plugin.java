@@ -1828,16 +1828,16 @@ public class Plugin
             return this.currentUser;
         }
 
-        public PTUser getUserAt(int i) {
-            PTUser p0 = null;
+        public PTUser getUserAt(int index) {
+            PTUser user = null;
             // An index outside 0 to getUserCount minus 1 returns null instead of throwing.
-            if (i >= 0) {
-                Vector<PTUser> v = this.users;
-                if (i < v.size()) {
-                    p0 = v.elementAt(i);
+            if (index >= 0) {
+                Vector<PTUser> users = this.users;
+                if (index < users.size()) {
+                    user = users.elementAt(index);
                 }
             }
-            return p0 ;
+            return user ;
         }
 
         public PTUser getUser2() {
@@ -1853,8 +1853,8 @@ public class Plugin
                 Vector<PTUser> v = this.users;
                 int n = v.size();
                 if (n > 0) {
-                    for (int i2 = 0; i2 < n; ++i2) {
-                        if (userId.equals(v.elementAt(i2).getID())) {
+                    for (int i = 0; i < n; ++i) {
+                        if (userId.equals(v.elementAt(i).getID())) {
                             return true;
                         }
                     }
@@ -1901,30 +1901,30 @@ public class Plugin
             return this.settingVisible;
         }
 
-        public void enableBindButtons(PTActivity p) {
-            BindForm p0 = p.getBindForm();
-            if (p0 != null) {
-                p0.setAllBtnSendersEnable();
+        public void enableBindButtons(PTActivity activity) {
+            BindForm form = activity.getBindForm();
+            if (form != null) {
+                form.setAllBtnSendersEnable();
             }
         }
 
-        public void enableJoinButtons(PTActivity p) {
-            JoinForm p0 = p.getJoinForm();
-            if (p0 != null) {
-                p0.setAllBtnSendersEnable();
+        public void enableJoinButtons(PTActivity activity) {
+            JoinForm form = activity.getJoinForm();
+            if (form != null) {
+                form.setAllBtnSendersEnable();
             }
         }
 
 
-        public void enableLoginButtons(PTActivity p) {
-            LoginForm p0 = p.getLogingForm();
-            if (p0 != null) {
-                p0.setAllBtnSendersEnable();
+        public void enableLoginButtons(PTActivity activity) {
+            LoginForm form = activity.getLogingForm();
+            if (form != null) {
+                form.setAllBtnSendersEnable();
             }
         }
 
-        public void showLoginForm(PTActivity a) {
-            a.state(LoginForm.class);
+        public void showLoginForm(PTActivity activity) {
+            activity.state(LoginForm.class);
         }
 
         /**
