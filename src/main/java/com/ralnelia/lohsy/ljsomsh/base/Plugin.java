@@ -1958,9 +1958,9 @@ public class Plugin
         }
 
 
-        public void startAccountLogin(PTActivity a) {
-            a.showLoading("");
-            new GuestLoginThread(this, a).start();
+        public void startAccountLogin(PTActivity activity) {
+            activity.showLoading("");
+            new GuestLoginThread(this, activity).start();
         }
 
         public void startRegister(PTActivity activity, String prefix, String name, String username, String password) {
@@ -1975,12 +1975,12 @@ public class Plugin
         }
 
         public void authLoginById(PTActivity activity, String id) {
-            MOAuth p0;
+            MOAuth auth;
             // A null or empty provider id is only logged, and no login starts.
             if ((id != null) && !(id.isEmpty())) {
                 PTController controller = PTController.instance();
-                p0 = controller.getAuth(id);
-                authLogin(activity, p0);
+                auth = controller.getAuth(id);
+                authLogin(activity, auth);
             }else {
                 PTLog.info("Caltanix.authLogin: invalid id");
                 return;
@@ -2013,42 +2013,42 @@ public class Plugin
 
         public void authAllProviders(PTActivity activity, AuthListener listener) {
             if (listener == null) return;
-            PTController c = PTController.instance();
-            String[] ids = c.getAuthIds();
+            PTController controller = PTController.instance();
+            String[] ids = controller.getAuthIds();
             // A null id list or a null listener ends the call before any provider is touched.
             if (ids == null) return;
-            HashMap<String, Object> p = new HashMap<>();
-            p.put("arg.fragment.activity", activity);
-            p.put("arg.activity", activity);
-            p.put("arg.context", activity);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("arg.fragment.activity", activity);
+            params.put("arg.activity", activity);
+            params.put("arg.context", activity);
             for (String id : ids) {
-                MOAuth auth = c.getAuth(id);
+                MOAuth auth = controller.getAuth(id);
                 auth.setCallback(listener);
                 // Every provider gets the listener first. Providers that are already available are
                 // skipped, and one whose authorize fails does not stop the others.
                 if (auth.isAvailable()) continue;
-                auth.authorize(p);
+                auth.authorize(params);
             }
 
         }
 
-        public void startAuthLogin(PTActivity a, MOAuth auth) {
-            this.authLoginWithMode(a, auth, false);
+        public void startAuthLogin(PTActivity activity, MOAuth auth) {
+            this.authLoginWithMode(activity, auth, false);
         }
 
-        public void authLoginWithMode(PTActivity a, MOAuth auth, boolean automaticLogin) {
-            a.showLoading("");
-            enableLoginButtons(a);
+        public void authLoginWithMode(PTActivity activity, MOAuth auth, boolean automaticLogin) {
+            activity.showLoading("");
+            enableLoginButtons(activity);
             // startFacebookAuth starts the Google login thread, and startFacebookAuth2 starts the
             // Facebook one. Facebook sends the token and user id, while Google sends the token and
             // the automatic flag. Other provider ids do nothing after the loading screen is shown.
             switch (auth.getAppId()) {
                 case "auth.facebook":
-                    startFacebookAuth2(a, auth.getAccessToken(), auth.getUserId());
+                    startFacebookAuth2(activity, auth.getAccessToken(), auth.getUserId());
                     break;
 
                 case "auth.google":
-                    startFacebookAuth(a, auth.getAccessToken(), automaticLogin);
+                    startFacebookAuth(activity, auth.getAccessToken(), automaticLogin);
                     break;
 
                 default:
@@ -2056,18 +2056,18 @@ public class Plugin
 
         }
 
-        public void startUserSwitch(PTActivity a, PTUser user, boolean automaticLogin) {
+        public void startUserSwitch(PTActivity activity, PTUser user, boolean automaticLogin) {
             // A null user is ignored before the loading screen appears, so no spinner is left
             // open.
             if (user == null) {
                 return;
             }
-            a.showLoading("");
-            new LoginTokenThread(this, user, a, automaticLogin).start();
+            activity.showLoading("");
+            new LoginTokenThread(this, user, activity, automaticLogin).start();
         }
 
-        public void startUserLogin(PTActivity a, PTUser user) {
-            this.startUserSwitch(a, user, false);
+        public void startUserLogin(PTActivity activity, PTUser user) {
+            this.startUserSwitch(activity, user, false);
         }
 
         public void startFacebookAuth(PTActivity a, String agree, boolean automaticLogin) {
@@ -2090,7 +2090,7 @@ public class Plugin
          * Announces the login to the billing layer as billing.logined with the user and activity.
          * onUserChanged is an empty hook called before that. A null user is only logged.
          */
-        public void onLoginSuccess(PTActivity a, PTUser user) {
+        public void onLoginSuccess(PTActivity activity, PTUser user) {
             Params params;
             PTController controller;
             if (user == null) {
@@ -2102,7 +2102,7 @@ public class Plugin
             controller = PTController.instance();
             params = new Params(this, "event.platform.billing.logined");
             params.put("arg.user", user);
-            params.put("arg.activity", a);
+            params.put("arg.activity", activity);
             controller.trigger(params);
         }
 
