@@ -2113,17 +2113,17 @@ public class Plugin
                 PTLog.info("Caltanix.requestProducts: invalid activity");
                 return;
             }
-            Activity a = (Activity) contextObj;
+            Activity activity = (Activity) contextObj;
             PTController controller = PTController.instance();
-            PTTradeCallBack p0 = controller.getTradeListener();
-            if (p0 == null) {
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.info("Caltanix.requestProducts: invalid trade listener");
                 return;
             }
             PayChannel billing = controller.getBilling();
             if (billing == null) {
                 PTLog.info("Caltanix.requestProducts: invalid billing");
-                p0.requestProductsFailure(new PTError(100102, "Invalid billing"));
+                tradeListener.requestProductsFailure(new PTError(100102, "Invalid billing"));
                 return;
             }
             // Rebinding before every request makes the results of the default channel come back to
@@ -2133,7 +2133,7 @@ public class Plugin
             String version = this.productsVersion;
             // Only the default channel name is sent. The locale comes from dalnelix_locale, and no
             // product names are given.
-            startProductsRequest(a, new String[]{billing.getChannelName()},
+            startProductsRequest(activity, new String[]{billing.getChannelName()},
                     controller.getValue("dalnelix_locale"), null, version);
         }
 
@@ -2148,7 +2148,7 @@ public class Plugin
          * Products from the server are passed to the default channel for its own query. A missing
          * channel is reported as a products failure with 300101.
          */
-        private void onProductsReceived(Activity a, PTGoods[] products) {
+        private void onProductsReceived(Activity activity, PTGoods[] products) {
             PTController controller = PTController.instance();
             PayChannel billing = controller.getBilling();
             if (billing == null) {
@@ -2156,7 +2156,7 @@ public class Plugin
                 return;
             }
 
-            billing.queryProducts(a, products);
+            billing.queryProducts(activity, products);
         }
 
         /**
@@ -2165,14 +2165,14 @@ public class Plugin
          */
         private void notifyRequestProductsFailure(String message) {
             PTLog.info(message);
-            PTController p0 = PTController.instance();
-            PTTradeCallBack p1 = p0.getTradeListener();
-            if (p1 == null) {
+            PTController controller = PTController.instance();
+            PTTradeCallBack tradeListener = controller.getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.rpFailure: invalid trade listener");
                 return;
             }
 
-            p1.requestProductsFailure(new PTError(300101, message));
+            tradeListener.requestProductsFailure(new PTError(300101, message));
         }
 
         private void startPurchaseFlow(Params event) {
@@ -2181,15 +2181,15 @@ public class Plugin
             PTGoods goods = (PTGoods) event.get("arg.product");
             // The goods and params are read without type checks. Either may be null when they are
             // handed to the PaymentListThread.
-            HashMap<String, Object> arg = (HashMap<String, Object>) event.get("arg.params");
+            HashMap<String, Object> params = (HashMap<String, Object>) event.get("arg.params");
             if ((contextObj == null) || !(contextObj instanceof Activity)) {
                 PTLog.info("Caltanix.purchase: invalid activity");
                 return;
             }
 
-            Activity a = (Activity) contextObj;
+            Activity activity = (Activity) contextObj;
 
-                new PaymentListThread(this, goods, a, arg).start();
+                new PaymentListThread(this, goods, activity, params).start();
         }
 
         /**
@@ -2199,8 +2199,8 @@ public class Plugin
             new ConfirmThread(this, order).start();
         }
 
-        private void startBuySuccess(PayChannel p1, Map<String, Object> p2) {
-            new ChoiceThread(this, p2).start();
+        private void startBuySuccess(PayChannel billing, Map<String, Object> result) {
+            new ChoiceThread(this, result).start();
 
         }
 
@@ -2212,12 +2212,12 @@ public class Plugin
             this.purchasing = false;
             this.purchaseActivity = null;
             this.pendingOrder = null;
-            PTTradeCallBack p1 = PTController.instance().getTradeListener();
-            if (p1 == null) {
+            PTTradeCallBack tradeListener = PTController.instance().getTradeListener();
+            if (tradeListener == null) {
                 PTLog.error("Caltanix.choFailure: invalid trade listener");
                 return;
             }
-            p1.buyProductFailure(new PTError(300105, message));
+            tradeListener.buyProductFailure(new PTError(300105, message));
 
         }
 
@@ -2230,7 +2230,7 @@ public class Plugin
 
 
         private void showUserCenter(Params event) {
-            Activity a;
+            Activity activity;
             Object contextObj;
             PTLog.info("Caltanix.showUserCenter");
             contextObj = event.get("arg.activity");
@@ -2238,7 +2238,7 @@ public class Plugin
                 PTLog.info("Caltanix.showUserCenter: invalid activity");
                 return;
             }
-            a = (Activity) contextObj;
+            activity = (Activity) contextObj;
             // With no user, this falls back to the login flow with the same event. That event must
             // then also carry arg.context, or handleLogin stops with only a log line.
             if (this.currentUser == null) {
@@ -2246,7 +2246,7 @@ public class Plugin
                 return;
             }
 
-            PTActivity.start(a, "case.user.center");
+            PTActivity.start(activity, "case.user.center");
         }
 
 
