@@ -2266,35 +2266,35 @@ public class Plugin
         }
 
         @Override
-        public int compare(PTUser p1, PTUser p2) {
+        public int compare(PTUser first, PTUser second) {
             int result = 0;
             PTUser pinnedUser = this.pinnedUser;
             if (pinned) {
-                if (p1 == pinnedUser) {
+                if (first == pinnedUser) {
                     return 0;
-                } else if (p2 == pinnedUser) {
+                } else if (second == pinnedUser) {
                     return -1;
                 }
             }
             // Sort order by kind: guest accounts first, then quick accounts not bound to Facebook,
             // then quick accounts bound to Facebook, then all other accounts. Accounts of the same
             // kind compare equal.
-            if (p1.isGuestAccount()) {
-                if (!p2.isGuestAccount()) {
+            if (first.isGuestAccount()) {
+                if (!second.isGuestAccount()) {
                     result = -1;
                 }
 
-            } else if (p1.isQuickAccount()) {
-                if (p2.isGuestAccount()) {
+            } else if (first.isQuickAccount()) {
+                if (second.isGuestAccount()) {
                     result = 1;
 
-                } else if (p2.isQuickAccount()) {
-                    if (p1.isFacebookBound()) {
-                        if (!p2.isFacebookBound()) {
+                } else if (second.isQuickAccount()) {
+                    if (first.isFacebookBound()) {
+                        if (!second.isFacebookBound()) {
                             result = 1;
                         }
 
-                    } else if (p2.isFacebookBound()) {
+                    } else if (second.isFacebookBound()) {
                         result = -1;
                     }
 
@@ -2302,7 +2302,7 @@ public class Plugin
                     result = -1;
                 }
 
-            } else if (p2.isGuestAccount() || p2.isQuickAccount()) {
+            } else if (second.isGuestAccount() || second.isQuickAccount()) {
                 result = 1;
             }
             return result;
@@ -2321,12 +2321,12 @@ public class Plugin
             int mark = 0;
 
             for (; i < n; i++) {
-                PTUser u2 = users.elementAt(i);
-                if (userId.equals(u2.getID())) {
+                PTUser storedUser = users.elementAt(i);
+                if (userId.equals(storedUser.getID())) {
                     mark = 1;
                     // The stored modifiers win over those of the new object, so per-account flags
                     // survive a fresh login of the same id.
-                    user.setModifiers(u2.getModifiers());
+                    user.setModifiers(storedUser.getModifiers());
                     users.removeElementAt(i);
                     users.insertElementAt(user, 0);
                     break;
@@ -2355,58 +2355,58 @@ public class Plugin
             String userId = user.getID();
             Vector<PTUser> users = this.users;
             int n = users.size();
-            PTUser r = null;
-            int i0 = 0;
+            PTUser result = null;
+            int i = 0;
 
-            while (i0 < n) {
-                PTUser u2 = users.elementAt(i0);
-                if (userId.equals(u2.getID())) {
+            while (i < n) {
+                PTUser storedUser = users.elementAt(i);
+                if (userId.equals(storedUser.getID())) {
                     // As in setCurrentUser, the new object replaces the stored one but takes over
                     // its modifiers. For example, a guest that already saw the risk warning keeps
                     // bit 1.
-                    user.setModifiers(u2.getModifiers());
+                    user.setModifiers(storedUser.getModifiers());
                     if (moveToFront) {
-                        users.removeElementAt(i0);
+                        users.removeElementAt(i);
                         users.insertElementAt(user, 0);
                     } else {
                         // Inserting first and then removing the shifted old entry keeps the
-                        // account at position i0. For example, [A, B, C] with a new B gives [A,
+                        // account at position i. For example, [A, B, C] with a new B gives [A,
                         // B', C].
-                        users.insertElementAt(user, i0);
-                        users.removeElementAt(i0 + 1);
+                        users.insertElementAt(user, i);
+                        users.removeElementAt(i + 1);
                     }
 
-                    r = user;
+                    result = user;
                     break;
 
                 }
                 else {
-                    ++i0;
+                    ++i;
                 }
             }
 
             // An unknown id goes to the front when moveToFront is set and to the end otherwise.
             // This method never enforces getMaxAccounts; callers check the limit before they call
             // it.
-            if (r == null) {
+            if (result == null) {
                 if (moveToFront) {
                     users.insertElementAt(user, 0);
                 } else {
                     users.insertElementAt(user, n);
                 }
 
-                r = user;
+                result = user;
             }
 
             if (setCurrent) {
-                this.currentUser = r;
+                this.currentUser = result;
             }
 
             if (save) {
                 this.saveUsers(context);
             }
 
-            return r;
+            return result;
 
         }else {
             return null;
@@ -2444,21 +2444,21 @@ public class Plugin
 
 
     public void saveUsers(Context context) {
-        Vector<PTUser> v = this.users;
-        StringBuilder s = new StringBuilder();
-        int n = v.size();
+        Vector<PTUser> users = this.users;
+        StringBuilder lines = new StringBuilder();
+        int n = users.size();
         for (int i = 0; i < n; i++) {
-            PTUser u2 = v.elementAt(i);
-            if (s.length() > 0) {
-                s.append('\n');
+            PTUser user = users.elementAt(i);
+            if (lines.length() > 0) {
+                lines.append('\n');
             }
-            String attr = u2.getBindAccount();
-            if ((attr == null) || attr.isEmpty()) {
-                attr = "";
+            String bindAccount = user.getBindAccount();
+            if ((bindAccount == null) || bindAccount.isEmpty()) {
+                bindAccount = "";
             }
-            String s2 = u2.getThirdType();
-            if ((s2 == null) || s2.isEmpty()) {
-                s2 = "";
+            String thirdType = user.getThirdType();
+            if ((thirdType == null) || thirdType.isEmpty()) {
+                thirdType = "";
             }
             // Each account is written as one line with exactly 19 tabs, giving the 20 fields that
             // loadUsers reads by position: 0 id, 1 name, 2 token, 3 device, 4 guest flag Y or N, 5
@@ -2466,32 +2466,32 @@ public class Plugin
             // to 19 empty. A value that contains a tab or a newline shifts the later fields, and
             // the line may then be dropped on load. Field positions must change here and in
             // loadUsers together.
-            s.append(u2.getID()).append('\t').append(u2.getName()).append('\t').append(u2.getToken()).append('\t').append(u2.getDevice()).append('\t')
-                    .append((u2.isGuestAccount()) ? 'Y' : 'N')
-                    .append('\t').append(u2.getFacebookID()).append('\t').append(u2.getGoogleID()).append('\t')
-                    .append(attr).append("\t").append(s2).append("\t\t").append(u2.getModifiers()).append("\t\t\t\t\t\t\t\t\t");
+            lines.append(user.getID()).append('\t').append(user.getName()).append('\t').append(user.getToken()).append('\t').append(user.getDevice()).append('\t')
+                    .append((user.isGuestAccount()) ? 'Y' : 'N')
+                    .append('\t').append(user.getFacebookID()).append('\t').append(user.getGoogleID()).append('\t')
+                    .append(bindAccount).append("\t").append(thirdType).append("\t\t").append(user.getModifiers()).append("\t\t\t\t\t\t\t\t\t");
         }
-        AccountPrefs.setUserList(context, s.toString());
-        PTUser p = this.currentUser;
+        AccountPrefs.setUserList(context, lines.toString());
+        PTUser current = this.currentUser;
         // When there is no current user, an empty last id is stored, and the next loadUsers then
         // leaves currentUser null.
-        AccountPrefs.setLastUser(context, p != null ? p.getID() : "");
-        PTLog.info("saveUsers " + v.size());
+        AccountPrefs.setLastUser(context, current != null ? current.getID() : "");
+        PTLog.info("saveUsers " + users.size());
     }
 
     public void loadUsers(Context context) {
         AccountPrefs.restoreAccounts(context);
         String users = AccountPrefs.getUserList(context);
         String lastId = AccountPrefs.getLastUser(context);
-        Vector<PTUser> u = this.users;
-        PTUser pptUser;
+        Vector<PTUser> list = this.users;
+        PTUser lastUser;
         // Accounts are separated by newlines. Empty lines, including the single empty part
         // produced by an empty list, are skipped below.
         String[] userArrays = users.split("\n");
         int n = userArrays.length;
         int i = 0;
-        u.clear();
-        for (pptUser = null; i < n; i++) {
+        list.clear();
+        for (lastUser = null; i < n; i++) {
 
             String userString = userArrays[i];
             if ((userString != null) && !userString.isEmpty()) {
@@ -2523,12 +2523,12 @@ public class Plugin
                         bindServices = "";
                     }
 
-                    PTUser user2 = new PTUser(id, userStrings[1], bindAccount, bindServices,
+                    PTUser user = new PTUser(id, userStrings[1], bindAccount, bindServices,
                             userStrings[2], userStrings[3], "Y".equals(userStrings[4]),
                             userStrings[5], userStrings[6], modifiers);
-                    u.addElement(user2);
+                    list.addElement(user);
                     if (id.equals(lastId)) {
-                        pptUser = user2;
+                        lastUser = user;
                     }
                 }
             }
@@ -2537,8 +2537,8 @@ public class Plugin
         // The current user becomes the loaded entry whose id equals the stored last id, or null
         // when no entry matches. The list and the current user are therefore always replaced with
         // newly built objects.
-        this.currentUser = pptUser;
-        PTLog.info("loadUsers " + u.size());
+        this.currentUser = lastUser;
+        PTLog.info("loadUsers " + list.size());
     }
 
 }
