@@ -101,7 +101,7 @@ public class Plugin
      * arg.server, arg.role, arg.extra.1 and arg.extra.2, and it reads the user id from
      * currentUser.
      */
-    private void startPurchase(Params p) {
+    private void startPurchase(Params event) {
         PTController controller = PTController.instance();
         PTTradeCallBack listener;
         PTGoods product;
@@ -114,29 +114,29 @@ public class Plugin
         PassportClient config;
         Object arg;
         PTLog.info("Caltanix.purchase");
-        arg = p.get("arg.activity");
+        arg = event.get("arg.activity");
         // A missing or mistyped argument is only logged, and no trade callback fires. The game
         // listener hears about failures only from the device id check onward.
         if ((arg != null) && (arg instanceof android.app.Activity)) {
             activity = (Activity) arg;
             // then check product
-            arg = p.get("arg.product");
+            arg = event.get("arg.product");
             if ((arg != null) && (arg instanceof PTGoods)) {
                 product = (PTGoods) arg;
                 // then check server
-                arg = p.get("arg.server");
+                arg = event.get("arg.server");
                 if ((arg != null) && (arg instanceof java.lang.String)) {
                     serverId = (String) arg;
                     // then check role
-                    arg = p.get("arg.role");
+                    arg = event.get("arg.role");
                     if ((arg != null) && (arg instanceof java.lang.String)) {
                         roleId = (String) arg;
                         // then check extra1
-                        arg = p.get("arg.extra.1");
+                        arg = event.get("arg.extra.1");
                         if ((arg != null) && (arg instanceof java.lang.String)) {
                             extra = (String) arg;
                             // then check extra2
-                            arg = p.get("arg.extra.2");
+                            arg = event.get("arg.extra.2");
                             if ((arg != null) && (arg instanceof java.lang.String)) {
                                 extra2 = (String) arg;
                                 // then check callback
@@ -1850,11 +1850,11 @@ public class Plugin
          */
         public boolean hasUser(String userId) {
             if ((userId != null) && !userId.isEmpty()) {
-                Vector<PTUser> v = this.users;
-                int n = v.size();
+                Vector<PTUser> users = this.users;
+                int n = users.size();
                 if (n > 0) {
                     for (int i = 0; i < n; ++i) {
-                        if (userId.equals(v.elementAt(i).getID())) {
+                        if (userId.equals(users.elementAt(i).getID())) {
                             return true;
                         }
                     }
@@ -1867,12 +1867,12 @@ public class Plugin
 
         public PTUser findUser(String id) {
             if ((id != null) && !id.isEmpty()) {
-                Vector<PTUser> v = this.users;
-                int n = v.size();
+                Vector<PTUser> users = this.users;
+                int n = users.size();
                 for (int i = 0; i < n; i++) {
-                    PTUser pptUser = v.elementAt(i);
-                    if (id.equals(pptUser.getID())) {
-                        return pptUser;
+                    PTUser user = users.elementAt(i);
+                    if (id.equals(user.getID())) {
+                        return user;
                     }
                 }
                 return null;
@@ -1882,13 +1882,13 @@ public class Plugin
 
         public boolean removeUser(String id) {
             if ((id != null) && !id.isEmpty()) {
-                Vector<PTUser> v = this.users;
-                int n = v.size();
+                Vector<PTUser> users = this.users;
+                int n = users.size();
                 // Only the first match is removed. Neither the current user nor storage changes;
                 // call saveUsers to persist the removal.
                 for (int i = 0; i < n; i++) {
-                    if (id.equals(v.elementAt(i).getID())) {
-                        v.removeElementAt(i);
+                    if (id.equals(users.elementAt(i).getID())) {
+                        users.removeElementAt(i);
                         return true;
                     }
                 }
