@@ -2039,7 +2039,7 @@ public class Plugin
         public void authLoginWithMode(PTActivity activity, MOAuth auth, boolean automaticLogin) {
             activity.showLoading("");
             enableLoginButtons(activity);
-            // startFacebookAuth starts the Google login thread, and startFacebookAuth2 starts the
+            // startGoogleLogin starts the Google login thread, and startFacebookAuth2 starts the
             // Facebook one. Facebook sends the token and user id, while Google sends the token and
             // the automatic flag. Other provider ids do nothing after the loading screen is shown.
             switch (auth.getAppId()) {
@@ -2048,7 +2048,7 @@ public class Plugin
                     break;
 
                 case "auth.google":
-                    startFacebookAuth(activity, auth.getAccessToken(), automaticLogin);
+                    startGoogleLogin(activity, auth.getAccessToken(), automaticLogin);
                     break;
 
                 default:
@@ -2070,8 +2070,8 @@ public class Plugin
             this.startUserSwitch(activity, user, false);
         }
 
-        public void startFacebookAuth(PTActivity a, String agree, boolean automaticLogin) {
-            new GoogleLoginThread(this, agree, a, automaticLogin).start();
+        public void startGoogleLogin(PTActivity activity, String idToken, boolean automaticLogin) {
+            new GoogleLoginThread(this, idToken, activity, automaticLogin).start();
         }
 
         public void startFacebookAuth2(PTActivity a, String password, String account) {
