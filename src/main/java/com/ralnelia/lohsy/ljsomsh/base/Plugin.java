@@ -2039,12 +2039,12 @@ public class Plugin
         public void authLoginWithMode(PTActivity activity, MOAuth auth, boolean automaticLogin) {
             activity.showLoading("");
             enableLoginButtons(activity);
-            // startGoogleLogin starts the Google login thread, and startFacebookAuth2 starts the
+            // startGoogleLogin starts the Google login thread, and startFacebookLogin starts the
             // Facebook one. Facebook sends the token and user id, while Google sends the token and
             // the automatic flag. Other provider ids do nothing after the loading screen is shown.
             switch (auth.getAppId()) {
                 case "auth.facebook":
-                    startFacebookAuth2(activity, auth.getAccessToken(), auth.getUserId());
+                    startFacebookLogin(activity, auth.getAccessToken(), auth.getUserId());
                     break;
 
                 case "auth.google":
@@ -2074,8 +2074,8 @@ public class Plugin
             new GoogleLoginThread(this, idToken, activity, automaticLogin).start();
         }
 
-        public void startFacebookAuth2(PTActivity a, String password, String account) {
-            new FacebookLoginThread(this, a, password, account).start();
+        public void startFacebookLogin(PTActivity activity, String accessToken, String userId) {
+            new FacebookLoginThread(this, activity, accessToken, userId).start();
         }
 
         public void startBindWithThirdParty(PTActivity a, String user, String password,

@@ -132,7 +132,7 @@ public class BindAccountForm extends FullScreenDialog implements PTConstants, co
         plugin.startAuthLogin(getActivity(), auth);
         switch (auth.getId()) {
             case "auth.facebook":
-                plugin.startFacebookAuth2(getActivity(), auth.getToken(), auth.getUserId());
+                plugin.startFacebookLogin(getActivity(), auth.getToken(), auth.getUserId());
                 break;
             case "auth.google":
                 plugin.startBindWithThirdParty(getActivity(), mUser.getID(), mUser.getToken(), auth.getToken());
