@@ -8,19 +8,19 @@ import java.util.HashMap;
 class BindGoogleThread extends Thread {
 
     final Plugin plugin;
-    final String accountId;
-    final String idToken;
-    final String email;
+    final String userId;
+    final String userToken;
+    final String googleIdToken;
     final PTActivity activity;
 
 
 
-    BindGoogleThread(Plugin plugin, String accountId, String idToken, String email,
+    BindGoogleThread(Plugin plugin, String userId, String userToken, String googleIdToken,
                      PTActivity activity) {
         this.plugin = plugin;
-        this.accountId = accountId;
-        this.idToken = idToken;
-        this.email = email;
+        this.userId = userId;
+        this.userToken = userToken;
+        this.googleIdToken = googleIdToken;
         this.activity = activity;
     }
 
@@ -28,9 +28,9 @@ class BindGoogleThread extends Thread {
     public void run() {
         PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
-        // Account id, id token and email go in one blocking call. The result code and the activity
+        // User id, token and Google id token go in one blocking call. The result code and the activity
         // are then posted to "slot.appin.bind.google".
-        int result = datasource.bindVisitorGoogle(params, accountId, idToken, email);
+        int result = datasource.bindVisitorGoogle(params, userId, userToken, googleIdToken);
         params.put("arg.return", result);
         params.put("arg.activity", activity);
         PTController controller = PTController.instance();

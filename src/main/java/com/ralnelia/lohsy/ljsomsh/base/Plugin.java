@@ -2078,9 +2078,9 @@ public class Plugin
             new FacebookLoginThread(this, activity, accessToken, userId).start();
         }
 
-        public void startBindWithThirdParty(PTActivity a, String user, String password,
-                                            String account) {
-            new BindGoogleThread(this, user, password, account, a).start();
+        public void startBindWithThirdParty(PTActivity activity, String userId, String userToken,
+                                            String googleIdToken) {
+            new BindGoogleThread(this, userId, userToken, googleIdToken, activity).start();
         }
 
         public void onUserChanged(PTUser user) {
