@@ -363,7 +363,7 @@ public class Plugin
                 if (user == null) {
                     MOUtil.showErrorCode(activity, code);
                 } else if (user.isGuestAccount()) {
-                    this.startAccountLogin(activity);
+                    this.startGuestLogin(activity);
                 } else if (user.isQuickAccount()) {
                     if (user.isFacebookBound()) {
                         this.authLoginById(activity, "auth.facebook");
@@ -1081,7 +1081,7 @@ public class Plugin
                 case 500200:
                     if (automaticLogin) {
                         // a rejected automatic login falls back to a guest login
-                        this.startAccountLogin(activity);
+                        this.startGuestLogin(activity);
                     } else {
                         int code = (Integer) arg.get("code");
                         String message = (String) arg.get("message");
@@ -1958,7 +1958,7 @@ public class Plugin
         }
 
 
-        public void startAccountLogin(PTActivity activity) {
+        public void startGuestLogin(PTActivity activity) {
             activity.showLoading("");
             new GuestLoginThread(this, activity).start();
         }

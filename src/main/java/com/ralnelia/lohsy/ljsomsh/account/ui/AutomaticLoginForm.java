@@ -61,7 +61,7 @@ public class AutomaticLoginForm extends FullScreenDialog implements AuthListener
     public void authLoginFailure(MOAuth auth, PTError e) {
         // After any failure the account login is started, then the event is counted by provider;
         // other app ids only log "yklogin".
-        Plugin.getInstance().startAccountLogin(getActivity());
+        Plugin.getInstance().startGuestLogin(getActivity());
         PTController.instance().customEventStatistics("yklogin");
         String appId = auth.getAppId();
         switch (appId) {

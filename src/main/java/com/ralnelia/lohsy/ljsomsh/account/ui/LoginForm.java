@@ -296,7 +296,7 @@ public class LoginForm extends FullScreenDialog implements PTConstants, AuthList
         if (PTController.instance().getLoginListener() == null) {
             PTLog.info("LoginForm.guestLogin: invalid listener");
         } else {
-            Plugin.getInstance().startAccountLogin(getActivity());
+            Plugin.getInstance().startGuestLogin(getActivity());
         }
     }
 
