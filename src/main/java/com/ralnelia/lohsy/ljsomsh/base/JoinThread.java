@@ -9,15 +9,15 @@ import java.util.HashMap;
 class JoinThread extends Thread {
 
     final Plugin plugin;
-    final String name;
-    final String email;
+    final String account;
     final String password;
+    final String email;
     final PTActivity activity;
-    JoinThread(Plugin plugin, String name, String email, String password, PTActivity activity) {
+    JoinThread(Plugin plugin, String account, String password, String email, PTActivity activity) {
         this.plugin = plugin;
-        this.name = name;
-        this.email = email;
+        this.account = account;
         this.password = password;
+        this.email = email;
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ class JoinThread extends Thread {
         // The device identifier is read through the application context and sent with the
         // registration, so activity must not be null. The result code and activity are posted to
         // "slot.appin.join".
-        int result = datasource.register(params, name, email, password,
+        int result = datasource.register(params, account, password, email,
                 MOUtil.getDeviceIdentifier(activity.getApplicationContext()));
         params.put("arg.return", result);
         params.put("arg.activity", activity);

@@ -1968,10 +1968,10 @@ public class Plugin
             new BindThread(this, prefix, name, username, password, activity).start();
         }
 
-        public void startThirdPartyLogin(PTActivity activity, String password, String email,
-                                         String account) {
+        public void startThirdPartyLogin(PTActivity activity, String account, String password,
+                                         String email) {
             activity.showLoading("");
-            new JoinThread(this, password, email, account, activity).start();
+            new JoinThread(this, account, password, email, activity).start();
         }
 
         public void authLoginById(PTActivity activity, String id) {
