@@ -9,18 +9,18 @@ import java.util.HashMap;
 class BindThread extends Thread {
 
     final Plugin plugin;
-    final String accountId;
-    final String name;
-    final String email;
+    final String userId;
+    final String account;
     final String password;
+    final String email;
     final PTActivity activity;
-    BindThread(Plugin plugin, String accountId, String name, String email, String password,
+    BindThread(Plugin plugin, String userId, String account, String password, String email,
                PTActivity activity) {
         this.plugin = plugin;
-        this.accountId = accountId;
-        this.name = name;
-        this.email = email;
+        this.userId = userId;
+        this.account = account;
         this.password = password;
+        this.email = email;
         this.activity = activity;
     }
 
@@ -28,9 +28,9 @@ class BindThread extends Thread {
     public void run() {
         PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
-        // Account id, name, email, password and the device identifier all go in one blocking call.
+        // User id, account, password, email and the device identifier all go in one blocking call.
         // The result code and the activity are then posted to "slot.appin.bind".
-        int result = datasource.bindAccount(params, accountId, name, email, password,
+        int result = datasource.bindAccount(params, userId, account, password, email,
                 MOUtil.getDeviceIdentifier(activity.getApplicationContext()));
         params.put("arg.return", result);
         params.put("arg.activity", activity);

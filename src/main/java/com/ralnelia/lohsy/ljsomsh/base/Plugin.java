@@ -1963,9 +1963,9 @@ public class Plugin
             new GuestLoginThread(this, activity).start();
         }
 
-        public void startRegister(PTActivity activity, String prefix, String name, String username, String password) {
+        public void startRegister(PTActivity activity, String userId, String account, String password, String email) {
             activity.showLoading("");
-            new BindThread(this, prefix, name, username, password, activity).start();
+            new BindThread(this, userId, account, password, email, activity).start();
         }
 
         public void startThirdPartyLogin(PTActivity activity, String account, String password,
