@@ -1963,7 +1963,7 @@ public class Plugin
             new GuestLoginThread(this, activity).start();
         }
 
-        public void startRegister(PTActivity activity, String userId, String account, String password, String email) {
+        public void startBind(PTActivity activity, String userId, String account, String password, String email) {
             activity.showLoading("");
             new BindThread(this, userId, account, password, email, activity).start();
         }
