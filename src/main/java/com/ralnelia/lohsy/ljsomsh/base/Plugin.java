@@ -1968,7 +1968,7 @@ public class Plugin
             new BindThread(this, userId, account, password, email, activity).start();
         }
 
-        public void startThirdPartyLogin(PTActivity activity, String account, String password,
+        public void startRegister(PTActivity activity, String account, String password,
                                          String email) {
             activity.showLoading("");
             new JoinThread(this, account, password, email, activity).start();
