@@ -681,7 +681,7 @@ public class PassportClient implements PTConstants
 	/**
 	 * 从自己的服务器拉取配置
 	 */
-	public int queryGoodsConfig(Plugin plugin, Map<String, Object> out, String[] channels, String locale, String[] productIds, String mobile)
+	public int queryGoodsConfig(Plugin plugin, Map<String, Object> out, String[] channels, String locale, String[] productIds, String version)
 	{
 		if (out == null || channels == null || locale == null || locale.isEmpty()) {
 			return 100103;

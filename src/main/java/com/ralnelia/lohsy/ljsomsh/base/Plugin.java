@@ -2140,7 +2140,7 @@ public class Plugin
         private void startProductsRequest(Activity activity, String[] billings,
                                           String localeCode, String[] productNames,
                                           String version) {
-            AuthRequestThread agree = new AuthRequestThread(this, billings, localeCode, version, activity);
+            ProductsRequestThread agree = new ProductsRequestThread(this, billings, localeCode, version, activity);
             agree.start();
         }
 

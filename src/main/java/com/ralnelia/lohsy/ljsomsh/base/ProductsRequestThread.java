@@ -6,20 +6,20 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 
 import java.util.HashMap;
 
-class AuthRequestThread extends Thread {
+class ProductsRequestThread extends Thread {
 
     final Plugin plugin;
-    final String[] permissions;
-    final String account;
-    final String token;
+    final String[] channels;
+    final String locale;
+    final String version;
     final Activity activity;
 
-    AuthRequestThread(Plugin plugin, String[] permissions, String account, String token,
+    ProductsRequestThread(Plugin plugin, String[] channels, String locale, String version,
                       Activity activity) {
         this.plugin = plugin;
-        this.permissions = permissions;
-        this.account = account;
-        this.token = token;
+        this.channels = channels;
+        this.locale = locale;
+        this.version = version;
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ class AuthRequestThread extends Thread {
         PassportClient datasource = plugin.config;
         HashMap<String, Object> params = new HashMap<>();
         int result = datasource.queryGoodsConfig(plugin, params,
-                permissions, account, null, token);
+                channels, locale, null, version);
         params.put("arg.return", result);
         params.put("arg.activity", activity);
         PTController controller = PTController.instance();
