@@ -2140,8 +2140,7 @@ public class Plugin
         private void startProductsRequest(Activity activity, String[] billings,
                                           String localeCode, String[] productNames,
                                           String version) {
-            ProductsRequestThread agree = new ProductsRequestThread(this, billings, localeCode, version, activity);
-            agree.start();
+            new ProductsRequestThread(this, billings, localeCode, version, activity).start();
         }
 
         /**
