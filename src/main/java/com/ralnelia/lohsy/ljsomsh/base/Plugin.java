@@ -455,7 +455,7 @@ public class Plugin
                     tradeListener.buyProductFailure(new PTError(100102, "Invalid billing"));
                 } else {
                     // A purchase reported by the billing channel is not passed straight to the
-                    // game. startBuySuccess runs a ChoiceThread with the channel data, and the
+                    // game. startBuySuccess runs a CompleteOrderThread with the channel data, and the
                     // game's buyProductSuccess is called only from onCompleteOrderSuccess.
                     this.startBuySuccess(billing, result);
                 }
@@ -2199,7 +2199,7 @@ public class Plugin
         }
 
         private void startBuySuccess(PayChannel billing, Map<String, Object> result) {
-            new ChoiceThread(this, result).start();
+            new CompleteOrderThread(this, result).start();
 
         }
 

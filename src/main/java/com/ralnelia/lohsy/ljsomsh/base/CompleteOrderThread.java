@@ -4,12 +4,12 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 
 import java.util.Map;
 
-class ChoiceThread extends Thread {
+class CompleteOrderThread extends Thread {
 
     final Plugin plugin;
     final Map params;
 
-    ChoiceThread(Plugin plugin, Map params) {
+    CompleteOrderThread(Plugin plugin, Map params) {
         this.plugin = plugin;
         this.params = params;
     }
