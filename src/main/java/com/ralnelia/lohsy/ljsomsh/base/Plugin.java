@@ -2192,10 +2192,10 @@ public class Plugin
         }
 
         /**
-         * Order creation runs on a ConfirmThread so that this event call returns at once.
+         * Order creation runs on a CreateOrderThread so that this event call returns at once.
          */
         private void startPurchaseThread(OrderInfo order) {
-            new ConfirmThread(this, order).start();
+            new CreateOrderThread(this, order).start();
         }
 
         private void startBuySuccess(PayChannel billing, Map<String, Object> result) {

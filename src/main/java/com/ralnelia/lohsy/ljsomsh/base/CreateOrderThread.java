@@ -5,12 +5,12 @@ import com.ralnelia.lohsy.dalnelix.PTController;
 
 import java.util.HashMap;
 
-class ConfirmThread extends Thread {
+class CreateOrderThread extends Thread {
 
     final Plugin plugin;
     final OrderInfo request;
 
-    ConfirmThread(Plugin plugin, OrderInfo request) {
+    CreateOrderThread(Plugin plugin, OrderInfo request) {
         this.plugin = plugin;
         this.request = request;
     }
