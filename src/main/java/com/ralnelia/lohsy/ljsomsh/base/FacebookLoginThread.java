@@ -25,9 +25,9 @@ class FacebookLoginThread extends Thread {
         PassportClient datasource = plugin.config;
         // The device identifier is sent together with the token and user id. The result code and
         // the activity are then posted to "slot.appin.facebook".
-        String door = MOUtil.getDeviceIdentifier(activity);
+        String deviceId = MOUtil.getDeviceIdentifier(activity);
         HashMap<String, Object> params = new HashMap<>();
-        int result = datasource.loginFacebook(params, door, userId, accessToken);
+        int result = datasource.loginFacebook(params, deviceId, userId, accessToken);
         params.put("arg.return", result);
         params.put("arg.activity", activity);
         PTController controller = PTController.instance();

@@ -25,8 +25,8 @@ class LoginTokenThread extends Thread {
 
 		HashMap<String, Object> extras = new HashMap<String, Object>();
 		// loginByToken may fill extras itself; keys put after it overwrite any of the same name.
-		int isNew = passportClient.loginByToken(extras, this.user);
-		extras.put("arg.return", isNew);
+		int result = passportClient.loginByToken(extras, this.user);
+		extras.put("arg.return", result);
 		extras.put("arg.activity", activity);
 		extras.put("svc.user", this.user.getID());
 		// Only set when true, so a missing key means a manual login.
