@@ -37,9 +37,9 @@ public class PTPermissionManager implements PTConstants {
         if (requestPermission.size() > 0) {
             // Permissions with no rationale to show go first. Previously denied ones wait and are
             // only offered when nothing else is left to request.
-            String[] rp = new String[requestPermission.size()];
-            requestPermission.toArray(rp);
-            ActivityCompat.requestPermissions(activity, rp, requestCode);
+            String[] toRequest = new String[requestPermission.size()];
+            requestPermission.toArray(toRequest);
+            ActivityCompat.requestPermissions(activity, toRequest, requestCode);
         } else if (deniedPermission.size() > 0){  // 曾被拒绝的权限, 先弹出提示再请求
             // Cancel has no listener, so it only closes the dialog and requests nothing.
             String message = "should open those permission";
@@ -55,7 +55,7 @@ public class PTPermissionManager implements PTConstants {
      * permissions must not be null.
      */
     private ArrayList<String> collectPermissions(Activity activity, String permissions[],
-                                                 boolean comfirmDeniedOrReyest) {
+                                                 boolean withRationale) {
         ArrayList<String> collectPermission = new ArrayList<>();
         for( int i = 0; i < permissions.length; ++i) {
             String permission = permissions[i];
@@ -71,12 +71,12 @@ public class PTPermissionManager implements PTConstants {
                         permission);
                 if (result) {
                     // 曾被拒绝, 需要说明理由
-                    if (comfirmDeniedOrReyest) {
+                    if (withRationale) {
                         collectPermission.add(permission);
                     }
                 } else {
                     // 首次请求或已选择不再询问
-                    if (!comfirmDeniedOrReyest) {
+                    if (!withRationale) {
                         collectPermission.add(permission);
                     }
                 }

@@ -23,9 +23,9 @@ class PermissionRequestListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String[] rp = new String[permissions.size()];
-        permissions.toArray(rp);
-        ActivityCompat.requestPermissions(activity, rp, requestCode);
+        String[] toRequest = new String[permissions.size()];
+        permissions.toArray(toRequest);
+        ActivityCompat.requestPermissions(activity, toRequest, requestCode);
     }
 
 }
