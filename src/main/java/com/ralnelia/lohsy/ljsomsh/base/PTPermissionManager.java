@@ -23,7 +23,7 @@ public class PTPermissionManager implements PTConstants {
                 .show();
     }
 
-    public void requestMultiplyPermissions(String permissions[], final Activity activity,
+    public void requestMultiplePermissions(String permissions[], final Activity activity,
                                            final int requestCode) {
         ArrayList<String> deniedPermission = collectPermissions(activity, permissions, true);
         ArrayList<String> requestPermission = collectPermissions(activity, permissions, false);
