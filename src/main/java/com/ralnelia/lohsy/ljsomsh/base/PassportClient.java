@@ -325,10 +325,10 @@ public class PassportClient implements PTConstants
 	}
 	
 	
-	public int loginFacebook(Map<String, Object> out, String thirdType, String thirdId, String strThirdToken)
+	public int loginFacebook(Map<String, Object> out, String device, String thirdId, String strThirdToken)
 	{
-		// All three third-party values must be non-empty.
-		if (out == null || thirdType == null || thirdType.isEmpty() || thirdId == null || thirdId.isEmpty() || strThirdToken == null || strThirdToken.isEmpty())
+		// The device and both third-party values must be non-empty.
+		if (out == null || device == null || device.isEmpty() || thirdId == null || thirdId.isEmpty() || strThirdToken == null || strThirdToken.isEmpty())
 		{
 			return 100103;
 		}
@@ -339,7 +339,7 @@ public class PassportClient implements PTConstants
 		
 		StringBuilder sb = new StringBuilder();
 		// The body starts with '&', so the first pair is "&appid=...". The type sent is always
-		// "facebook", whatever thirdType holds.
+		// "facebook", and the device is not sent.
 		sb.append("&appid=").append(appId);
 		sb.append("&type=").append("facebook");
 		sb.append("&thirdlibid=").append(thirdId);
@@ -378,10 +378,10 @@ public class PassportClient implements PTConstants
 				{
 					out.put("arg.user.bindaccount", visitor);
 				}
-				String thirdType2 = rpO.getString("thirdType");
-				if(thirdType2 != null && thirdType2.length() > 0)
+				String thirdType = rpO.getString("thirdType");
+				if(thirdType != null && thirdType.length() > 0)
 				{
-					out.put("arg.user.bind.third.account.type", thirdType2);
+					out.put("arg.user.bind.third.account.type", thirdType);
 				}
 			}
 		}
