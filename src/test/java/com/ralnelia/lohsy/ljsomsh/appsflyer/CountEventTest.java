@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1: Unity's AG_CountEvent reaches AppsFlyer and Kochava under the name the SDK builds for each type. */
+/** Unity's AG_CountEvent reaches AppsFlyer and Kochava under the name the SDK builds for each type. */
 @RunWith(RobolectricTestRunner.class)
 public class CountEventTest {
     private static String count(String type, String content) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 3: guest login; binding the guest to an account and password; registering with the suggested name. */
+/** Guest login; binding the guest to an account and password; registering with the suggested name. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestJoinBindTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.PassportRoutes;
 
-/** Job 2's error paths: the form's own messages for empty fields, the server's for an unknown account and a wrong password. */
+/** Password login's error paths: the form's own messages for empty fields, the server's for an unknown account and a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorsTest {
     @Test

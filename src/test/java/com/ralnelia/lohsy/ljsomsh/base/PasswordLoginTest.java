@@ -13,7 +13,7 @@ import java.util.List;
 
 import stubserver.PassportRoutes;
 
-/** Job 2: account and password on the login form; Unity gets AG_Login OK with the user the server signed in. */
+/** Account and password on the login form; Unity gets AG_Login OK with the user the server signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     @Test

@@ -20,7 +20,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import stubserver.PassportRoutes;
 
-/** Job 5: Unity's AG_Login with a stored account signs in with its token, without a form; a refused token leads to the form. */
+/** Unity's AG_Login with a stored account signs in with its token, without a form; a refused token leads to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLoginTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 4: a tracker's required key missing from the config fails that plugin's init, and Unity gets AG_Init Fail. */
+/** A tracker's required key missing from the config fails that plugin's init, and Unity gets AG_Init Fail. */
 @RunWith(RobolectricTestRunner.class)
 public class InitFailTest {
     @Test

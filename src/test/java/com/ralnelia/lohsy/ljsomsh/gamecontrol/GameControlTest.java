@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: under control (initResult 1) without the small game, a login enters the server the controlled way (type 0). */
+/** Under control (initResult 1) without the small game, a login enters the server the controlled way (type 0). */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlTest {
     @Test

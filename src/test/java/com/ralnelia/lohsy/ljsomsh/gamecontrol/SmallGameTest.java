@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: under control with the small game enabled, a login opens the small game and Unity gets no login. */
+/** Under control with the small game enabled, a login opens the small game and Unity gets no login. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallGameTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 from the login form: with no Google account on the device the automatic sign-in fails and
+ * From the login form: with no Google account on the device the automatic sign-in fails and
  * the player goes on as guest; switching account, the form's Google button signs in.
  */
 @RunWith(RobolectricTestRunner.class)

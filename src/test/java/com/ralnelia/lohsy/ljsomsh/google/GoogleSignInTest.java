@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: Unity's login signs in with the device's Google account and logs in through thirdlogin. */
+/** Unity's login signs in with the device's Google account and logs in through thirdlogin. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInTest {
     @Test

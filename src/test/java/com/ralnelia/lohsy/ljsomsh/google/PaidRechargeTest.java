@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 2 paid: the server hears of the payment, Unity gets OK, and the purchase is consumed so it can
+ * A paid purchase: the server hears of the payment, Unity gets OK, and the purchase is consumed so it can
  * be bought again; a test order's payment is reported as a sandbox one.
  */
 @RunWith(RobolectricTestRunner.class)

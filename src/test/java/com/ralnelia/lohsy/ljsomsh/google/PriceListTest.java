@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 1: the price list Unity gets is the server's products as Google Play prices them, and only after login. */
+/** The price list Unity gets is the server's products as Google Play prices them, and only after login. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceListTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a purchase the buyer does not pay for, and a product that is not in the price list, both fail. */
+/** A purchase the buyer does not pay for, and a product that is not in the price list, both fail. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     @Test

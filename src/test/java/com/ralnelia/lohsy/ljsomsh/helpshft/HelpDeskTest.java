@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: AG_CommonProblem shows the FAQ screen, AG_ContactService the conversation screen; closing ends the session. */
+/** AG_CommonProblem shows the FAQ screen, AG_ContactService the conversation screen; closing ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDeskTest {
     private static String msg(String type) {

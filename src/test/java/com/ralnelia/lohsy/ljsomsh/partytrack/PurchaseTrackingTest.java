@@ -21,7 +21,7 @@ import it.partytrack.sdk.b;
 
 import java.util.List;
 
-/** Job 3: a purchase that ends reaches AppsFlyer, Kochava and PartyTrack with its price and currency; mycard's in USD. */
+/** A purchase that ends reaches AppsFlyer, Kochava and PartyTrack with its price and currency; mycard's in USD. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTrackingTest {
     private static String last(List<String> list) {

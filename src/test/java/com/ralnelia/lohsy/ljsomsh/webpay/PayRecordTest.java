@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: with the pay record on, a user without a paid order buys through Google Play, one with one through web pay. */
+/** With the pay record on, a user without a paid order buys through Google Play, one with one through web pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordTest {
     @Test

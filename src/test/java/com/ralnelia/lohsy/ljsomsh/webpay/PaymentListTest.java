@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Job 5: the payment list shows a button per registered pay channel (Google Play, web pay); Google Play's goes to the purchase, which fails with no user logged in. */
+/** The payment list shows a button per registered pay channel (Google Play, web pay); Google Play's goes to the purchase, which fails with no user logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentListTest {
     private static View open(AppDriver app) {

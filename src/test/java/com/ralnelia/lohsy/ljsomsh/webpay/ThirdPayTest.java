@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: with third-party pay on, a purchase offers the configured ways to pay; a web one opens the
+ * With third-party pay on, a purchase offers the configured ways to pay; a web one opens the
  * pay page, whose JS bridge reports the payment on; "gp" goes on to the Google Play purchase.
  */
 @RunWith(RobolectricTestRunner.class)
