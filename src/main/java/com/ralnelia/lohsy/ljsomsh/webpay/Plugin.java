@@ -90,8 +90,8 @@ public class Plugin
 		String pt = "wyzf.requestProducts";
 		PTLog.info(pt + ": " + Arrays.toString(aProducts));
 		
-		PTController sk = PTController.instance();
-		PTTradeCallBack tradeListener = sk.getTradeListener();
+		PTController controller = PTController.instance();
+		PTTradeCallBack tradeListener = controller.getTradeListener();
 		if (tradeListener != null) {
 			// Every product must have type "mol". The first mismatch reports failure and returns,
 			// leaving the earlier products in pendingProducts. aProducts must not be null.
@@ -181,24 +181,24 @@ public class Plugin
 	@Override
 	public void onGpSelected() {
 		PTLog.info("select_GP_pay()");
-		PTController sk = PTController.instance();
+		PTController controller = PTController.instance();
 		// The Google Play path hands the purchase to the platform with the same context fields.
-		Params params = new Params(sk, "event.platform.purcharse");
+		Params params = new Params(controller, "event.platform.purcharse");
 		params.put("arg.activity", activity);
         params.put("arg.product", product);
         params.put("arg.server", gameServer);
         params.put("arg.role", gameRole);
         params.put("arg.extra.1", extra1);
         params.put("arg.extra.2", extra2);
-        sk.trigger(params);
+        controller.trigger(params);
 	}
 	
 	@Override
 	public void onGpExtraSelected() {
 		PTLog.info("select_gpextra_pay()");
-		PTController sk = PTController.instance();
+		PTController controller = PTController.instance();
 		String pPK = "dalnelix_gp_extral_pay_plugin_package_name";
-		String pluginPK = sk.getValue(pPK);
+		String pluginPK = controller.getValue(pPK);
 		// Kept for launchGpExtraBilling and verifyOrderWithServer, which build the plugin class
 		// name and form body from it.
 		pluginPackageName = pluginPK;
@@ -221,7 +221,7 @@ public class Plugin
 				activity.registerReceiver(installListener, iFilter);
 			}
 			String msgI = "dalnelix_gp_extral_install_plugin_tip";
-			String strI = sk.getValue(msgI);
+			String strI = controller.getValue(msgI);
 			Toast.makeText(activity, strI, Toast.LENGTH_SHORT).show();
 			openGooglePlay(pluginPK);
 		}
@@ -230,15 +230,15 @@ public class Plugin
 	@Override
 	public void onAliSelected() {
 		PTLog.info("select_GP_pay()");
-		PTController sk = PTController.instance();
-		Params params = new Params(sk, "event.platform.alipay.start");
+		PTController controller = PTController.instance();
+		Params params = new Params(controller, "event.platform.alipay.start");
 		params.put("arg.activity", activity);
         params.put("arg.product", product);
         params.put("arg.server", gameServer);
         params.put("arg.role", gameRole);
         params.put("arg.extra.1", extra1);
         params.put("arg.extra.2", extra2);
-        sk.trigger(params);
+        controller.trigger(params);
 	}
 
 	@Override
@@ -289,11 +289,11 @@ public class Plugin
 
 	@Override
 	public void pluginDestory() {
-		PTController sk = PTController.instance();
-		sk.removeListener(this);
+		PTController controller = PTController.instance();
+		controller.removeListener(this);
 		// Undoes the registrations made in pluginInit.
-		sk.slotUnregister("slot_id_complete_order_for_extral_plugin");
-		sk.slotUnregister("slot_id_create_order_for_extral_plugin");
+		controller.slotUnregister("slot_id_complete_order_for_extral_plugin");
+		controller.slotUnregister("slot_id_create_order_for_extral_plugin");
 		
 		if (installListener != null) {
 			activity.unregisterReceiver(installListener);
@@ -313,13 +313,13 @@ public class Plugin
 
 	@Override
 	public boolean pluginInit(Context aContext) {
-		PTController sk = PTController.instance();
-		sk.addListener(this);
-		sk.setBillings(MOBillingType.MOL, this);
+		PTController controller = PTController.instance();
+		controller.addListener(this);
+		controller.setBillings(MOBillingType.MOL, this);
 		// Replies for these ids arrive in slotHandled. Create-order starts billing and
 		// complete-order reports the outcome.
-		sk.slotRegister("slot_id_create_order_for_extral_plugin", this);
-		sk.slotRegister("slot_id_complete_order_for_extral_plugin", this);
+		controller.slotRegister("slot_id_create_order_for_extral_plugin", this);
+		controller.slotRegister("slot_id_complete_order_for_extral_plugin", this);
 		PTLog.info("dalnelix: wyzf inited");
 		return true;
 	}
@@ -425,11 +425,11 @@ public class Plugin
 		}
 		switch (its) {
 		case 0:
-			PTController sk = PTController.instance();
+			PTController controller = PTController.instance();
 			String pAppKey = "dalnelix_caltanix_app_id";
-			String appidD = sk.getValue(pAppKey);
+			String appidD = controller.getValue(pAppKey);
 			String pLocaleKey = "dalnelix_locale";
-			String locale = sk.getValue(pLocaleKey);
+			String locale = controller.getValue(pLocaleKey);
 			String pSLocaleKey = "arg.server";
 			String serverL = (String) aParams.get(pSLocaleKey);
 			String pROleKey = "arg.role";
@@ -442,7 +442,7 @@ public class Plugin
 			String extral1 = (String) aParams.get("arg.extra.1");
 			String extral2 = (String) aParams.get("arg.extra.2");
 			String tipEKey = "dalnelix_gppackage_thirdpay_form_title";
-			String tipL = sk.getValue(tipEKey);
+			String tipL = controller.getValue(tipEKey);
 			
 			Activity acL = (Activity) aParams.get("arg.activity");
 			SelectPayStyleDialog selectPayStyle = new SelectPayStyleDialog(acL, this, tipL);
@@ -466,12 +466,12 @@ public class Plugin
 	}
 
 	private void launchGpExtraBilling(String orderId ) {
-		PTController sk = PTController.instance();
+		PTController controller = PTController.instance();
 		String sId = getSkuSuffix();
 		String pSEKey = "dalnelix_gp_extral_pay_scheme";
-		String schemeE = sk.getValue(pSEKey);
+		String schemeE = controller.getValue(pSEKey);
 		String pEPEKey = "dalnelix_gp_extral_pay_base64EncodedPublicKey";
-		String Name = sk.getValue(pEPEKey);
+		String Name = controller.getValue(pEPEKey);
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -604,8 +604,8 @@ public class Plugin
 	private void notifyTradeSuccess(String order) {
 		PTLog.info("Caltanix.choSuccess");
 		String oid = order;
-		PTController sk = PTController.instance();
-		PTTradeCallBack aTradeListener = sk.getTradeListener();
+		PTController controller = PTController.instance();
+		PTTradeCallBack aTradeListener = controller.getTradeListener();
 		if (aTradeListener == null) {
 			String pre = "Caltanix.choSuccess: invalid trade listener";
 			PTLog.error(pre);
@@ -626,7 +626,7 @@ public class Plugin
 				bps.put(pP, product);
 				String pCo = "arg.context";
 				bps.put(pCo, activity);
-				sk.trigger(bps);
+				controller.trigger(bps);
 			}
 		}
 	}
@@ -753,8 +753,8 @@ public class Plugin
 			String device = deviceDD;
 	
 			String appId = this.appId;
-			PTController mk = PTController.instance();
-			String userId = mk.getUser().getID();
+			PTController controller = PTController.instance();
+			String userId = controller.getUser().getID();
 			String extralStr = "gpextra";
 			String channel = extralStr;
 			String productName = product.getIdentifier();
@@ -868,8 +868,8 @@ public class Plugin
 		String err = errorInfo;
 		PTLog.info("Caltanix.choFailure: " + err);
 		
-		PTController sk = PTController.instance();
-		PTTradeCallBack listener = sk.getTradeListener();
+		PTController controller = PTController.instance();
+		PTTradeCallBack listener = controller.getTradeListener();
 		if (listener == null) {
 			PTLog.error("Caltanix.choFailure: invalid trade listener");
 		} else {
