@@ -712,8 +712,7 @@ public class Plugin
 	}
 	
 	private void startInBackground() {
-		Thread t1 = new Thread(new ContinuePurchaseRunnable(this));
-		t1.start();
+		new Thread(new ContinuePurchaseRunnable(this)).start();
 	}
 
 	private String getSkuSuffix() {
@@ -944,7 +943,6 @@ public class Plugin
 	
 	public void verifyOrderAsync(Map<String, Object> aOrder) {
 		// Starts a new thread on each call; nothing limits how many run at once.
-		Thread t5 = new Thread(new PluginRunnable(this, aOrder));
-		t5.start();
+		new Thread(new PluginRunnable(this, aOrder)).start();
 	}
 }
