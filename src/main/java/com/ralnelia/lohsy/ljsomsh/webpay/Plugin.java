@@ -114,8 +114,7 @@ public class Plugin
 			tradeListener.requestProductsSuccess(aProducts);
 		}
 		else {
-			String msgT = "invalid trade listener";
-			PTLog.error(pt + ": " + msgT);
+			PTLog.error(pt + ": invalid trade listener");
 		}
 	}
 
@@ -154,20 +153,14 @@ public class Plugin
 	    // getIdentifier.
 	    Intent intent = new Intent(activity, WebViewActivity.class);
 		Bundle bundle = new Bundle();
-		String pAppId = "moappid";
-		bundle.putString(pAppId, appId);
-		String langKey = "language";
-		bundle.putString(langKey, locale);
-		String pRole = "gameRole";
-		bundle.putString(pRole, gameRole);
-		String pProdRole = "gameServer";
-		bundle.putString(pProdRole, gameServer);
+		bundle.putString("moappid", appId);
+		bundle.putString("language", locale);
+		bundle.putString("gameRole", gameRole);
+		bundle.putString("gameServer", gameServer);
 		bundle.putString(pChl, pChannel);
-        String pProId = "productid";
         String pProdId = product.getIdentifier();
-        bundle.putString(pProId, pProdId);
-        String pNumber = "number";
-        bundle.putString(pNumber, orderNumber);
+        bundle.putString("productid", pProdId);
+        bundle.putString("number", orderNumber);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}
@@ -197,8 +190,7 @@ public class Plugin
 	public void onGpExtraSelected() {
 		PTLog.info("select_gpextra_pay()");
 		PTController controller = PTController.instance();
-		String pPK = "dalnelix_gp_extral_pay_plugin_package_name";
-		String pluginPK = controller.getValue(pPK);
+		String pluginPK = controller.getValue("dalnelix_gp_extral_pay_plugin_package_name");
 		// Kept for launchGpExtraBilling and verifyOrderWithServer, which build the plugin class
 		// name and form body from it.
 		pluginPackageName = pluginPK;
@@ -212,16 +204,13 @@ public class Plugin
 			if (installListener == null) {
 				PluginInstallListener gil = new PluginInstallListener(this, pluginPK);
 				IntentFilter iFilter = new IntentFilter();
-				String actA = "android.intent.action.PACKAGE_ADDED";
-				iFilter.addAction(actA);
-				String actR = "android.intent.action.PACKAGE_REMOVED";
-				iFilter.addAction(actR);
+				iFilter.addAction("android.intent.action.PACKAGE_ADDED");
+				iFilter.addAction("android.intent.action.PACKAGE_REMOVED");
 				installListener = gil;
 				// Stays registered until onPackageInstalled or pluginDestory removes it.
 				activity.registerReceiver(installListener, iFilter);
 			}
-			String msgI = "dalnelix_gp_extral_install_plugin_tip";
-			String strI = controller.getValue(msgI);
+			String strI = controller.getValue("dalnelix_gp_extral_install_plugin_tip");
 			Toast.makeText(activity, strI, Toast.LENGTH_SHORT).show();
 			openGooglePlay(pluginPK);
 		}
@@ -426,23 +415,16 @@ public class Plugin
 		switch (its) {
 		case 0:
 			PTController controller = PTController.instance();
-			String pAppKey = "dalnelix_caltanix_app_id";
-			String appidD = controller.getValue(pAppKey);
-			String pLocaleKey = "dalnelix_locale";
-			String locale = controller.getValue(pLocaleKey);
-			String pSLocaleKey = "arg.server";
-			String serverL = (String) aParams.get(pSLocaleKey);
-			String pROleKey = "arg.role";
-			String roleL = (String) aParams.get(pROleKey);
-			String pPKey = "arg.product";
-            PTGoods pL = (PTGoods) aParams.get(pPKey);
+			String appidD = controller.getValue("dalnelix_caltanix_app_id");
+			String locale = controller.getValue("dalnelix_locale");
+			String serverL = (String) aParams.get("arg.server");
+			String roleL = (String) aParams.get("arg.role");
+            PTGoods pL = (PTGoods) aParams.get("arg.product");
             
-			String pPNKey = "arg.product.number";
-			String numerL = (String) aParams.get(pPNKey);
+			String numerL = (String) aParams.get("arg.product.number");
 			String extral1 = (String) aParams.get("arg.extra.1");
 			String extral2 = (String) aParams.get("arg.extra.2");
-			String tipEKey = "dalnelix_gppackage_thirdpay_form_title";
-			String tipL = controller.getValue(tipEKey);
+			String tipL = controller.getValue("dalnelix_gppackage_thirdpay_form_title");
 			
 			Activity acL = (Activity) aParams.get("arg.activity");
 			SelectPayStyleDialog selectPayStyle = new SelectPayStyleDialog(acL, this, tipL);
@@ -468,10 +450,8 @@ public class Plugin
 	private void launchGpExtraBilling(String orderId ) {
 		PTController controller = PTController.instance();
 		String sId = getSkuSuffix();
-		String pSEKey = "dalnelix_gp_extral_pay_scheme";
-		String schemeE = controller.getValue(pSEKey);
-		String pEPEKey = "dalnelix_gp_extral_pay_base64EncodedPublicKey";
-		String Name = controller.getValue(pEPEKey);
+		String schemeE = controller.getValue("dalnelix_gp_extral_pay_scheme");
+		String Name = controller.getValue("dalnelix_gp_extral_pay_base64EncodedPublicKey");
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -479,9 +459,8 @@ public class Plugin
 		bundle.putString("dalnelix_gp_extral_pay_customOrderId", orderId);
 		bundle.putBoolean("dalnelix_gp_extral_pay_enableDebugLogging", true);
 		bundle.putString("dalnelix_gp_extral_pay_SkuSuffix", sId);
-		String pRequestCodeKey = "dalnelix_gp_extral_pay_paymentAvtivityReturnCode";
 		// request code of the plugin's payment activity
-		bundle.putInt(pRequestCodeKey, 38484);
+		bundle.putInt("dalnelix_gp_extral_pay_paymentAvtivityReturnCode", 38484);
 		intent.putExtras(bundle);
 
 		// For example, a package "p.q" gives the class "p.q.PaymentActivity".
@@ -557,17 +536,14 @@ public class Plugin
 		}
 		// query the server
 		String orderUrl = bas.toString();
-		String httpMethod = "POST";
 		String host = PTController.instance().getmCaltanixHost();
 		int port = PTController.instance().getmCaltanixPort();
 
 
-		String path = "/platform/pay/googlePlayCallback";
 
-		String extra = "";
 
-		String respString = MOUtil.requestUrl(httpMethod, true, host,
-				port, path, extra, orderUrl);
+		String respString = MOUtil.requestUrl("POST", true, host,
+				port, "/platform/pay/googlePlayCallback", "", orderUrl);
 		// Stays 100101 when parsing fails or a field is missing.
 		int ret = 100101;
 		if (respString == null || respString.isEmpty()) {
@@ -607,25 +583,18 @@ public class Plugin
 		PTController controller = PTController.instance();
 		PTTradeCallBack aTradeListener = controller.getTradeListener();
 		if (aTradeListener == null) {
-			String pre = "Caltanix.choSuccess: invalid trade listener";
-			PTLog.error(pre);
+			PTLog.error("Caltanix.choSuccess: invalid trade listener");
 		} else {
 			HashMap<String, Object> reply = new HashMap<String, Object>();
-			String preP = "arg.product";
-			reply.put(preP, product);
+			reply.put("arg.product", product);
 			aTradeListener.buyProductSuccess(reply);
 			{
 				Params bps = new Params(this, "event.platform.billing.end");
-				String pC = "arg.channel";
-				String extral = "gpextra";
-				bps.put(pC, extral);
-				String pO = "arg.order";
+				bps.put("arg.channel", "gpextra");
 				String order_ = oid;
-				bps.put(pO, order_);
-				String pP = "arg.product";
-				bps.put(pP, product);
-				String pCo = "arg.context";
-				bps.put(pCo, activity);
+				bps.put("arg.order", order_);
+				bps.put("arg.product", product);
+				bps.put("arg.context", activity);
 				controller.trigger(bps);
 			}
 		}
@@ -641,17 +610,14 @@ public class Plugin
 		if (cor != null && (cor instanceof Integer)) {
 			correcte = (Integer) cor;
 		} else {
-			String msgE = "MOActivity.onCompleteOrder: invalid return"; 
-			PTLog.info(msgE);
-			String errorInfo = "CHO: failed - return";
-			notifyTradeFailure(errorInfo);
+			PTLog.info("MOActivity.onCompleteOrder: invalid return");
+			notifyTradeFailure("CHO: failed - return");
 			return ;
 		}
 		int ret = correcte.intValue();
 		Activity aActivity = activity;
 		if (aActivity == null) {
-			String msgA =  "MOActivity.onCompleteOrder: invalid activity";
-			PTLog.info(msgA);
+			PTLog.info("MOActivity.onCompleteOrder: invalid activity");
 		}
 		switch (ret) {
 		case 0:
@@ -754,15 +720,13 @@ public class Plugin
 			String appId = this.appId;
 			PTController controller = PTController.instance();
 			String userId = controller.getUser().getID();
-			String extralStr = "gpextra";
-			String channel = extralStr;
 			String productName = product.getIdentifier();
 			String local = this.locale;
 			String serverId = gameServer;
 			String roleName = gameRole;
 			String exPtra1 = extra1;
 			String exPtra2 = extra2;
-			String cbu = "";
+			String callbackUrl = "";
 	
 			StringBuilder bas = new StringBuilder();
 	
@@ -776,7 +740,7 @@ public class Plugin
 			bas.append(userId);
 	
 			bas.append("&channel=");
-			bas.append(channel);
+			bas.append("gpextra");
 	
 			bas.append("&productName=");
 			bas.append(productName);
@@ -797,18 +761,15 @@ public class Plugin
 			bas.append(exPtra2);
 	
 			bas.append("&cburl=");
-			bas.append(cbu);
+			bas.append(callbackUrl);
 	
 			String orderUrl = bas.toString();
 	
 			{
-				String method = "POST";
 				String host = PTController.instance().getmCaltanixHost();
 				int port = PTController.instance().getmCaltanixPort();
-				String path = "/platform/pay/googlePlayCreateOrder";
-				String extra = "";
-				String respString = MOUtil.requestUrl(method, true, host,
-						port, path, extra, orderUrl);
+				String respString = MOUtil.requestUrl("POST", true, host,
+						port, "/platform/pay/googlePlayCreateOrder", "", orderUrl);
 	
 				int ret = 100101;
 					try {
@@ -873,9 +834,8 @@ public class Plugin
 			PTLog.error("Caltanix.choFailure: invalid trade listener");
 		} else {
 			// Every failure uses the one code 300105; the detail is in the message.
-			int ec = 300105;
 			String msg = err;
-			PTError dalnelixErr = new PTError(ec, msg);
+			PTError dalnelixErr = new PTError(300105, msg);
 			listener.buyProductFailure(dalnelixErr);
 		}
 	}
@@ -907,11 +867,8 @@ public class Plugin
 						Map<String, Object> order = new HashMap<String, Object>();
 
 						// 支付渠道与支付单号
-						String pC = "arg.channel";
-						String extralStr = "gpextra";
-						order.put(pC, extralStr);
-						String pO = "arg.order";
-						order.put(pO, customId);
+						order.put("arg.channel", "gpextra");
+						order.put("arg.order", customId);
 
 						// 原始数据和签名
 						order.put("gpOrder", gp_order);
