@@ -87,8 +87,8 @@ public class Plugin
 		Activity aActivity,
 		PTGoods[] aProducts)
 	{
-		String pt = "wyzf.requestProducts";
-		PTLog.info(pt + ": " + Arrays.toString(aProducts));
+		String logTag = "wyzf.requestProducts";
+		PTLog.info(logTag + ": " + Arrays.toString(aProducts));
 		
 		PTController controller = PTController.instance();
 		PTTradeCallBack tradeListener = controller.getTradeListener();
@@ -97,9 +97,9 @@ public class Plugin
 			// leaving the earlier products in pendingProducts. aProducts must not be null.
 			pendingProducts.clear();
 			for (PTGoods product : aProducts) {
-				String pt1 = product.getType();
-				if (! pt1.equals("mol")) {
-					PTLog.error(pt + ": invalid product type " + pt1);
+				String type = product.getType();
+				if (! type.equals("mol")) {
+					PTLog.error(logTag + ": invalid product type " + type);
 					PTError dalnelixErr = new PTError(
 							300100,
 							"Invalid proudct type");
@@ -114,7 +114,7 @@ public class Plugin
 			tradeListener.requestProductsSuccess(aProducts);
 		}
 		else {
-			PTLog.error(pt + ": invalid trade listener");
+			PTLog.error(logTag + ": invalid trade listener");
 		}
 	}
 
@@ -399,15 +399,15 @@ public class Plugin
 	@Override
 	public boolean validate(Params aParams) {
 		boolean isValidate = false;
-		String pt = aParams.getName();
+		String eventName = aParams.getName();
 		// A null or empty event name is never handled.
-		if (pt == null || pt.isEmpty()) {
+		if (eventName == null || eventName.isEmpty()) {
 			return isValidate;
 		}
 		int its = -1;
-		switch (pt.hashCode()) {
+		switch (eventName.hashCode()) {
 		case -319200503:
-			if (pt.equals("event.platform.wyzf.start")) {
+			if (eventName.equals("event.platform.wyzf.start")) {
 				its = 0;
 			}
 			break;
@@ -415,28 +415,28 @@ public class Plugin
 		switch (its) {
 		case 0:
 			PTController controller = PTController.instance();
-			String appidD = controller.getValue("dalnelix_caltanix_app_id");
+			String caltanixAppId = controller.getValue("dalnelix_caltanix_app_id");
 			String locale = controller.getValue("dalnelix_locale");
-			String serverL = (String) aParams.get("arg.server");
-			String roleL = (String) aParams.get("arg.role");
-            PTGoods pL = (PTGoods) aParams.get("arg.product");
+			String server = (String) aParams.get("arg.server");
+			String role = (String) aParams.get("arg.role");
+            PTGoods goods = (PTGoods) aParams.get("arg.product");
             
-			String numerL = (String) aParams.get("arg.product.number");
+			String number = (String) aParams.get("arg.product.number");
 			String extral1 = (String) aParams.get("arg.extra.1");
 			String extral2 = (String) aParams.get("arg.extra.2");
-			String tipL = controller.getValue("dalnelix_gppackage_thirdpay_form_title");
+			String title = controller.getValue("dalnelix_gppackage_thirdpay_form_title");
 			
-			Activity acL = (Activity) aParams.get("arg.activity");
-			SelectPayStyleDialog selectPayStyle = new SelectPayStyleDialog(acL, this, tipL);
+			Activity eventActivity = (Activity) aParams.get("arg.activity");
+			SelectPayStyleDialog selectPayStyle = new SelectPayStyleDialog(eventActivity, this, title);
 			selectPayStyle.show();
 			// The dialog is shown before these fields are set. Its callbacks come from later user
 			// taps, so the fields are set by then.
-			appId = appidD;
-			activity = acL;
-			gameServer = serverL;
-			gameRole = roleL;
-			orderNumber = numerL;
-			product = pL;
+			appId = caltanixAppId;
+			activity = eventActivity;
+			gameServer = server;
+			gameRole = role;
+			orderNumber = number;
+			product = goods;
 			extra1 = extral1;
 			extra2 = extral2;
 			// The local locale shadows the field, hence this.
