@@ -55,21 +55,21 @@ public class Plugin implements PTModule, PTConstants, Validator {
                     case 1:
                         // Channel, product and context must all be present with the right types,
                         // or nothing is sent. The context is checked but not otherwise used.
-                        Object obj = params.get("arg.channel");
-                        if (obj != null && obj instanceof String) {
-                            String channel = (String) obj;
-                            Object obj1 = params.get("arg.product");
-                            if (obj1 != null && obj1 instanceof PTGoods) {
-                                PTGoods product = (PTGoods) obj1;
-                                Object obj2 = params.get("arg.context");
-                                if (obj2 != null && obj2 instanceof Context) {
-                                    Context activity = (Context) obj2;
-                                    String currencyCode = product.getType();
+                        Object channelObj = params.get("arg.channel");
+                        if (channelObj != null && channelObj instanceof String) {
+                            String channel = (String) channelObj;
+                            Object productObj = params.get("arg.product");
+                            if (productObj != null && productObj instanceof PTGoods) {
+                                PTGoods product = (PTGoods) productObj;
+                                Object contextObj = params.get("arg.context");
+                                if (contextObj != null && contextObj instanceof Context) {
+                                    Context context = (Context) contextObj;
+                                    String productType = product.getType();
                                     boolean usdFlag = false;
                                     String currency = product.getCurrencyCode();
                                     float price = product.getFloatPrice();
-                                    // This check reads the product type, not the currency code.
-                                    if ("mycard".equals(currencyCode)) {
+                                    // MyCard purchases are told apart by the product type.
+                                    if ("mycard".equals(productType)) {
                                         usdFlag = true;
                                     }
                                     // MyCard purchases are reported in USD
@@ -97,9 +97,9 @@ public class Plugin implements PTModule, PTConstants, Validator {
                             Context context = (Context) activity;
                             // Only the context is type-checked; the statistics name is sent as
                             // given.
-                            String eventName1 = (String) params.get("arg.event.statistics.name");
-                            PTLog.info("Kochava eventName = " + eventName1);
-                            Tracker.sendEvent(new Tracker.Event(11).setName(eventName1));
+                            String statisticsName = (String) params.get("arg.event.statistics.name");
+                            PTLog.info("Kochava eventName = " + statisticsName);
+                            Tracker.sendEvent(new Tracker.Event(11).setName(statisticsName));
                             break;
                         }
                         break;
