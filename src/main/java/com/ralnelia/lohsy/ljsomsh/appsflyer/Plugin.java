@@ -198,9 +198,9 @@ public class Plugin implements PTConstants, PTModule, Validator, AppsFlyerConver
              Context eventContext = (Context)extra;
              // The name is cast directly, so a non-String value throws here. Event values are
              // passed as null.
-             String eventName2 = (String)params.get("arg.event.statistics.name");
-             PTLog.info("dalnelix: af EVENT_PLATFORM_EVENT_STATISTICS eventName = " + eventName2);
-             AppsFlyerLib.getInstance().trackEvent(eventContext, eventName2, null);
+             String statisticsName = (String)params.get("arg.event.statistics.name");
+             PTLog.info("dalnelix: af EVENT_PLATFORM_EVENT_STATISTICS eventName = " + statisticsName);
+             AppsFlyerLib.getInstance().trackEvent(eventContext, statisticsName, null);
              PTLog.info("dalnelix: EVENT_PLATFORM_EVENT_STATISTICS");
              break;
             default:
