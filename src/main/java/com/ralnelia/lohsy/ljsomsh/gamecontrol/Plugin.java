@@ -138,8 +138,8 @@ public class Plugin implements PTModule, PTConstants, Validator {
         if (initialized) {
             PTLog.info("dalnelix: gamecontroll reInit");
         } else {
-            PTController controll = PTController.instance();
-            controll.addListener(this);
+            PTController controller = PTController.instance();
+            controller.addListener(this);
             PTLog.info("dalnelix: gamecontrol init success");
 
             initialized = true;
@@ -262,22 +262,22 @@ public class Plugin implements PTModule, PTConstants, Validator {
 
     /**
      * 模块取消激活回调
-     * @param contect  上个页面
+     * @param context  上个页面
      * @return false
      */
     @Override
-    public boolean pluginInactived(Context contect) {
+    public boolean pluginInactived(Context context) {
         return false;
     }
 
     /**
      * activity新建回调
      * @param activity activity
-     * @param inent    intent
+     * @param intent    intent
      * @return false
      */
     @Override
-    public boolean pluginNewIntent(Activity activity, Intent inent) {
+    public boolean pluginNewIntent(Activity activity, Intent intent) {
         return false;
     }
 
