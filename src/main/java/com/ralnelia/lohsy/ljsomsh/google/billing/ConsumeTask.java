@@ -16,13 +16,13 @@ class ConsumeTask implements Runnable {
     final Handler handler;
     final IabHelper.OnConsumeMultiFinishedListener multiListener;
 
-    ConsumeTask(IabHelper bh, List ps, IabHelper.OnConsumeFinishedListener l,
-                Handler h, IabHelper.OnConsumeMultiFinishedListener ml) {
-        this.helper = bh;
-        this.purchases = ps;
-        this.singleListener = l;
-        this.handler = h;
-        this.multiListener = ml;
+    ConsumeTask(IabHelper helper, List purchases, IabHelper.OnConsumeFinishedListener singleListener,
+                Handler handler, IabHelper.OnConsumeMultiFinishedListener multiListener) {
+        this.helper = helper;
+        this.purchases = purchases;
+        this.singleListener = singleListener;
+        this.handler = handler;
+        this.multiListener = multiListener;
     }
 
     @Override

@@ -12,14 +12,14 @@ class InventoryRefreshTask implements Runnable {
     final IabHelper.QueryInventoryFinishedListener listener;
     final Handler handler;
 
-    InventoryRefreshTask(IabHelper bh, boolean qd, List ms, List mis,
-                         IabHelper.QueryInventoryFinishedListener l, Handler h) {
-        helper = bh;
-        queryDetails = qd;
-        moreSkus = ms;
-        moreItemTypes = mis;
-        listener = l;
-        handler = h;
+    InventoryRefreshTask(IabHelper helper, boolean queryDetails, List moreSkus, List moreItemTypes,
+                         IabHelper.QueryInventoryFinishedListener listener, Handler handler) {
+        this.helper = helper;
+        this.queryDetails = queryDetails;
+        this.moreSkus = moreSkus;
+        this.moreItemTypes = moreItemTypes;
+        this.listener = listener;
+        this.handler = handler;
     }
 
     @Override
