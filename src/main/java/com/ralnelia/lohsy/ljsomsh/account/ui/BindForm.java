@@ -84,7 +84,7 @@ public class BindForm extends FullScreenDialog implements PTConstants {
         } else {
             PTActivity activity = this.getActivity();
             Plugin plugin = Plugin.getInstance();
-            plugin.startBind(activity, uname, pwd1, pwd2, email);
+            plugin.startBind(activity, uid, account, password, email);
         }
     }
 

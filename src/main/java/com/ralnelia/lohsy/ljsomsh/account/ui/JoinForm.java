@@ -79,9 +79,9 @@ public class JoinForm extends FullScreenDialog implements PTConstants {
             return;
         }
 
-        Plugin tplg = Plugin.getInstance();
-        // Hands the name and both password fields to the plugin's startRegister.
-        tplg.startRegister(getActivity(),un,p1,p2);
+        Plugin plugin = Plugin.getInstance();
+        // Hands the name, the hashed password and the email to the plugin's startRegister.
+        plugin.startRegister(getActivity(),account,password,email);
     }
 
     @Override
