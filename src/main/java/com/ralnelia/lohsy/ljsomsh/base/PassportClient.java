@@ -93,11 +93,11 @@ public class PassportClient implements PTConstants
 		}
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
+			JSONObject reply = new JSONObject(strOut);
 			// "ret" and "error" are both required. A missing "error" yields 100101 even on
 			// success.
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -105,7 +105,7 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = rpO.getJSONObject("data");
+				JSONObject dataO = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
@@ -157,9 +157,9 @@ public class PassportClient implements PTConstants
 		}
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -167,7 +167,7 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = rpO.getJSONObject("data");
+				JSONObject dataO = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
@@ -214,9 +214,9 @@ public class PassportClient implements PTConstants
 
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -226,8 +226,8 @@ public class PassportClient implements PTConstants
 			{
 				// Top-level "account" is required on success, separate from data.account.
 				// Non-empty values are exposed as "arg.user.bindaccount".
-				String visitor = rpO.getString("account");
-				JSONObject dataO = rpO.getJSONObject("data");
+				String visitor = reply.getString("account");
+				JSONObject dataO = reply.getJSONObject("data");
 
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
@@ -242,7 +242,7 @@ public class PassportClient implements PTConstants
 				}
 				// Top-level "thirdType" is required as well. Only a non-empty value is copied to
 				// out.
-				String thirdType = rpO.getString("thirdType");
+				String thirdType = reply.getString("thirdType");
 				if(thirdType != null && thirdType.length() > 0)
 				{
 					out.put("arg.user.bind.third.account.type", thirdType);
@@ -289,9 +289,9 @@ public class PassportClient implements PTConstants
 		}
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -299,7 +299,7 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = rpO.getJSONObject("data");
+				JSONObject dataO = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
 				String userId = dataO.getString("uid");
 				// The user name comes from data.name here, not data.account. data.facebook and
@@ -354,9 +354,9 @@ public class PassportClient implements PTConstants
 		
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if(status != 0)
 			{
 				out.put("code",status);
@@ -366,8 +366,8 @@ public class PassportClient implements PTConstants
 			}
 			else
 			{
-				String visitor = rpO.getString("account");
-				JSONObject dataO = rpO.getJSONObject("data");
+				String visitor = reply.getString("account");
+				JSONObject dataO = reply.getJSONObject("data");
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
 				String userToken = dataO.getString("token");
@@ -378,7 +378,7 @@ public class PassportClient implements PTConstants
 				{
 					out.put("arg.user.bindaccount", visitor);
 				}
-				String thirdType = rpO.getString("thirdType");
+				String thirdType = reply.getString("thirdType");
 				if(thirdType != null && thirdType.length() > 0)
 				{
 					out.put("arg.user.bind.third.account.type", thirdType);
@@ -418,9 +418,9 @@ public class PassportClient implements PTConstants
 
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 
 			if (status != 0)
 			{
@@ -430,8 +430,8 @@ public class PassportClient implements PTConstants
 			} else
 			{
 				// Only "account" is read at top level here; "thirdType" is not read.
-				String visitor = rpO.getString("account");
-				JSONObject dataO = rpO.getJSONObject("data");
+				String visitor = reply.getString("account");
+				JSONObject dataO = reply.getJSONObject("data");
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
 				String userToken = dataO.getString("token");
@@ -479,9 +479,9 @@ public class PassportClient implements PTConstants
 
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -489,8 +489,8 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{
-				String visitor = rpO.getString("account");
-				JSONObject dataO = rpO.getJSONObject("data");
+				String visitor = reply.getString("account");
+				JSONObject dataO = reply.getJSONObject("data");
 
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
@@ -503,7 +503,7 @@ public class PassportClient implements PTConstants
 				{
 					out.put("arg.user.bindaccount", visitor);
 				}
-				String thirdType = rpO.getString("thirdType");
+				String thirdType = reply.getString("thirdType");
 				if(thirdType != null && thirdType.length() > 0)
 				{
 					out.put("arg.user.bind.third.account.type", thirdType);
@@ -544,9 +544,9 @@ public class PassportClient implements PTConstants
 
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String error = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String error = reply.getString("error");
 			if (status != 0)
 			{
 				out.put("code", status);
@@ -554,7 +554,7 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{
-				JSONObject dataO = rpO.getJSONObject("data");
+				JSONObject dataO = reply.getJSONObject("data");
 				String uid = dataO.getString("uid");
 				String userName = dataO.getString("account");
 				String userToken = dataO.getString("token");
@@ -564,7 +564,7 @@ public class PassportClient implements PTConstants
 				out.put("user.token", userToken);
 				
 				
-				String visitor = rpO.getString("account");
+				String visitor = reply.getString("account");
 				if (visitor != null && visitor.length() > 0)
 				{
 					out.put("arg.user.bindaccount", visitor);
@@ -572,7 +572,7 @@ public class PassportClient implements PTConstants
 				
 				// A reply without top-level "thirdType" fails the whole call with 100101, even
 				// after out already holds the user fields.
-				String thirdType = rpO.getString("thirdType");
+				String thirdType = reply.getString("thirdType");
 				if(thirdType != null && thirdType.length() > 0)
 				{
 					out.put("arg.user.bind.third.account.type", thirdType);
@@ -614,12 +614,12 @@ public class PassportClient implements PTConstants
 
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("r");
-			String message = rpO.getString("d");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("r");
+			String message = reply.getString("d");
 			// "products" is read before the status check. A reply without a "products" array
 			// therefore returns 100101 even when "r" is nonzero, rather than 500200.
-			JSONArray products = rpO.getJSONArray("products");
+			JSONArray products = reply.getJSONArray("products");
 			
 			if (status != 0)
 			{
@@ -727,13 +727,13 @@ public class PassportClient implements PTConstants
 			return 100100;
 		}
 		try {
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String message = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String message = reply.getString("error");
 			// "modified", "data" and "data.products" are all read before the status check. A
 			// failure reply lacking any of them returns 100101 instead of 500200.
-			String modified = rpO.getString("modified");
-			JSONObject data = rpO.getJSONObject("data");
+			String modified = reply.getString("modified");
+			JSONObject data = reply.getJSONObject("data");
 			JSONArray products = data.getJSONArray("products");
 			
 			if (status != 0){
@@ -816,12 +816,12 @@ public class PassportClient implements PTConstants
 		}
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
 			// "isHaveQualification" must be an int and is required even on failure. On success it
 			// is exposed as "hasRecord", together with "code" 0.
-			int isHaveQualification = rpO.getInt("isHaveQualification");
-			String message = rpO.getString("error");
+			int isHaveQualification = reply.getInt("isHaveQualification");
+			String message = reply.getString("error");
 
 			if (status != 0)
 			{
@@ -956,10 +956,10 @@ public class PassportClient implements PTConstants
 		}
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String message = rpO.getString("error");
-			String googleOrder = rpO.getString("orderId");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String message = reply.getString("error");
+			String googleOrder = reply.getString("orderId");
 
 			if (status != 0)
 			{
@@ -1008,9 +1008,9 @@ public class PassportClient implements PTConstants
 		
 		try
 		{
-			JSONObject rpO = new JSONObject(strOut);
-			int status = rpO.getInt("ret");
-			String message = rpO.getString("error");
+			JSONObject reply = new JSONObject(strOut);
+			int status = reply.getInt("ret");
+			String message = reply.getString("error");
 
 			if (status != 0)
 			{
@@ -1021,7 +1021,7 @@ public class PassportClient implements PTConstants
 			} else
 			{ // right ret = 0 == OK
 				// 成功 将客户信息返回上层
-				String account = rpO.getString("account");
+				String account = reply.getString("account");
 
 				
 				PTLog.info("dalnelix： getQuickAccount = %s", account);
