@@ -105,11 +105,11 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = reply.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 				
 				PTLog.info("login success - %d|%s|%s,%s", status, error, uid, userName);
 				out.put("user.id", uid);
@@ -167,11 +167,11 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = reply.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 				
 				out.put("user.id", uid);
 				out.put("user.name", userName);
@@ -227,11 +227,11 @@ public class PassportClient implements PTConstants
 				// Top-level "account" is required on success, separate from data.account.
 				// Non-empty values are exposed as "arg.user.bindaccount".
 				String visitor = reply.getString("account");
-				JSONObject dataO = reply.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 
 				out.put("user.id", uid);
 				out.put("user.name", userName);
@@ -299,16 +299,16 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{ // right ret = 0 == OK
-				JSONObject dataO = reply.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 				// 成功 将客户信息返回上层
-				String userId = dataO.getString("uid");
+				String userId = data.getString("uid");
 				// The user name comes from data.name here, not data.account. data.facebook and
 				// data.google must also be present, or the call returns 100101.
-				String userName = dataO.getString("name");
-				String userToken = dataO.getString("token");
+				String userName = data.getString("name");
+				String userToken = data.getString("token");
 				
-				String facebook = dataO.getString("facebook");
-				String google = dataO.getString("google");
+				String facebook = data.getString("facebook");
+				String google = data.getString("google");
 				
 				out.put("user.id", userId);
 				out.put("user.name", userName);
@@ -367,10 +367,10 @@ public class PassportClient implements PTConstants
 			else
 			{
 				String visitor = reply.getString("account");
-				JSONObject dataO = reply.getJSONObject("data");
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				JSONObject data = reply.getJSONObject("data");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 				out.put("user.id", uid);
 				out.put("user.name", userName);
 				out.put("user.token", userToken);
@@ -431,10 +431,10 @@ public class PassportClient implements PTConstants
 			{
 				// Only "account" is read at top level here; "thirdType" is not read.
 				String visitor = reply.getString("account");
-				JSONObject dataO = reply.getJSONObject("data");
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				JSONObject data = reply.getJSONObject("data");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 
 				out.put("user.id", uid);
 				out.put("user.name", userName);
@@ -490,11 +490,11 @@ public class PassportClient implements PTConstants
 			} else
 			{
 				String visitor = reply.getString("account");
-				JSONObject dataO = reply.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 
 				out.put("user.id", uid);
 				out.put("user.name", userName);
@@ -554,10 +554,10 @@ public class PassportClient implements PTConstants
 				return 500200;
 			} else
 			{
-				JSONObject dataO = reply.getJSONObject("data");
-				String uid = dataO.getString("uid");
-				String userName = dataO.getString("account");
-				String userToken = dataO.getString("token");
+				JSONObject data = reply.getJSONObject("data");
+				String uid = data.getString("uid");
+				String userName = data.getString("account");
+				String userToken = data.getString("token");
 
 				out.put("user.id", uid);
 				out.put("user.name", userName);
