@@ -66,11 +66,11 @@ public class PassportClient implements PTConstants
 	/**
 	 *登录
 	 */
-	public int login(Map<String, Object> out, String strUsr, String strPassword, String device)
+	public int login(Map<String, Object> out, String account, String password, String device)
 	{
 		// Rejects a null out or an account or password that fails its MOUtil check, before any
 		// request is made.
-		if (out == null || !MOUtil.isAlphanumeric(strUsr) || !MOUtil.isHexDigest32(strPassword))
+		if (out == null || !MOUtil.isAlphanumeric(account) || !MOUtil.isHexDigest32(password))
 			return 100103;
 		
 		String serverHost = this.serverHost;
@@ -80,8 +80,8 @@ public class PassportClient implements PTConstants
 		// POST 模式参数传递/登录
 		StringBuilder sb = new StringBuilder();
 		
-		sb.append("account=").append(strUsr);
-		sb.append("&password=").append(strPassword);
+		sb.append("account=").append(account);
+		sb.append("&password=").append(password);
 		sb.append("&appid=").append(appId);
 		sb.append("&device=").append(device);
 		
@@ -127,10 +127,10 @@ public class PassportClient implements PTConstants
 	
 	
 	
-	public int register(Map<String, Object> out, String strUsr, String strPassword, String strEMail, String device)
+	public int register(Map<String, Object> out, String account, String password, String email, String device)
 	{
 		// The e-mail must also pass MOUtil.isValidEmail.
-		if (out == null || !MOUtil.isAlphanumeric(strUsr) || !MOUtil.isHexDigest32(strPassword) || !MOUtil.isValidEmail(strEMail))
+		if (out == null || !MOUtil.isAlphanumeric(account) || !MOUtil.isHexDigest32(password) || !MOUtil.isValidEmail(email))
 			return 100103;
 
 		
@@ -141,9 +141,9 @@ public class PassportClient implements PTConstants
 
 		StringBuilder sb = new StringBuilder();
 		
-		sb.append("account=").append(strUsr); //请求账号
-		sb.append("&password=").append(strPassword); //请求密码
-		sb.append("&email=").append(strEMail);
+		sb.append("account=").append(account); //请求账号
+		sb.append("&password=").append(password); //请求密码
+		sb.append("&email=").append(email);
 		sb.append("&appid=").append(appId);
 		sb.append("&device=").append(device); //设备号
 		// The app key is sent as the sign value.
@@ -186,10 +186,10 @@ public class PassportClient implements PTConstants
 	}
 	
 	
-	public int visitorLogin(Map<String,Object> out, String strSdn)
+	public int visitorLogin(Map<String,Object> out, String deviceSn)
 	{
 		// A null or empty device serial number is rejected.
-		if (out == null || strSdn == null || strSdn.isEmpty())
+		if (out == null || deviceSn == null || deviceSn.isEmpty())
 		{
 			return 100103;
 		}
@@ -201,7 +201,7 @@ public class PassportClient implements PTConstants
 		String appKey = this.appKey;
 		
 		StringBuilder sb = new StringBuilder();
-		sb.append("devicesn=").append(strSdn);
+		sb.append("devicesn=").append(deviceSn);
 		sb.append("&appid=").append(appId);
 		sb.append("&os=").append("android");
 
@@ -258,10 +258,10 @@ public class PassportClient implements PTConstants
 	}
 	
 	
-	public int bindAccount(Map<String, Object> out, String uid, String strUsr, String strPassword, String strEMail, String device)
+	public int bindAccount(Map<String, Object> out, String uid, String account, String password, String email, String device)
 	{
-		if (out == null || !MOUtil.isValidUid(uid) || !MOUtil.isAlphanumeric(strUsr)
-				|| !MOUtil.isHexDigest32(strPassword) || !MOUtil.isValidEmail(strEMail))
+		if (out == null || !MOUtil.isValidUid(uid) || !MOUtil.isAlphanumeric(account)
+				|| !MOUtil.isHexDigest32(password) || !MOUtil.isValidEmail(email))
 			return 100103;
 		
 		String serverHost = this.serverHost;
@@ -275,9 +275,9 @@ public class PassportClient implements PTConstants
 		sb.append("app_name=").append(appName);
 		sb.append("&app_key=").append(appKey); //第三方游戏验证一致
 		sb.append("&uid=").append(uid);
-		sb.append("&user=").append(strUsr);
-		sb.append("&password=").append(strPassword);
-		sb.append("&email=").append(strEMail);
+		sb.append("&user=").append(account);
+		sb.append("&password=").append(password);
+		sb.append("&email=").append(email);
 		sb.append("&device=").append(device);
 		// The sign parameter is sent with an empty value.
 		sb.append("&sign=");
@@ -325,10 +325,10 @@ public class PassportClient implements PTConstants
 	}
 	
 	
-	public int loginFacebook(Map<String, Object> out, String device, String thirdId, String strThirdToken)
+	public int loginFacebook(Map<String, Object> out, String device, String thirdId, String thirdToken)
 	{
 		// The device and both third-party values must be non-empty.
-		if (out == null || device == null || device.isEmpty() || thirdId == null || thirdId.isEmpty() || strThirdToken == null || strThirdToken.isEmpty())
+		if (out == null || device == null || device.isEmpty() || thirdId == null || thirdId.isEmpty() || thirdToken == null || thirdToken.isEmpty())
 		{
 			return 100103;
 		}
@@ -343,7 +343,7 @@ public class PassportClient implements PTConstants
 		sb.append("&appid=").append(appId);
 		sb.append("&type=").append("facebook");
 		sb.append("&thirdlibid=").append(thirdId);
-		sb.append("&accesstoken=").append(strThirdToken);
+		sb.append("&accesstoken=").append(thirdToken);
 		// 请求
 		String strOut = MOUtil.requestUrl("POST", true, serverHost, serverPort,
 				"/platform/passport/thirdlogin", "", sb.toString());
