@@ -643,7 +643,7 @@ public class PassportClient implements PTConstants
 						
 						String id = product.getString("id");
 						String channelOfProd = product.getString("name");
-						String channeType = product.getString("channel");
+						String channelType = product.getString("channel");
 						String localeOfProd = product.getString("locale");
 						
 						String title = product.getString("title");
@@ -656,7 +656,7 @@ public class PassportClient implements PTConstants
 						
 						// Argument order follows the PTGoods constructor, with the product id
 						// last.
-						goods[i] = new PTGoods(channelOfProd, channeType, localeOfProd, title, desc, price, currencyCode, currencySymbol, priceAm, id);
+						goods[i] = new PTGoods(channelOfProd, channelType, localeOfProd, title, desc, price, currencyCode, currencySymbol, priceAm, id);
 					}
 					out.put("products", goods);
 				}
@@ -751,7 +751,7 @@ public class PassportClient implements PTConstants
 						
 						String id = product.getString("productId");//商品ID
 						String channelOfProd = product.getString("productName");//商品名称
-						String channeType = product.getString("productChannelName");//商品频道名称
+						String channelType = product.getString("productChannelName");//商品频道名称
 						String localeOfProd = product.getString("localeCode");//语言
 						
 						String title = product.getString("title");//商品名称
@@ -764,7 +764,7 @@ public class PassportClient implements PTConstants
 						// queryProducts fills from priceAM.
 						long priceAm = product.getLong("priceMillion");//百万元价格
 						
-						goods[i] = new PTGoods(channelOfProd, channeType, 
+						goods[i] = new PTGoods(channelOfProd, channelType, 
 								localeOfProd, title, desc, price, currencyCode,
 								currencySymbol, priceAm, id);
 					}
