@@ -422,8 +422,8 @@ public class Plugin
             PTGoods goods = (PTGoods) aParams.get("arg.product");
             
 			String number = (String) aParams.get("arg.product.number");
-			String extral1 = (String) aParams.get("arg.extra.1");
-			String extral2 = (String) aParams.get("arg.extra.2");
+			String extra1 = (String) aParams.get("arg.extra.1");
+			String extra2 = (String) aParams.get("arg.extra.2");
 			String title = controller.getValue("dalnelix_gppackage_thirdpay_form_title");
 			
 			Activity eventActivity = (Activity) aParams.get("arg.activity");
@@ -437,8 +437,8 @@ public class Plugin
 			gameRole = role;
 			orderNumber = number;
 			product = goods;
-			extra1 = extral1;
-			extra2 = extral2;
+			this.extra1 = extra1;
+			this.extra2 = extra2;
 			// The local locale shadows the field, hence this.
 			this.locale = locale;
 			return true;
