@@ -605,16 +605,16 @@ public class Plugin
 	 * the callback is still sent.
 	 */
 	private void handleOrderResult(Map<String, Object> aOrder) {
-		Object cor = aOrder.get("arg.return");
-		Integer correcte = null;
-		if (cor != null && (cor instanceof Integer)) {
-			correcte = (Integer) cor;
+		Object returnObj = aOrder.get("arg.return");
+		Integer returnValue = null;
+		if (returnObj != null && (returnObj instanceof Integer)) {
+			returnValue = (Integer) returnObj;
 		} else {
 			PTLog.info("MOActivity.onCompleteOrder: invalid return");
 			notifyTradeFailure("CHO: failed - return");
 			return ;
 		}
-		int ret = correcte.intValue();
+		int ret = returnValue.intValue();
 		Activity aActivity = activity;
 		if (aActivity == null) {
 			PTLog.info("MOActivity.onCompleteOrder: invalid activity");
