@@ -579,7 +579,6 @@ public class Plugin
 	 */
 	private void notifyTradeSuccess(String order) {
 		PTLog.info("Caltanix.choSuccess");
-		String oid = order;
 		PTController controller = PTController.instance();
 		PTTradeCallBack aTradeListener = controller.getTradeListener();
 		if (aTradeListener == null) {
@@ -591,8 +590,7 @@ public class Plugin
 			{
 				Params bps = new Params(this, "event.platform.billing.end");
 				bps.put("arg.channel", "gpextra");
-				String order_ = oid;
-				bps.put("arg.order", order_);
+				bps.put("arg.order", order);
 				bps.put("arg.product", product);
 				bps.put("arg.context", activity);
 				controller.trigger(bps);
@@ -825,8 +823,7 @@ public class Plugin
 	 */
 	private void notifyTradeFailure(String errorInfo) {
 
-		String err = errorInfo;
-		PTLog.info("Caltanix.choFailure: " + err);
+		PTLog.info("Caltanix.choFailure: " + errorInfo);
 		
 		PTController controller = PTController.instance();
 		PTTradeCallBack listener = controller.getTradeListener();
@@ -834,8 +831,7 @@ public class Plugin
 			PTLog.error("Caltanix.choFailure: invalid trade listener");
 		} else {
 			// Every failure uses the one code 300105; the detail is in the message.
-			String msg = err;
-			PTError dalnelixErr = new PTError(300105, msg);
+			PTError dalnelixErr = new PTError(300105, errorInfo);
 			listener.buyProductFailure(dalnelixErr);
 		}
 	}
