@@ -708,22 +708,19 @@ public class Plugin
 			return 100103;
 		}
 
-		String deviceDD = MOUtil.getDeviceIdentifier(activity);
-		if(deviceDD == null){
+		String device = MOUtil.getDeviceIdentifier(activity);
+		if(device == null){
 			PTLog.info("dalnelix: createExtralPluginOrder() mDevice === nul");
 			return 100103;
 		}else{
-			String device = deviceDD;
 	
 			String appId = this.appId;
 			PTController controller = PTController.instance();
 			String userId = controller.getUser().getID();
 			String productName = product.getIdentifier();
-			String local = this.locale;
+			String locale = this.locale;
 			String serverId = gameServer;
 			String roleName = gameRole;
-			String exPtra1 = extra1;
-			String exPtra2 = extra2;
 			String callbackUrl = "";
 	
 			StringBuilder bas = new StringBuilder();
@@ -744,7 +741,7 @@ public class Plugin
 			bas.append(productName);
 	
 			bas.append("&locale=");
-			bas.append(local);
+			bas.append(locale);
 	
 			bas.append("&serverId=");
 			bas.append(serverId);
@@ -753,10 +750,10 @@ public class Plugin
 			bas.append(roleName);
 	
 			bas.append("&extra1=");
-			bas.append(exPtra1);
+			bas.append(extra1);
 	
 			bas.append("&extra2=");
-			bas.append(exPtra2);
+			bas.append(extra2);
 	
 			bas.append("&cburl=");
 			bas.append(callbackUrl);
@@ -779,7 +776,7 @@ public class Plugin
 						String orderId = json.getString("orderId");
 						// isTest is required. If it is missing, the JSONException leaves 100101
 						// even when ret was 0.
-						int TEST = json.getInt("isTest");
+						int isTest = json.getInt("isTest");
 						if (error != 0) {
 							params.put("code", error);
 							params.put("message", errorDesc);
@@ -789,8 +786,8 @@ public class Plugin
 							params.put("orderid", orderId);
 							// isSandbox is set only when the value is 1, so readers must allow for
 							// it being absent.
-							if (1 == TEST) {
-								params.put("isSandbox", TEST);
+							if (1 == isTest) {
+								params.put("isSandbox", isTest);
 							}
 							PTLog.info("CO success - %d|%s|%s", error, errorDesc,
 									orderId);
