@@ -723,42 +723,42 @@ public class Plugin
 			String roleName = gameRole;
 			String callbackUrl = "";
 	
-			StringBuilder bas = new StringBuilder();
+			StringBuilder body = new StringBuilder();
 	
-			bas.append("device=");
-			bas.append(device);
+			body.append("device=");
+			body.append(device);
 	
-			bas.append("&appId=");
-			bas.append(appId);
+			body.append("&appId=");
+			body.append(appId);
 	
-			bas.append("&userId=");
-			bas.append(userId);
+			body.append("&userId=");
+			body.append(userId);
 	
-			bas.append("&channel=");
-			bas.append("gpextra");
+			body.append("&channel=");
+			body.append("gpextra");
 	
-			bas.append("&productName=");
-			bas.append(productName);
+			body.append("&productName=");
+			body.append(productName);
 	
-			bas.append("&locale=");
-			bas.append(locale);
+			body.append("&locale=");
+			body.append(locale);
 	
-			bas.append("&serverId=");
-			bas.append(serverId);
+			body.append("&serverId=");
+			body.append(serverId);
 	
-			bas.append("&roleName=");
-			bas.append(roleName);
+			body.append("&roleName=");
+			body.append(roleName);
 	
-			bas.append("&extra1=");
-			bas.append(extra1);
+			body.append("&extra1=");
+			body.append(extra1);
 	
-			bas.append("&extra2=");
-			bas.append(extra2);
+			body.append("&extra2=");
+			body.append(extra2);
 	
-			bas.append("&cburl=");
-			bas.append(callbackUrl);
+			body.append("&cburl=");
+			body.append(callbackUrl);
 	
-			String orderUrl = bas.toString();
+			String orderUrl = body.toString();
 	
 			{
 				String host = PTController.instance().getmCaltanixHost();
