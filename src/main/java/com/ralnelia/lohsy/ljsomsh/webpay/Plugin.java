@@ -84,19 +84,19 @@ public class Plugin
 	
 	@Override
 	public void queryProducts(
-		Activity aActivity,
-		PTGoods[] aProducts)
+		Activity activity,
+		PTGoods[] products)
 	{
 		String logTag = "wyzf.requestProducts";
-		PTLog.info(logTag + ": " + Arrays.toString(aProducts));
+		PTLog.info(logTag + ": " + Arrays.toString(products));
 		
 		PTController controller = PTController.instance();
 		PTTradeCallBack tradeListener = controller.getTradeListener();
 		if (tradeListener != null) {
 			// Every product must have type "mol". The first mismatch reports failure and returns,
-			// leaving the earlier products in pendingProducts. aProducts must not be null.
+			// leaving the earlier products in pendingProducts. products must not be null.
 			pendingProducts.clear();
-			for (PTGoods product : aProducts) {
+			for (PTGoods product : products) {
 				String type = product.getType();
 				if (! type.equals("mol")) {
 					PTLog.error(logTag + ": invalid product type " + type);
@@ -111,7 +111,7 @@ public class Plugin
 			}
 			
 			// On success the full input array is passed back, not a copy of pendingProducts.
-			tradeListener.requestProductsSuccess(aProducts);
+			tradeListener.requestProductsSuccess(products);
 		}
 		else {
 			PTLog.error(logTag + ": invalid trade listener");
@@ -120,8 +120,8 @@ public class Plugin
 
 	@Override
 	public void pay(
-		Activity aActivity,
-		OrderInfo aInfo)
+		Activity activity,
+		OrderInfo order)
 	{
 	}
 
@@ -129,12 +129,12 @@ public class Plugin
 	public void release() { }
 	
 	@Override
-	public void setListener(PayChannel.Listener aListener) { }
+	public void setListener(PayChannel.Listener listener) { }
 	
-	public void onServerMessage(String aMessage) { }
+	public void onServerMessage(String message) { }
 
 	@Override
-	public void setTradeCallBack(PTTradeCallBack aCallback) {}
+	public void setTradeCallBack(PTTradeCallBack callback) {}
 
 	// PayStyleListener implement
 	/**
@@ -272,7 +272,7 @@ public class Plugin
 	}
 
 	@Override
-	public boolean pluginActived(Context aContext) {
+	public boolean pluginActived(Context context) {
 		return false;
 	}
 
@@ -292,16 +292,16 @@ public class Plugin
 
 
 	@Override 
-	public void pluginOnDestroy(Context aContext) {
+	public void pluginOnDestroy(Context context) {
 	}
 
 	@Override
-	public boolean pluginInactived(Context aContext) {
+	public boolean pluginInactived(Context context) {
 		return false;
 	}
 
 	@Override
-	public boolean pluginInit(Context aContext) {
+	public boolean pluginInit(Context context) {
 		PTController controller = PTController.instance();
 		controller.addListener(this);
 		controller.setBillings(MOBillingType.MOL, this);
@@ -330,8 +330,8 @@ public class Plugin
 
 	@Override
 	public boolean pluginNewIntent(
-		Activity aActivity,
-		Intent aIntent) {
+		Activity activity,
+		Intent intent) {
 		return false;
 	}
 
@@ -342,19 +342,19 @@ public class Plugin
 
 	@Override
 	public void slotHandled(
-		String aId,
-		Map<String, Object> aParams) {
+		String slot,
+		Map<String, Object> args) {
 		int its = -1;
 		// The case constants are the String hashCode values of the two slot ids; equals guards
 		// against a hash collision.
-		switch (aId.hashCode()) {
+		switch (slot.hashCode()) {
 		case 943498799:
-			if (aId.equals("slot_id_create_order_for_extral_plugin")) {
+			if (slot.equals("slot_id_create_order_for_extral_plugin")) {
 				its = 0;
 			}
 			break;
 		case -865029460:
-			if (aId.equals("slot_id_complete_order_for_extral_plugin")) {
+			if (slot.equals("slot_id_complete_order_for_extral_plugin")) {
 				its = 1;
 				} 
 			break;
@@ -362,23 +362,23 @@ public class Plugin
 		
 		switch (its) {
 		case 0:
-			Integer res = (Integer) aParams.get("arg.return");
+			Integer res = (Integer) args.get("arg.return");
 			// Only 100101 counts as failure here, and "code" must then be an Integer. Any other
 			// value goes on to billing with "orderid".
 			if (100101 == res.intValue()) {
-				Integer state = (Integer) aParams.get("code");
+				Integer state = (Integer) args.get("code");
 
 				MOUtil.showErrorCode(activity, state.intValue());
 				PTLog.info("dalnelix:dalnelix:create order failed. code = %s", state.toString());
 			} else {
 				
 				// --------------------------
-				String orderId = (String) aParams.get("orderid");
+				String orderId = (String) args.get("orderid");
 				PTLog.info("dalnelix:create order orderId " + orderId);
 				try {
 					// isSandbox is only logged. If it is missing, intValue throws and the catch
 					// below lets billing start anyway.
-					Integer isSandbox = (Integer) aParams.get("isSandbox");
+					Integer isSandbox = (Integer) args.get("isSandbox");
 					if (1 == isSandbox.intValue()) {
 						PTLog.info("dalnelix: isSandbox test");
 					} 
@@ -389,7 +389,7 @@ public class Plugin
 			}
 			break;
 		case 1:
-			handleOrderResult(aParams);
+			handleOrderResult(args);
 			break;
 		default:
 			break;
@@ -397,9 +397,9 @@ public class Plugin
 	}
 
 	@Override
-	public boolean validate(Params aParams) {
+	public boolean validate(Params params) {
 		boolean isValidate = false;
-		String eventName = aParams.getName();
+		String eventName = params.getName();
 		// A null or empty event name is never handled.
 		if (eventName == null || eventName.isEmpty()) {
 			return isValidate;
@@ -417,16 +417,16 @@ public class Plugin
 			PTController controller = PTController.instance();
 			String caltanixAppId = controller.getValue("dalnelix_caltanix_app_id");
 			String locale = controller.getValue("dalnelix_locale");
-			String server = (String) aParams.get("arg.server");
-			String role = (String) aParams.get("arg.role");
-            PTGoods goods = (PTGoods) aParams.get("arg.product");
+			String server = (String) params.get("arg.server");
+			String role = (String) params.get("arg.role");
+            PTGoods goods = (PTGoods) params.get("arg.product");
             
-			String number = (String) aParams.get("arg.product.number");
-			String extra1 = (String) aParams.get("arg.extra.1");
-			String extra2 = (String) aParams.get("arg.extra.2");
+			String number = (String) params.get("arg.product.number");
+			String extra1 = (String) params.get("arg.extra.1");
+			String extra2 = (String) params.get("arg.extra.2");
 			String title = controller.getValue("dalnelix_gppackage_thirdpay_form_title");
 			
-			Activity eventActivity = (Activity) aParams.get("arg.activity");
+			Activity eventActivity = (Activity) params.get("arg.activity");
 			SelectPayStyleDialog selectPayStyle = new SelectPayStyleDialog(eventActivity, this, title);
 			selectPayStyle.show();
 			// The dialog is shown before these fields are set. Its callbacks come from later user
@@ -580,13 +580,13 @@ public class Plugin
 	private void notifyTradeSuccess(String order) {
 		PTLog.info("Caltanix.choSuccess");
 		PTController controller = PTController.instance();
-		PTTradeCallBack aTradeListener = controller.getTradeListener();
-		if (aTradeListener == null) {
+		PTTradeCallBack tradeListener = controller.getTradeListener();
+		if (tradeListener == null) {
 			PTLog.error("Caltanix.choSuccess: invalid trade listener");
 		} else {
 			HashMap<String, Object> reply = new HashMap<String, Object>();
 			reply.put("arg.product", product);
-			aTradeListener.buyProductSuccess(reply);
+			tradeListener.buyProductSuccess(reply);
 			{
 				Params bps = new Params(this, "event.platform.billing.end");
 				bps.put("arg.channel", "gpextra");
@@ -602,8 +602,8 @@ public class Plugin
 	 * Maps a return code to a toast and a failure callback. A null activity skips only the toast;
 	 * the callback is still sent.
 	 */
-	private void handleOrderResult(Map<String, Object> aOrder) {
-		Object returnObj = aOrder.get("arg.return");
+	private void handleOrderResult(Map<String, Object> args) {
+		Object returnObj = args.get("arg.return");
 		Integer returnValue = null;
 		if (returnObj != null && (returnObj instanceof Integer)) {
 			returnValue = (Integer) returnObj;
@@ -613,48 +613,48 @@ public class Plugin
 			return ;
 		}
 		int ret = returnValue.intValue();
-		Activity aActivity = activity;
-		if (aActivity == null) {
+		Activity activity = this.activity;
+		if (activity == null) {
 			PTLog.info("MOActivity.onCompleteOrder: invalid activity");
 		}
 		switch (ret) {
 		case 0:
-			String order = (String) aOrder.get("order");
+			String order = (String) args.get("order");
 			notifyTradeSuccess(order);
 			break;
 		case 100100:
-			if (aActivity != null) {
-				MOUtil.showErrorToast(aActivity, "dalnelix_str_i_network_error");
+			if (activity != null) {
+				MOUtil.showErrorToast(activity, "dalnelix_str_i_network_error");
 			}
 			notifyTradeFailure("CHO: failed - network.");
 			break;
 		case 100101:
-			if (aActivity != null) {
-				MOUtil.showErrorToast(aActivity, "dalnelix_str_i_data_error");
+			if (activity != null) {
+				MOUtil.showErrorToast(activity, "dalnelix_str_i_data_error");
 			}
 			notifyTradeFailure("CHO: failed - data");
 			break;
 		case 100103:
-			if (aActivity != null) {
-				MOUtil.showErrorToast(aActivity, "dalnelix_str_i_args_error");
+			if (activity != null) {
+				MOUtil.showErrorToast(activity, "dalnelix_str_i_args_error");
 			}
 			notifyTradeFailure("CHO: failed - args.");
 			break; 
 		case 500200:
 			// Must be an Integer here, as verifyOrderWithServer puts it.
-			int retC = (Integer) aOrder.get("code");
-			String message = (String) aOrder.get("message");
+			int retC = (Integer) args.get("code");
+			String message = (String) args.get("message");
 			String retA = retC + "|" + message;
 			String pre = "CHO: failed - " + retA;
 
-			if (aActivity != null) {
-				MOUtil.showErrorCode(aActivity, retC);
+			if (activity != null) {
+				MOUtil.showErrorCode(activity, retC);
 			}
 			notifyTradeFailure(pre);
 			break;
 		default:
-			if (aActivity != null) {
-				MOUtil.showErrorToast(aActivity, "dalnelix_str_i_unknown_error");
+			if (activity != null) {
+				MOUtil.showErrorToast(activity, "dalnelix_str_i_unknown_error");
 			}
 			notifyTradeFailure("CHO: failed - unknown.");
 			return ;
@@ -666,7 +666,7 @@ public class Plugin
 	 * 支付插件安装完成后继续支付
 	 */
 	@Override
-	public void onPackageInstalled(String aPluginPK) {
+	public void onPackageInstalled(String pluginPackage) {
 		// Unregistering first keeps a later package event from starting a second purchase.
 		if (installListener != null) {
 			activity.unregisterReceiver(installListener);
@@ -876,14 +876,14 @@ public class Plugin
 		return false;
 	}
 
-	private boolean isPackageInstalled(Context aContext, String aPluginPK) {
-		PackageManager pm = aContext.getPackageManager();
+	private boolean isPackageInstalled(Context context, String pluginPackage) {
+		PackageManager pm = context.getPackageManager();
 		boolean isInstalled = false;
 		
 		List<PackageInfo> pkgs = pm.getInstalledPackages(0);
 		for (int i = 0; i < pkgs.size(); i++) {
 			// The package name is compared case-insensitively.
-			if (pkgs.get(i).packageName.equalsIgnoreCase(aPluginPK)) {
+			if (pkgs.get(i).packageName.equalsIgnoreCase(pluginPackage)) {
 				isInstalled = true;
 				break;
 			}
