@@ -139,15 +139,14 @@ public class Plugin
 	// PayStyleListener implement
 	/**
 	 * 通过 webview 打开对应的支付方式
-	 * @param pChannel [支付方式类别]
+	 * @param channel [支付方式类别]
 	 */
-	private void openWebView(String pChannel) {
+	private void openWebView(String channel) {
 		PTLog.info("mo appid = " + appId);
 		PTLog.info("language = " + locale);
 		PTLog.info("gameRole = " + gameRole);
 		PTLog.info("gameServer = " + gameServer);
-		String pChl = "channel";
-		PTLog.info(pChl + " = " + pChannel);
+		PTLog.info("channel = " + channel);
 		
 	    // Relies on validate() having set activity and product; a null product throws at
 	    // getIdentifier.
@@ -157,9 +156,8 @@ public class Plugin
 		bundle.putString("language", locale);
 		bundle.putString("gameRole", gameRole);
 		bundle.putString("gameServer", gameServer);
-		bundle.putString(pChl, pChannel);
-        String pProdId = product.getIdentifier();
-        bundle.putString("productid", pProdId);
+		bundle.putString("channel", channel);
+        bundle.putString("productid", product.getIdentifier());
         bundle.putString("number", orderNumber);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
