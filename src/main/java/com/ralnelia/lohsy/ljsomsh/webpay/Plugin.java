@@ -208,8 +208,8 @@ public class Plugin
 				// Stays registered until onPackageInstalled or pluginDestory removes it.
 				activity.registerReceiver(installListener, iFilter);
 			}
-			String strI = controller.getValue("dalnelix_gp_extral_install_plugin_tip");
-			Toast.makeText(activity, strI, Toast.LENGTH_SHORT).show();
+			String installTip = controller.getValue("dalnelix_gp_extral_install_plugin_tip");
+			Toast.makeText(activity, installTip, Toast.LENGTH_SHORT).show();
 			openGooglePlay(pluginPK);
 		}
 	}
@@ -447,7 +447,7 @@ public class Plugin
 
 	private void launchGpExtraBilling(String orderId ) {
 		PTController controller = PTController.instance();
-		String sId = getSkuSuffix();
+		String skuSuffix = getSkuSuffix();
 		String schemeE = controller.getValue("dalnelix_gp_extral_pay_scheme");
 		String Name = controller.getValue("dalnelix_gp_extral_pay_base64EncodedPublicKey");
 
@@ -456,14 +456,14 @@ public class Plugin
 		bundle.putString("dalnelix_gp_extral_pay_base64EncodedPublicKey", Name);
 		bundle.putString("dalnelix_gp_extral_pay_customOrderId", orderId);
 		bundle.putBoolean("dalnelix_gp_extral_pay_enableDebugLogging", true);
-		bundle.putString("dalnelix_gp_extral_pay_SkuSuffix", sId);
+		bundle.putString("dalnelix_gp_extral_pay_SkuSuffix", skuSuffix);
 		// request code of the plugin's payment activity
 		bundle.putInt("dalnelix_gp_extral_pay_paymentAvtivityReturnCode", 38484);
 		intent.putExtras(bundle);
 
 		// For example, a package "p.q" gives the class "p.q.PaymentActivity".
-		String classPreName = pluginPackageName + ".PaymentActivity";
-		intent.setClassName(pluginPackageName , classPreName);
+		String className = pluginPackageName + ".PaymentActivity";
+		intent.setClassName(pluginPackageName , className);
 		activity.startActivityForResult(intent, 38484);
 	}
 
@@ -807,9 +807,9 @@ public class Plugin
 			PTLog.info("dalnelix: openGooglePlay pluginPK == null");
 		} else {
 			String path = "market://details?id=" + pluginPK;
-			Intent in = new Intent();
-			in.setData(Uri.parse(path));
-			activity.startActivity(in);
+			Intent intent = new Intent();
+			intent.setData(Uri.parse(path));
+			activity.startActivity(intent);
 		}
 	}
 	
