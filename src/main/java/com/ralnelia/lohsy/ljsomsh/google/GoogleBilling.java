@@ -96,11 +96,11 @@ IabHelper.PurchaseListener
         pendingOrder = null;
 
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
 
-        if (null != psl) {
+        if (null != listener) {
             // Pairs with the onLogin call in pay(). Every way a purchase ends calls onExit.
-            psl.onExit(this);
+            listener.onExit(this);
         }
 
         if (callBack == null) {
@@ -131,10 +131,10 @@ IabHelper.PurchaseListener
 
         pendingOrder = null;
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
 
-        if (null != psl) {
-            psl.onExit(this);
+        if (null != listener) {
+            listener.onExit(this);
         }
 
         if (callBack == null) {
@@ -245,18 +245,18 @@ IabHelper.PurchaseListener
         final String TITLE = "GBilling.consume";
         PTLog.info(TITLE);
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
 
-        if (null != psl) {
-            psl.onLogout(this);
+        if (null != listener) {
+            listener.onLogout(this);
         }
 
         if (callBack == null) {
             PTLog.info(TITLE + ": invalid trade listener");
             // With no trade callback, nothing is consumed and no error can be reported. Only the
             // listener is closed.
-            if(null != psl) {
-                psl.onDestroy(this);
+            if(null != listener) {
+                listener.onDestroy(this);
             }
 
             return;
@@ -266,8 +266,8 @@ IabHelper.PurchaseListener
         if (iabHelper == null || !setupDone) {
             PTLog.info(TITLE + ": invalid IabHelper");
 
-            if(null != psl) {
-                psl.onDestroy(this);
+            if(null != listener) {
+                listener.onDestroy(this);
             }
 
             callBack.consumeFailure(new PTError(300301, "Invalid IabHelper"));
@@ -277,8 +277,8 @@ IabHelper.PurchaseListener
         final Purchase purchase = this.purchase;
         if (purchase == null) {
             PTLog.info(TITLE + ": invalid purchase");
-            if(null != psl) {
-                psl.onDestroy(this);
+            if(null != listener) {
+                listener.onDestroy(this);
             }
 
             final int code = 100102;
@@ -294,8 +294,8 @@ IabHelper.PurchaseListener
             final String message = e.toString();
             PTLog.info(TITLE + ": " + message);
 
-            if(null != psl) {
-                psl.onDestroy(this);
+            if(null != listener) {
+                listener.onDestroy(this);
             }
 
             final int code = 300303;
@@ -355,8 +355,8 @@ IabHelper.PurchaseListener
     // methods/////////////////////////////
 
     @Override
-    public void setListener(PayChannel.Listener psl) {
-        this.listener = psl;
+    public void setListener(PayChannel.Listener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -427,11 +427,11 @@ IabHelper.PurchaseListener
             return;
         }
 
-        final PayChannel.Listener psl = listener;
-        if (null != psl) {
+        final PayChannel.Listener listener = this.listener;
+        if (null != listener) {
             // Pairs with onInit, which is called when the query ends in onQueryInventoryFinished
             // or when starting it throws.
-            psl.onPay(this);
+            listener.onPay(this);
         }
 
         PTLog.info(TITLE + ": " + Arrays.toString(identifiers));
@@ -443,8 +443,8 @@ IabHelper.PurchaseListener
             final String message = e.toString();
             PTLog.info(TITLE + ":" + message);
 
-            if(null != psl) {
-                psl.onInit(this);
+            if(null != listener) {
+                listener.onInit(this);
             }
 
             final int code = 300303;
@@ -504,9 +504,9 @@ IabHelper.PurchaseListener
             return;
         }
 
-        final PayChannel.Listener psl = listener;
-        if (null != psl) {
-            psl.onLogin(this);
+        final PayChannel.Listener listener = this.listener;
+        if (null != listener) {
+            listener.onLogin(this);
         }
 
         // Set before launching, so the result callbacks see the pending order. Both are rolled
@@ -530,8 +530,8 @@ IabHelper.PurchaseListener
             final String message = e.toString();
             PTLog.info(TITLE + ": " + message);
 
-            if(null != psl) {
-                psl.onExit(this);
+            if(null != listener) {
+                listener.onExit(this);
             }
 
             callBack.buyProductFailure(new PTError(300303, message));
@@ -584,11 +584,11 @@ IabHelper.PurchaseListener
         final String TITLE = "GBilling.onQIF";
         PTLog.info(TITLE);
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
         if (callBack == null) {
             PTLog.error(TITLE + ": invalid trade listener");
-            if(null != psl) {
-                psl.onInit(this);
+            if(null != listener) {
+                listener.onInit(this);
             }
 
             return;
@@ -599,8 +599,8 @@ IabHelper.PurchaseListener
         // requestProductsFailure.
         if (iabHelper == null || !setupDone) {
             PTLog.info(TITLE + ": IabHelper is not setup");
-            if(null != psl) {
-                psl.onInit(this);
+            if(null != listener) {
+                listener.onInit(this);
             }
 
             final int code = 300303;
@@ -611,8 +611,8 @@ IabHelper.PurchaseListener
         if (result.isFailure()) {
             PTLog.info(TITLE + ": result is failure - " + result.toString());
 
-            if(null != psl) {
-                psl.onInit(this);
+            if(null != listener) {
+                listener.onInit(this);
             }
 
             final int code = 300303;
@@ -673,8 +673,8 @@ IabHelper.PurchaseListener
         }
 
 
-        if(null != psl) {
-            psl.onInit(this);
+        if(null != listener) {
+            listener.onInit(this);
         }
 
         // Products are reported after any owned purchases have been handled.
@@ -691,7 +691,7 @@ IabHelper.PurchaseListener
         response = result.getResponse();
         final String TITLE = "GBilling.onIPF";
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
 
         // 0 is success and goes to completeOrder. 7 is Play's item-already-owned response. -1005
         // is the cancel case, reported as 300106. Everything else is reported as 300107.
@@ -726,8 +726,8 @@ IabHelper.PurchaseListener
                     }
                 }
                 //付费失败
-                if(null != psl) {
-                    psl.onExit(this);
+                if(null != listener) {
+                    listener.onExit(this);
                 }
 
                 if (null != callBack) {
@@ -746,8 +746,8 @@ IabHelper.PurchaseListener
                 pendingOrder = null;
                 PTLog.info(TITLE + ": cancelled - " + result);
 
-                if(null != psl) {
-                    psl.onExit(this);
+                if(null != listener) {
+                    listener.onExit(this);
                 }
 
                 if (null != callBack) {
@@ -760,8 +760,8 @@ IabHelper.PurchaseListener
                 purchasing = false;
                 pendingOrder = null;
 
-                if(null != psl) {
-                    psl.onExit(this);
+                if(null != listener) {
+                    listener.onExit(this);
                 }
                 if (null != callBack) {
                     PTError trcError = new PTError(300107, result.toString());
@@ -781,10 +781,10 @@ IabHelper.PurchaseListener
         final String TITLE = "GBilling.onCF";
         PTLog.info(TITLE + ": " + result + purchase);
         final PTTradeCallBack callBack = tradeCallBack;
-        final PayChannel.Listener psl = listener;
+        final PayChannel.Listener listener = this.listener;
         // Pairs with the onLogout at the start of release().
-        if(null != psl) {
-            psl.onDestroy(this);
+        if(null != listener) {
+            listener.onDestroy(this);
         }
         if (result.isSuccess()) {
             HashMap<String, Object> parameter = new HashMap<String, Object>();
