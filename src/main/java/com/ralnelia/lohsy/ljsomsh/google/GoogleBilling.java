@@ -173,9 +173,9 @@ IabHelper.PurchaseListener
     public void destroy(Map<String, Object> arguments) {
         // Unregisters the receiver before disposing the helper, and nulls both fields so a second
         // destroy() does nothing.
-        final IabBroadcastReceiver br = this.broadcastReceiver;
-        if (br != null) {
-            context.unregisterReceiver(br);
+        final IabBroadcastReceiver receiver = this.broadcastReceiver;
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
             broadcastReceiver = null;
         }
 
@@ -556,16 +556,16 @@ IabHelper.PurchaseListener
         IabHelper iabHelper = this.iabHelper;
 
         // Listen for purchase update broadcasts once setup has succeeded
-        IabBroadcastReceiver br = new IabBroadcastReceiver(this);
+        IabBroadcastReceiver receiver = new IabBroadcastReceiver(this);
         // The receiver calls handleBroadcast, which re-queries the inventory when purchases change
         // outside the app.
         IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
 
 
-        context.registerReceiver(br, broadcastFilter);
+        context.registerReceiver(receiver, broadcastFilter);
 
 
-        this.broadcastReceiver = br;
+        this.broadcastReceiver = receiver;
         // The receiver is already registered here, but setupDone is set only when a helper exists.
         if (iabHelper == null) {
             PTLog.info(TITLE + ": IabHelper is null");
