@@ -27,9 +27,9 @@ public class Inventory {
         Iterator<Purchase> iter = this.purchaseMap.values().iterator();
 
         while (iter.hasNext()) {
-            Purchase p = iter.next();
-            if (p.getItemType().equals(itemType)) {
-                ownedItems.add(p.getSku());
+            Purchase purchase = iter.next();
+            if (purchase.getItemType().equals(itemType)) {
+                ownedItems.add(purchase.getSku());
             }
         }
 
@@ -47,11 +47,11 @@ public class Inventory {
         return new ArrayList<>(this.purchaseMap.values());
     }
 
-    void addSkuDetails(SkuDetails d) {
-        this.skuDetailsMap.put(d.getSku(), d);
+    void addSkuDetails(SkuDetails details) {
+        this.skuDetailsMap.put(details.getSku(), details);
     }
 
-    void addPurchase(Purchase p) {
-        this.purchaseMap.put(p.getSku(), p);
+    void addPurchase(Purchase purchase) {
+        this.purchaseMap.put(purchase.getSku(), purchase);
     }
 }
