@@ -4,11 +4,11 @@ import java.util.List;
 
 class PurchaseFinishedNotifier implements Runnable {
     final ConsumeTask task;
-    final List purchases;
+    final List results;
 
     PurchaseFinishedNotifier(ConsumeTask task, List results) {
         this.task = task;
-        this.purchases = results;
+        this.results = results;
     }
 
     @Override
@@ -17,6 +17,6 @@ class PurchaseFinishedNotifier implements Runnable {
         // least one purchase.
         this.task.singleListener.onConsumeFinished(
                 (Purchase) this.task.purchases.get(0),
-                (IabResult) this.purchases.get(0));
+                (IabResult) this.results.get(0));
     }
 }
