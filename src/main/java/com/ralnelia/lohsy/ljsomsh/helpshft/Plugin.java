@@ -30,7 +30,7 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
     }
 
     @Override
-    public boolean pluginActived(Context aContext) {
+    public boolean pluginActived(Context context) {
         return false;
     }
 
@@ -48,16 +48,16 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
     }
 
     @Override
-    public boolean pluginInactived(Context aContext) {
+    public boolean pluginInactived(Context context) {
         return false;
     }
 
     @Override
-    public boolean pluginInit(Context aContext) {
+    public boolean pluginInit(Context context) {
         // All three config values must be non-empty and are checked in the order id, key, domain.
         // The first missing one is logged, and init returns false without registering.
         boolean isInitSuccess = false;
-        if (aContext == null) {
+        if (context == null) {
             PTLog.info("moadk:helpshft  pluginInit aContext == null");
             return false;
         }
@@ -75,7 +75,7 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
                     Core.init(tempDelegate);
 
                     try {
-                        Core.install((Application) aContext.getApplicationContext(), app_key, domain_name, app_id, config);
+                        Core.install((Application) context.getApplicationContext(), app_key, domain_name, app_id, config);
                         controller.addListener(this);
                         isInitSuccess = true;
                     } catch (InstallException ex) {
@@ -95,7 +95,7 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
     }
 
     @Override
-    public void pluginOnDestroy(Context aContext) {
+    public void pluginOnDestroy(Context context) {
     }
 
     @Override
@@ -178,14 +178,14 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
         return false;
     }
 
-    public void showFAQs(Activity aContext) {
+    public void showFAQs(Activity activity) {
         // The delegate is set only here, so session callbacks depend on a FAQ screen having been
         // shown.
         Support.setDelegate(this);
-        Support.showFAQs(aContext);
+        Support.showFAQs(activity);
     }
 
-    public void showConversation(Activity aContext) {
-        Support.showConversation(aContext);
+    public void showConversation(Activity activity) {
+        Support.showConversation(activity);
     }
 }
