@@ -70,9 +70,8 @@ public class Plugin implements PTModule, PTConstants, Validator, Support.Delegat
             if (app_key != null && !app_key.isEmpty()) {
                 if (domain_name != null && !domain_name.isEmpty()) {
                     InstallConfig config = (new InstallConfig.Builder()).build();
-                    All tempDelegate = All.getInstance();
                     // Core.init with the All provider must run before Core.install.
-                    Core.init(tempDelegate);
+                    Core.init(All.getInstance());
 
                     try {
                         Core.install((Application) context.getApplicationContext(), app_key, domain_name, app_id, config);
