@@ -92,8 +92,8 @@ public class Plugin implements PTModule, PTConstants, Validator {
 
     @Override
     public boolean
-    pluginActivityResult(Activity activityAliasName,
-                         int callId,
+    pluginActivityResult(Activity activity,
+                         int requestCode,
                          int resultCode,
                          Intent data) { return false; }
 
