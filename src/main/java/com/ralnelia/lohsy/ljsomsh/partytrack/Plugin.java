@@ -13,7 +13,7 @@ import com.ralnelia.lohsy.dalnelix.PTModule;
 import com.ralnelia.lohsy.dalnelix.Params;
 import com.ralnelia.lohsy.dalnelix.Validator;
 
-import it.partytrack.sdk.b;
+import it.partytrack.sdk.Track;
 
 /**
  * PartyTrack SDK统计插件。
@@ -81,8 +81,8 @@ public class Plugin implements PTModule, PTConstants, Validator {
         }
 
         // 调用SDK初始化接口。
-        b.a(param_debug);
-        b.a(ctx, param_app_id, pref_app_key);
+        Track.setDebugMode(param_debug);
+        Track.start(ctx, param_app_id, pref_app_key);
 
         // 记录有效参数。
         this.debugEnabled = param_debug;
@@ -199,7 +199,7 @@ public class Plugin implements PTModule, PTConstants, Validator {
                     PTLog.info("dalnelix: partytrack " + currency + price);
 
                     // The last argument is always 1.
-                    b.a(identifier, price, currency, 1);
+                    Track.payment(identifier, price, currency, 1);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import it.partytrack.sdk.b;
+import it.partytrack.sdk.Track;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PurchaseTrackingTest {
                 last(AppsFlyerLib.events()));
         assertEquals("6 " + GOLD60 + " {channel=gp, currency=USD, description=A pouch of 60 gold, price=" + (double) 0.99f + "}",
                 last(Tracker.events()));
-        assertEquals("60 Gold 0.99 USD x1", last(b.payments()));
+        assertEquals("60 Gold 0.99 USD x1", last(Track.payments()));
 
         // mycard on the web pay page: 150 (TWD) is reported as 150 * 0.032 USD
         app.send(PaySteps.recharge(GOLD60));
@@ -57,6 +57,6 @@ public class PurchaseTrackingTest {
                 last(AppsFlyerLib.events()));
         assertEquals("6 " + GOLD60 + " {channel=mycard, currency=USD, description=s1, price=" + (double) usd + "}",
                 last(Tracker.events()));
-        assertEquals("60 Gold " + usd + " USD x1", last(b.payments()));
+        assertEquals("60 Gold " + usd + " USD x1", last(Track.payments()));
     }
 }
