@@ -472,10 +472,9 @@ implements PTConstants, SlotListener
         if ( (null == in) || (null == file) ) {
             return null;
         }
-        FileOutputStream out = null;
-        try {
+        // The file stream is closed on a failed copy too.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            out = new FileOutputStream(file);
             byte[] data = new byte[1024];
             while (true) {
                 int n = in.read(data);
@@ -485,7 +484,6 @@ implements PTConstants, SlotListener
                 out.write(data, 0, n);
                 digest.update(data, 0, n);
             }
-            out.close();
             byte[] hash = digest.digest();
             return MOUtil.toHexString(hash);
         } catch (IllegalArgumentException e) {
@@ -496,15 +494,6 @@ implements PTConstants, SlotListener
             PTLog.info("File: " + e);
         } catch (IOException e) {
             PTLog.info("File: " + e);
-        } finally {
-            // closed on a failed copy too; a second close does nothing
-            if (null != out) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    PTLog.info("File: " + e);
-                }
-            }
         }
         return null;
     }
